@@ -1,0 +1,54 @@
+package com.alletix.MQ.activity;
+
+import android.text.TextUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.alletix.MQ.R;
+import com.alletix.MQ.core.http.HttpHelper;
+
+class AddFriendResultCallback extends RequestCallBack<Object> {
+	final MQCircleAddFriendManageActivity activity;
+
+	AddFriendResultCallback(MQCircleAddFriendManageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void onFailure(HttpException error, String msg) {
+		this.activity.dismissProgress();
+		this.activity.showToastOnUiThread("添加好友失败");
+	}
+
+	public void onSuccess(ResponseInfo<Object> info) {
+		this.activity.dismissProgress();
+		String message = "";
+		try {
+			org.json.h json = HttpHelper.toJsonObject(info.result);
+			// message is read before errCode is checked, so on failure finally shows the server's
+			// message.
+			message = json.r("message");
+			if(json.n("errCode") != 0) {
+				return;
+			}
+
+			// finally still runs after this, so a non-empty server message follows this toast.
+			this.activity.showToastById(R.string.notice_send_succeed_message);
+			// -1 is Activity.RESULT_OK.
+			this.activity.setResult(-1);
+			this.activity.finish();
+			return;
+		}
+		catch(org.json.g e) {
+			e.printStackTrace();
+			message = "添加好友失败";
+		}
+		finally {
+			if(!TextUtils.isEmpty(message)) {
+				this.activity.showToastOnUiThread(message);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,83 @@
+package com.alletix.MQ.activity;
+
+import android.text.TextUtils;
+
+import com.alletix.MQ.R;
+import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.core.widget.BigImageToast;
+
+import java.util.HashMap;
+
+/**
+ * Progress is dismissed and an apply_position event is tracked on every path, failure included.
+ */
+class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCallBack<Object>
+{
+	ApplyPositionCallback(final MQPositionDetailActivity owner,
+			final HashMap resultMap)
+	{
+		owner$ = owner;
+		resultMap_ = resultMap;
+	}
+
+	@Override
+	public void onFailure(com.lidroid.xutils.exception.HttpException error,
+			String msg)
+	{
+		owner$.dismissProgress();
+		owner$.showToastOnUiThread("应聘失败");
+		resultMap_.put("result", "应聘失败");
+		resultMap_.put("reason", msg);
+		owner$.trackEvent("apply_position",
+				resultMap_);
+	}
+
+	@Override
+	public void onSuccess(
+			com.lidroid.xutils.http.ResponseInfo<Object> responseInfo)
+	{
+		// An empty message means success, so only the image toast appears then.
+		String message = "";
+		try
+		{
+			org.json.h result = HttpHelper.toJsonObject(responseInfo.result);
+			int code = result.n("errCode");
+			if (code == 0)
+			{
+				// The button is left selected and disabled, so the application cannot be sent
+				// again from this screen.
+				owner$.positionInfo.setType(1);
+				owner$.sendAssumeButton.setSelected(true);
+				owner$.sendAssumeButton
+						.setEnabled(false);
+				BigImageToast.show(owner$,
+						R.drawable.image_apply_succeed);
+				resultMap_.put("result", "应聘成功");
+			}
+			else
+			{
+				message = "应聘失败";
+				resultMap_.put("result", "应聘失败");
+			}
+		}
+		catch (org.json.g e)
+		{
+			e.printStackTrace();
+			message = "应聘失败";
+			// A parse error records only reason and leaves result unset in the event.
+			resultMap_.put("reason", e.getLocalizedMessage());
+		}
+		finally
+		{
+			owner$.dismissProgress();
+			if (!TextUtils.isEmpty(message))
+			{
+				owner$.showToastOnUiThread(message);
+			}
+			owner$.trackEvent("apply_position",
+					resultMap_);
+		}
+	}
+	final MQPositionDetailActivity owner$;
+	private final HashMap resultMap_;
+}

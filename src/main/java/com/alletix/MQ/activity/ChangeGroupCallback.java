@@ -1,0 +1,57 @@
+package com.alletix.MQ.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.alletix.MQ.core.http.HttpHelper;
+
+import org.json.g;
+import org.json.h;
+
+class ChangeGroupCallback extends RequestCallBack<Object> {
+	
+	final MQCircleChangeGroupActivity activity;
+
+	ChangeGroupCallback(MQCircleChangeGroupActivity paramMQCircleChangeGroupActivity)
+	{
+		activity = paramMQCircleChangeGroupActivity;
+	}
+
+	@Override
+	public void onFailure(HttpException paramHttpException, String paramString)
+	{
+		activity.dismissProgress();
+		activity.showToastOnUiThread("修改分组失败");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<Object> responseinfo)
+	{
+		String s = "";
+		activity.dismissProgress();
+		try {
+
+			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			if(jsonobject.n("errCode") == 0) {
+				Intent intent = new Intent();
+				intent.putExtra("groupName", activity.selectedGroup.getGroupName());
+				activity.setResult(-1, intent);
+				activity.finish();
+			} else {
+				s = jsonobject.r("message");
+				activity.setResult(0);
+				activity.finish();
+			}
+		} catch(g jsonexception) {
+			jsonexception.printStackTrace();
+			s = "修改分组失败";
+		} finally {
+			if(!TextUtils.isEmpty(s)) {
+				activity.showToastOnUiThread(s);
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.alletix.MQ.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the clear button only while the field has text.
+ */
+class CompanyInputWatcher implements TextWatcher {
+	final MQCircleAddCompanyActivity activity;
+
+	CompanyInputWatcher(MQCircleAddCompanyActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void afterTextChanged(Editable editable) {
+		if(editable.toString().length() > 0) {
+			this.activity.clearButton.setVisibility(View.VISIBLE);
+		}
+		else {
+			// INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
+			this.activity.clearButton.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	public void beforeTextChanged(CharSequence text, int start, int count,
+			int after) {
+	}
+
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+}

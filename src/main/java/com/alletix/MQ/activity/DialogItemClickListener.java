@@ -1,0 +1,26 @@
+package com.alletix.MQ.activity;
+
+import android.app.Dialog;
+
+/**
+ * Forwards a dialog choice to the message fragment, together with the list position the dialog was
+ * opened for.
+ */
+class DialogItemClickListener implements com.yuntongxun.ecdemo.common.a.b_2.b_3
+{
+	DialogItemClickListener(final MessageItemLongClickListener owner,
+			final int position)
+	{
+		owner$ = owner;
+		position_ = position;
+	}
+
+	@Override
+	public void a(Dialog dialog, int which)
+	{
+		MQMainMessageFragment.handleDialogItemClick(owner$.owner, position_,
+				which);
+	}
+	final MessageItemLongClickListener owner$;
+	private final int position_;
+}

@@ -1,0 +1,78 @@
+package com.alletix.MQ.activity;
+
+import android.text.TextUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.entity.MQFriendInfo;
+import com.yuntongxun.ecdemo.common.b.t;
+
+class FriendGroupLoadCallback extends RequestCallBack<Object> {
+	final MQCircleAllFriendsCheckActivity activity;
+
+	FriendGroupLoadCallback(MQCircleAllFriendsCheckActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void onFailure(HttpException error, String msg) {
+		this.activity.dismissProgress();
+		this.activity.showToastOnUiThread("加载数据失败");
+	}
+
+	/**
+	 * Rebuilds friendList from the response; the adapter is refreshed only on errCode 0.
+	 */
+	public void onSuccess(ResponseInfo<Object> info) {
+		String message=null;
+		try {
+			// Progress is dismissed before parsing, so a thrown exception still leaves it hidden.
+			this.activity.dismissProgress();
+			t.b("result = " + info.result);
+			org.json.h json = HttpHelper.toJsonObject(info.result);
+			if(json.n("errCode") == 0) {
+				// Cleared only when errCode is 0; an error response keeps the previous list.
+				this.activity.friendList.clear();
+				org.json.f data = json.o("data");
+				int index;
+				for(index = 0; index < data.a(); ++index) {
+					org.json.h item = data.o(index);
+					String itemGroupName = item.a("groupName", "");
+					// only friends that already belong to another group
+					if(!TextUtils.isEmpty(itemGroupName)
+						&& !this.activity.groupName
+						.equals(itemGroupName)) {
+						MQFriendInfo friend = new MQFriendInfo(item);
+						friend.setRelationStatus(1);
+						this.activity.friendList.add(friend);
+					}
+				}
+
+				this.activity.adapter.notifyDataSetChanged();
+			}
+			else {
+				message = json.r("message");
+			}
+
+			// null message means success, so no toast is shown.
+			if(message == null) {
+				return;
+			}
+
+			this.activity.showToastOnUiThread(message);
+		}
+		catch(org.json.g e) {
+			e.printStackTrace();
+			message="加载数据失败";
+			if(message == null) {
+				return;
+			}
+
+			this.activity.showToastOnUiThread(message);
+
+		}
+
+	}
+}

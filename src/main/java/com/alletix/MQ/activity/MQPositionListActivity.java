@@ -1,0 +1,123 @@
+package com.alletix.MQ.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.alletix.MQ.R;
+import com.alletix.MQ.adapter.SimplePositionAdapter;
+import com.alletix.MQ.appFramework.http.JsonHttpClient;
+import com.alletix.MQ.core.activity.MQRefreshableListBaseActivity;
+import com.alletix.MQ.entity.MQCompanyInfo;
+import com.alletix.MQ.entity.MQSimplePositionInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * 职位关注页面,关注的公司会把公司下面的职位更新到自己的这边
+ */
+public class MQPositionListActivity extends MQRefreshableListBaseActivity {
+
+	 ArrayList<MQSimplePositionInfo> positions=new ArrayList<MQSimplePositionInfo>();
+    SimplePositionAdapter adapter2;
+
+    private void loadPositions(){
+      String path=String.format("%s/%s", "http://203.0.113.10","/mJobServlet?action=mdirAttentionJobs");
+      String error="";
+      try {
+		JSONObject obj=JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, path, null);
+		LogUtils.i("position obj = "+obj);
+			if(obj.n("errCode")==0){
+				JSONArray array= obj.o("data");
+        	    if(array!=null){
+        	    if(array!=null&&array.length()>0){
+        	        positions.clear();
+        	        // 每一项是一个公司及其下的职位列表
+        	    	for(int i=0;i<array.length();i++){
+            			JSONObject legObject=array.o(i);
+            			JSONArray subArray=legObject.e("jobs");
+            			JSONObject corpObject=legObject.f("company");
+            			if(subArray!=null&&subArray.length()>0){
+       				         MQCompanyInfo companyInfo=new MQCompanyInfo();
+       						 companyInfo.setAdvertisePic(corpObject.optString("advertisePic", ""));
+       						 companyInfo.setId(corpObject.n("id"));
+       						 companyInfo.setAddress(corpObject.optString("address", ""));
+	       					 companyInfo.setName(corpObject.optString("name", ""));
+	    	                 companyInfo.setField(corpObject.optString("field", ""));
+	    	                 companyInfo.setNature(corpObject.optString("nature", ""));
+	    	                 companyInfo.setCity(corpObject.optString("city", ""));
+	    	                 companyInfo.setScale(corpObject.optString("scale", ""));
+	    	                 companyInfo.setProfile(corpObject.optString("profile", ""));
+	    	                 companyInfo.setLabel(corpObject.optString("label", "").replace('.', '-'));
+	    	                 companyInfo.setIconUrl(corpObject.optString("iconUrl", ""));
+	    	                 companyInfo.setType(1);
+	    	                 
+			                 for(int j=0;j<subArray.length();j++){
+			        			 MQSimplePositionInfo positionInfo=new MQSimplePositionInfo();
+			        			 JSONObject jsonObject=subArray.f(j);
+			        			 positionInfo.setCompany(companyInfo);
+			        			 positionInfo.setShareJobUrl(jsonObject.optString("shareJob", "").replace("\\", ""));
+			        			 positionInfo.setDescription(jsonObject.r("description"));
+			        			 
+			        			 positionInfo.setApplyingStatus(jsonObject.optInt("applyingStatus",0));
+			        			 positionInfo.setFavoriteStatus(jsonObject.optInt("favoriteStatus", 0));
+			        			 positionInfo.setViewStatus(jsonObject.optInt("viewStatus", 0));
+			        			 
+			        			 positionInfo.setId(jsonObject.r("id"));
+			                     positionInfo.setPositionName(jsonObject.r("position"));
+			                     positionInfo.setSalary(jsonObject.r("salary"));
+			                     positionInfo.setCity(jsonObject.r("city"));
+			                     positionInfo.setDate(jsonObject.r("date"));
+			                     positions.add(positionInfo);
+			        		 }
+    		           }
+    	                  
+         			  }
+        	 
+        	    }
+        	      
+        	    }else{
+        	    	error=obj.r("message");
+				}
+		    
+		}else{
+			error=obj.r("message");
+		}
+        	  
+			} catch (JSONException e) {
+				e.printStackTrace();
+				error="获取数据失败";
+			}finally {
+				 if(!TextUtils.isEmpty(error)){
+					  showToastOnUiThread(error);
+				  }
+			}
+      }
+    
+    
+    
+    @Override
+    public void onInitViews() {
+    	   adapter2 = new SimplePositionAdapter(positions,this);
+    	   setAdapter(adapter2);
+    	   getTitleView().setText(getString(R.string.circle_company_title));
+    	   getListView().setOnItemClickListener(new PositionListItemClickListener(this));
+    }
+    
+    @OnClick(R.id.left_back_btn)
+    private void onBackClick(View view) {
+    	finish();
+    }
+    
+    @Override
+    protected void loadData() {
+	    loadPositions();
+    }
+	
+}

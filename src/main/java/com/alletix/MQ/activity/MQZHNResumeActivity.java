@@ -1,0 +1,503 @@
+package com.alletix.MQ.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.alletix.MQ.R;
+import com.alletix.MQ.core.activity.MQActivitySupport;
+import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.core.image.BitmapLoader;
+import com.alletix.MQ.entity.MQENGResumeInfo;
+import com.alletix.MQ.entity.MQResumeEducationInfo;
+import com.alletix.MQ.entity.MQResumePersonalInfo;
+import com.alletix.MQ.entity.MQResumeWorkExperienceInfo;
+import com.alletix.MQ.entity.MQZHNResumeInfo;
+
+import org.json.f;
+import org.json.g;
+import org.json.h;
+
+public class MQZHNResumeActivity extends MQActivitySupport {
+
+	@ViewInject(R.id.activity_main_title)
+	private TextView titleView;
+	
+	@ViewInject(R.id.right_other_btn)
+	private ImageButton rightOtherBtn;
+	
+	@ViewInject(R.id.tv_resume_rate)
+	private TextView resumeRateView;
+	
+	@ViewInject(R.id.iv_user_icon)
+	private ImageView userIconView;
+	
+	@ViewInject(R.id.personal_information_tag)
+	private TextView personalInfoTag;
+	
+	@ViewInject(R.id.evaluation_tag)
+	private TextView evaluationTag;
+	
+	@ViewInject(R.id.work_experience_tag)
+	private TextView workExperienceTag;
+	
+	@ViewInject(R.id.education_tag)
+	private TextView educationTag;
+	
+	@ViewInject(R.id.program_experience_tag)
+	private TextView programExperienceTag;
+	
+	@ViewInject(R.id.certificate_info_tag)
+	private TextView certificateInfoTag;
+	
+	@ViewInject(R.id.language_ability_tag)
+	private TextView languageAbilityTag;
+	
+	@ViewInject(R.id.my_hobbies_tag)
+	private TextView hobbiesTag;
+		
+	private MQZHNResumeInfo zhnResume;
+	private MQENGResumeInfo enResume;
+	boolean resumeLoaded = false;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.mq_zhn_resume_layout);
+		ViewUtils.inject(this);
+		
+		titleView.setText(R.string.my_resume);
+		rightOtherBtn.setVisibility(View.VISIBLE);
+		rightOtherBtn.setImageResource(R.drawable.btn_top_english_selector);
+		
+		loadResume();
+	}
+	
+	private void loadResume(){
+		showDataLoading();
+		String url = "http://203.0.113.10/mResumeServlet?action=mresume";
+		HttpHelper.get(url, new ResumeLoadCallback(this));
+	}
+	
+	private void parseEnResume(h resumeTemp) throws g{
+		enResume = new MQENGResumeInfo();
+		MQResumePersonalInfo perInfo = new MQResumePersonalInfo();
+		h basicInfo = resumeTemp.p("basicInfo");
+		if (basicInfo != null) {
+			perInfo.setAge(basicInfo.a("age",0));
+			perInfo.setDegree(basicInfo.a("degree",""));
+			perInfo.setEmail(basicInfo.a("email",""));
+			perInfo.setResidency(basicInfo.a("residency",""));
+			perInfo.setMaritalStatus(basicInfo.a("maritalStatus",""));
+			perInfo.setGender(basicInfo.a("gender",""));
+			perInfo.setName(basicInfo.a("name", ""));
+			perInfo.setMobile(basicInfo.a("mobile",""));
+			perInfo.setCurrentSalary(basicInfo.a("currentSalary",""));
+			perInfo.setWorkingLife(basicInfo.a("workingLife","") + "years");			
+			perInfo.setMajor(basicInfo.a("major",""));
+			perInfo.setCurrentPosition(basicInfo.a("currentPosition",""));			
+			perInfo.setPhoto(basicInfo.a("photo", ""));
+			enResume.setPhoto(basicInfo.a("photo", ""));
+			enResume.setPersonalInfo(perInfo);
+		}
+		
+		f array = resumeTemp.o("workExperience");
+		if (array != null) {
+			for (int i = 0; i < array.a(); i++) {
+				h item = array.f(i);
+				MQResumeWorkExperienceInfo workExperience = new MQResumeWorkExperienceInfo();
+				workExperience.setField(item.a("field", ""));
+				workExperience.setCompany(item.a("company", ""));
+				workExperience.setNature(item.a("nature", ""));
+				workExperience.setPosition(item.a("position", ""));
+				workExperience.setDuring(item.a("during", ""));
+				workExperience.setScale(item.a("scale", ""));
+				workExperience.setSubordinate(Integer.toString(item.a("subordinate", 0))+"人");
+				workExperience.setSuperior(item.a("superior", ""));
+				workExperience.setDuty(item.a("duty", ""));
+				workExperience.setPerformance(item.a("performance", ""));
+				enResume.addWorkExperience(workExperience);
+			}
+		}
+		
+		h node = resumeTemp.p("selfEvaluation");
+		if(node != null){
+			enResume.setSelfEvaluation(node.a("selfEvaluation", ""));
+		}
+		
+		StringBuilder projectBuilder = new StringBuilder();
+		f projectArray = resumeTemp.o("poject");
+		if (projectArray != null) {
+			for (int i = 0; i < projectArray.a(); i++) {
+				h item = projectArray.f(i);
+				String projStr = String.format("%s\r\nProject Name:%s\r\nDescription:%s\r\nDuty:%s\r\n", item.a("during", ""),item.a("item",""), item.a("description",""), item.a("duty",""));
+				projectBuilder.append(projStr);
+			}
+		}
+		enResume.setProjectExperience(projectBuilder.toString());
+		
+		node = resumeTemp.p("hobby");
+		if(node != null){
+			enResume.setHobby(node.a("hobby", ""));
+		}
+		
+		StringBuilder languageBuilder = new StringBuilder();
+		f languageArray = resumeTemp.o("language");
+		if (languageArray != null) {
+			for (int k = 0; k < languageArray.a(); k++) {
+				h learnLanTemp = languageArray.f(k);				
+				String Str = String.format("%s\r\n", learnLanTemp.a("ability",""));
+				languageBuilder.append(Str);
+			}
+		}
+		enResume.setLanguageAbility(languageBuilder.toString());
+		
+		array = resumeTemp.o("education");
+		if (array != null) {
+			for (int i = 0; i < array.a(); i++) {
+				h item = array.f(i);
+				MQResumeEducationInfo educationInfo = new MQResumeEducationInfo();
+				educationInfo.setSchool(item.a("school", ""));
+				educationInfo.setDegree(item.a("degree", ""));
+				educationInfo.setDuring(item.a("during",""));
+				educationInfo.setMajor(item.a("major",""));
+				educationInfo.setEducationType(item.a("educationType",""));
+				enResume.addEducation(educationInfo);
+			}
+		}
+		
+		StringBuilder certificateBuilder = new StringBuilder();
+		f certificateArray = resumeTemp.o("certificate");
+		if (certificateArray != null) {
+			for (int k = 0; k < certificateArray.a(); k++) {
+				h certificateTemp = certificateArray.f(k);				
+				String Str = String.format("%s\t\t %s\r\n",certificateTemp.a("date",""), certificateTemp.a("certification",""));
+				certificateBuilder.append(Str);
+			}
+		}
+		enResume.setCertificate(certificateBuilder.toString());		
+		
+		// completion score, the section weights add up to 100
+		int score = 0;
+		if(enResume.getPersonalInfo() != null){
+			score += 20;
+		}
+		if(!TextUtils.isEmpty(enResume.getSelfEvaluation())){
+			score += 10;
+		}
+		if(enResume.getWorkExperienceList() != null && enResume.getWorkExperienceList().size() > 0){
+			score += 30;
+		}
+		if(!TextUtils.isEmpty(enResume.getProjectExperience())){
+			score += 5;
+		}
+		if(enResume.getEducationList() != null && enResume.getEducationList().size() > 0){
+			score += 20;
+		}
+		if(!TextUtils.isEmpty(enResume.getCertificate())){
+			score += 5;
+		}
+		if(!TextUtils.isEmpty(enResume.getLanguageAbility())){
+			score += 5;
+		}
+		if(!TextUtils.isEmpty(enResume.getHobby())){
+			score += 5;
+		}
+		enResume.setResumeRate(String.format("Resume Complation:%d",score)+"%");
+	}
+	
+	private void parseCnResume(h resumeTemp) throws g{
+		zhnResume = new MQZHNResumeInfo();
+		MQResumePersonalInfo perInfo = new MQResumePersonalInfo();
+		h basicInfo = resumeTemp.p("basicInfo");
+		perInfo.setAge(basicInfo.a("age",0));
+		perInfo.setDegree(basicInfo.a("degree",""));
+		perInfo.setEmail(basicInfo.a("email",""));
+		perInfo.setResidency(basicInfo.a("residency",""));
+		perInfo.setMaritalStatus(basicInfo.a("maritalStatus",""));
+		perInfo.setGender(basicInfo.a("gender",""));
+		perInfo.setName(basicInfo.a("name", ""));
+		perInfo.setMobile(basicInfo.a("mobile",""));
+		perInfo.setCurrentSalary(basicInfo.a("currentSalary",""));
+		perInfo.setWorkingLife(basicInfo.a("workingLife","") + "年");			
+		perInfo.setMajor(basicInfo.a("major",""));
+		perInfo.setCurrentPosition(basicInfo.a("currentPosition",""));			
+		perInfo.setPhoto(basicInfo.a("photo", ""));
+		zhnResume.setPhoto(basicInfo.a("photo", ""));
+		zhnResume.setPersonalInfo(perInfo);
+		
+		f array = resumeTemp.o("workExperience");
+		for (int i = 0; i < array.a(); i++) {
+			h item = array.f(i);
+			MQResumeWorkExperienceInfo workExperience = new MQResumeWorkExperienceInfo();
+			workExperience.setField(item.a("field", ""));
+			workExperience.setCompany(item.a("company", ""));
+			workExperience.setNature(item.a("nature", ""));
+			workExperience.setPosition(item.a("position", ""));
+			workExperience.setDuring(item.a("during", ""));
+			workExperience.setScale(item.a("scale", ""));
+			workExperience.setSubordinate(Integer.toString(item.a("subordinate", 0))+"人");
+			workExperience.setSuperior(item.a("superior", ""));
+			workExperience.setDuty(item.a("duty", ""));
+			workExperience.setPerformance(item.a("performance", ""));				
+			zhnResume.addWorkExperience(workExperience);
+		}
+		
+		h node = resumeTemp.p("selfEvaluation");
+		if(node != null){
+			zhnResume.setSelfEvaluation(node.a("selfEvaluation", ""));
+		}
+		
+		StringBuilder projectBuilder = new StringBuilder();
+		f projectArray = resumeTemp.o("project");
+		if (projectArray != null) {
+			for (int i = 0; i < projectArray.a(); i++) {
+				h item = projectArray.f(i);
+				String projStr = String.format("%s\r\n项目名:%s\r\n详细描述:%s\r\n职责:%s\r\n", item.a("during", ""),item.a("item",""), item.a("description",""), item.a("duty",""));
+				projectBuilder.append(projStr);
+			}
+		}
+		zhnResume.setProjectExperience(projectBuilder.toString());
+		
+		node = resumeTemp.p("hobby");
+		if(node != null){
+			zhnResume.setHobby(node.a("hobby", ""));
+		}
+		
+		StringBuilder languageBuilder = new StringBuilder();
+		f languageArray = resumeTemp.o("language");
+		if (languageArray != null) {
+			for (int k = 0; k < languageArray.a(); k++) {
+				h learnLanTemp = languageArray.f(k);				
+				String Str = String.format("%s\r\n", learnLanTemp.a("ability",""));
+				languageBuilder.append(Str);
+			}
+		}
+		zhnResume.setLanguageAbility(languageBuilder.toString());
+		
+		array = resumeTemp.o("education");
+		if (array != null) {
+			for (int i = 0; i < array.a(); i++) {
+				h item = array.f(i);
+				MQResumeEducationInfo educationInfo = new MQResumeEducationInfo();
+				educationInfo.setSchool(item.a("school", ""));
+				educationInfo.setDegree(item.a("degree", ""));
+				educationInfo.setDuring(item.a("during",""));
+				educationInfo.setMajor(item.a("major",""));
+				educationInfo.setEducationType(item.a("educationType",""));
+				zhnResume.addEducation(educationInfo);
+			}
+		}
+		
+		StringBuilder certificateBuilder = new StringBuilder();
+		f certificateArray = resumeTemp.o("certificate");
+		if (certificateArray != null) {
+			for (int k = 0; k < certificateArray.a(); k++) {
+				h certificateTemp = certificateArray.f(k);				
+				String Str = String.format("%s\t%s\r\n",certificateTemp.a("date",""), certificateTemp.a("certification",""));
+				certificateBuilder.append(Str);
+			}
+		}
+		zhnResume.setCertificate(certificateBuilder.toString());
+		// completion score, the section weights add up to 100
+		int score = 0;
+		if(zhnResume.getPersonalInfo() != null){
+			score += 20;
+		}
+		if(!TextUtils.isEmpty(zhnResume.getSelfEvaluation())){
+			score += 10;
+		}
+		if(zhnResume.getWorkExperienceList() != null && zhnResume.getWorkExperienceList().size() > 0){
+			score += 30;
+		}
+		if(!TextUtils.isEmpty(zhnResume.getProjectExperience())){
+			score += 5;
+		}
+		if(zhnResume.getEducationList() != null && zhnResume.getEducationList().size() > 0){
+			score += 20;
+		}
+		if(!TextUtils.isEmpty(zhnResume.getCertificate())){
+			score += 5;
+		}
+		if(!TextUtils.isEmpty(zhnResume.getLanguageAbility())){
+			score += 5;
+		}
+		if(!TextUtils.isEmpty(zhnResume.getHobby())){
+			score += 5;
+		}
+		if(score < 80){
+			showToastOnUiThread("你的简历完整度未达到80%,不能投递职位哦");
+		}
+		zhnResume.setResumeRate(String.format("简历完整度%d",score)+"%");
+	}
+	
+	final void refreshTags(){
+		if(!TextUtils.isEmpty(zhnResume.getPhoto())){
+			String url = "http://203.0.113.10/" + zhnResume.getPhoto();
+			BitmapLoader.getInstance().displayImage(userIconView, url);
+		}
+		resumeRateView.setText(zhnResume.getResumeRate());
+		if(!TextUtils.isEmpty(zhnResume.getCertificate())){
+			certificateInfoTag.setText(R.string.perfect);
+		}else{
+			certificateInfoTag.setText(R.string.imperfect);
+		}
+		if(!TextUtils.isEmpty(zhnResume.getHobby())){
+			hobbiesTag.setText(R.string.perfect);
+		}else{
+			hobbiesTag.setText(R.string.imperfect);
+		}
+		if(!TextUtils.isEmpty(zhnResume.getLanguageAbility())){
+			languageAbilityTag.setText(R.string.perfect);
+		}else{
+			languageAbilityTag.setText(R.string.imperfect);
+		}
+		if(!TextUtils.isEmpty(zhnResume.getSelfEvaluation())){
+			evaluationTag.setText(R.string.perfect);
+		}else{
+			evaluationTag.setText(R.string.imperfect);
+		}
+		if(zhnResume.getEducationList() != null && zhnResume.getEducationList().size() > 0){
+			educationTag.setText(R.string.perfect);
+		}else{
+			educationTag.setText(R.string.imperfect);
+		}
+		if(zhnResume.getPersonalInfo() != null){
+			personalInfoTag.setText(R.string.perfect);
+		}else{
+			personalInfoTag.setText(R.string.imperfect);
+		}
+		if(!TextUtils.isEmpty(zhnResume.getProjectExperience())){
+			programExperienceTag.setText(R.string.perfect);
+		}else{
+			programExperienceTag.setText(R.string.imperfect);
+		}
+		if(zhnResume.getWorkExperienceList() != null && zhnResume.getWorkExperienceList().size() > 0){
+			workExperienceTag.setText(R.string.perfect);
+		}else{
+			workExperienceTag.setText(R.string.imperfect);
+		}		
+	}
+	
+	@OnClick({R.id.left_back_btn,R.id.right_other_btn,R.id.personal_info_layout,R.id.evaluation_layout,R.id.work_experience_layout,
+		R.id.education_layout,R.id.program_experience_layout,R.id.certificate_info_layout,R.id.language_ability_layout,R.id.my_hobbies_layout})
+	private void handleClick(View view){
+		Intent intent = null;
+		switch (view.getId()) {
+		case R.id.left_back_btn:
+			finish();
+			break;
+		case R.id.right_other_btn:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			Intent enIntent = new Intent(MQZHNResumeActivity.this,MQENResumeActivity.class);
+			enIntent.putExtra("enResume", enResume);
+			openIntent(enIntent, false);
+			break;
+		case R.id.personal_info_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(zhnResume.getPersonalInfo() != null){
+				intent = new Intent(MQZHNResumeActivity.this, MQZHNResumePersonalActivity.class);
+				intent.putExtra("resumePerson", zhnResume.getPersonalInfo());
+			}			
+			break;
+		case R.id.evaluation_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(!TextUtils.isEmpty(zhnResume.getSelfEvaluation())){
+				intent = new Intent(MQZHNResumeActivity.this, MQShowTitleAndDetailActivity.class);
+				intent.putExtra("title", getString(R.string.self_evaluation_title));
+				intent.putExtra("detail", zhnResume.getSelfEvaluation());
+			}	
+			break;
+			
+		case R.id.work_experience_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(zhnResume.getWorkExperienceList() != null && zhnResume.getWorkExperienceList().size() > 0){
+				intent = new Intent(MQZHNResumeActivity.this, MQResumeWorkExperienceActivity.class);
+				intent.putExtra("title", getString(R.string.work_experience_title));
+				intent.putExtra("workExperience", zhnResume.getWorkExperienceList());
+			}
+			break;
+			
+		case R.id.education_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(zhnResume.getEducationList() != null && zhnResume.getEducationList().size() > 0){
+				intent = new Intent(MQZHNResumeActivity.this, MQResumeEducationActivity.class);
+				intent.putExtra("title", getString(R.string.education_experience_title));
+				intent.putExtra("educationList", zhnResume.getEducationList());
+			}
+			break;
+			
+		case R.id.program_experience_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(!TextUtils.isEmpty(zhnResume.getProjectExperience())){
+				intent = new Intent(MQZHNResumeActivity.this, MQShowTitleAndDetailActivity.class);
+				intent.putExtra("title", getString(R.string.program_experience_title));
+				intent.putExtra("detail", zhnResume.getProjectExperience());
+			}	
+			break;
+		case R.id.certificate_info_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(!TextUtils.isEmpty(zhnResume.getCertificate())){
+				intent = new Intent(MQZHNResumeActivity.this, MQShowTitleAndDetailActivity.class);
+				intent.putExtra("title", getString(R.string.certificate_info_title));
+				intent.putExtra("detail", zhnResume.getCertificate());
+			}	
+			break;
+		case R.id.language_ability_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(!TextUtils.isEmpty(zhnResume.getLanguageAbility())){
+				intent = new Intent(MQZHNResumeActivity.this, MQShowTitleAndDetailActivity.class);
+				intent.putExtra("title", getString(R.string.language_ability_title));
+				intent.putExtra("detail", zhnResume.getLanguageAbility());
+			}	
+			break;
+		case R.id.my_hobbies_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			if(!TextUtils.isEmpty(zhnResume.getHobby())){
+				intent = new Intent(MQZHNResumeActivity.this, MQShowTitleAndDetailActivity.class);
+				intent.putExtra("title", getString(R.string.my_hobbies_title));
+				intent.putExtra("detail", zhnResume.getHobby());
+			}	
+			break;
+		default:
+			break;
+		}
+		if(intent != null){
+			openIntent(intent, false);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.alletix.MQ.activity;
+
+class ResumeImageUpdater implements Runnable {
+	final QRCodeLoadRunnable owner;
+
+	ResumeImageUpdater(QRCodeLoadRunnable owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void run() {
+		// Progress is dismissed first, even when no bitmap was produced.
+		this.owner.qrActivity.dismissProgress();
+		if(this.owner.qrActivity.qrBitmap != null) {
+			this.owner.qrActivity.qrImageView.setImageBitmap(this
+					.owner.qrActivity.qrBitmap);
+		}
+
+	}
+}

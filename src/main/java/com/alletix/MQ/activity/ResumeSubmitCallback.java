@@ -1,0 +1,147 @@
+package com.alletix.MQ.activity;
+
+import android.text.TextUtils;
+
+import com.alletix.MQ.R;
+import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.core.widget.BigImageToast;
+
+import java.util.HashMap;
+
+/**
+ * Checks resume completeness before applying. resultMap gets the outcome and is tracked as an
+ * apply_position event on every path.
+ */
+class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallBack<Object>
+{
+	ResumeSubmitCallback(final MQPositionDetailActivity owner,
+			final HashMap resultMap)
+	{
+		owner$ = owner;
+		resultMap_ = resultMap;
+	}
+
+	@Override
+	public void onFailure(com.lidroid.xutils.exception.HttpException error,
+			String msg)
+	{
+		owner$.dismissProgress();
+		owner$.showToastOnUiThread("加载简历失败");
+		resultMap_.put("result", "加载简历失败");
+		resultMap_.put("reason", msg);
+		owner$.trackEvent("apply_position",
+				resultMap_);
+	}
+
+	@Override
+	public void onSuccess(
+			com.lidroid.xutils.http.ResponseInfo<Object> responseInfo)
+	{
+		String message = "";
+		try
+		{
+			com.yuntongxun.ecdemo.common.b.t.c("简历数据 = " + responseInfo.result);
+			org.json.h resultObj = HttpHelper.toJsonObject(responseInfo.result);
+			int errCode = resultObj.n("errCode");
+			if (errCode == 0)
+			{
+				org.json.h dataObj = resultObj.p("data");
+				if (dataObj == null)
+				{
+					// Returning here still runs the finally block, so progress is dismissed and
+					// the event is tracked without a result entry.
+					return;
+				}
+				org.json.h resumeObj = dataObj.p("resume");
+				org.json.h basicObj = resumeObj.p("basicInfo");
+				org.json.f workArray = resumeObj.o("workExperience");
+				org.json.h evaluationObj = resumeObj.p("selfEvaluation");
+				org.json.f projectArray = resumeObj.o("project");
+				org.json.h hobbyObj = resumeObj.p("hobby");
+				org.json.f languageArray = resumeObj
+						.o("language");
+				org.json.f educationArray = resumeObj
+						.o("education");
+				org.json.f certificateArray = resumeObj
+						.o("certificate");
+
+				// The score totals at most 100: basic info 20, work 30, education 20,
+				// self-evaluation 10, and 5 each for project, certificate, language and hobby.
+				// Arrays count only when non-null and above zero. Example: basic, work and
+				// education give 70. Adding self-evaluation reaches 80.
+				int totalPoint = 0;
+				if (basicObj != null)
+				{
+					totalPoint += 20;
+				}
+				if (evaluationObj != null)
+				{
+					totalPoint += 10;
+				}
+				if (workArray != null && workArray.a() > 0)
+				{
+					totalPoint += 30;
+				}
+				if (projectArray != null && projectArray.a() > 0)
+				{
+					totalPoint += 5;
+				}
+				if (educationArray != null && educationArray.a() > 0)
+				{
+					totalPoint += 20;
+				}
+				if (certificateArray != null && certificateArray.a() > 0)
+				{
+					totalPoint += 5;
+				}
+				if (languageArray != null && languageArray.a() > 0)
+				{
+					totalPoint += 5;
+				}
+				if (hobbyObj != null)
+				{
+					totalPoint += 5;
+				}
+				// Exactly 80 passes, and only then is the application sent.
+				if (totalPoint >= 80)
+				{
+					resultMap_.put("result", "发送简历成功");
+					owner$.applyPosition();
+				}
+				else
+				{
+					// Below 80 the image toast is the only feedback; message stays empty, so no
+					// text toast follows.
+					BigImageToast.show(owner$,
+							R.drawable.image_apply_failure);
+					resultMap_.put("result", "完整度小于80");
+				}
+			}
+			else
+			{
+				// Any nonzero errCode is reported as having no resume.
+				message = "无简历数据,快去完善吧";
+				resultMap_.put("result", "无简历数据,快去完善吧");
+			}
+		}
+		catch (org.json.g e)
+		{
+			e.printStackTrace();
+			message = "获取数据格式出错";
+			resultMap_.put("result", "获取数据格式出错");
+			resultMap_.put("reason", e.getLocalizedMessage());
+		}
+		finally
+		{
+			owner$.dismissProgress();
+			if (!TextUtils.isEmpty(message))
+			{
+				owner$.showToastOnUiThread(message);
+			}
+			owner$.trackEvent("apply_position",
+					resultMap_);
+		}
+	}
+	final MQPositionDetailActivity owner$;
+	private final HashMap resultMap_;
+}

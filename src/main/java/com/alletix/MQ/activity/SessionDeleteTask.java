@@ -1,0 +1,49 @@
+package com.alletix.MQ.activity;
+
+import android.content.Intent;
+
+import com.alletix.MQ.entity.MQFriendInfo;
+import com.yuntongxun.ecdemo.a.h;
+
+/**
+ * 删除session任务
+ */
+class SessionDeleteTask implements Runnable {
+
+    /**
+     * 删除好友
+     */
+    private final MQFriendInfo friendInfo;
+
+	/**
+	 * 删除好友回调
+	 */
+	final DeleteFriendCallback owner;
+
+	// > 方法 ==========================================================================================
+
+    /**
+     * 初始化任务
+     * @param deleteFriendCallback 回调
+     * @param groupInfo 好友
+     */
+    SessionDeleteTask(DeleteFriendCallback deleteFriendCallback, MQFriendInfo groupInfo) {
+        this.owner = deleteFriendCallback;
+        this.friendInfo = groupInfo;
+    }
+
+    /**
+     * Only queued after the server accepted the friend deletion.
+     */
+    @Override
+    public void run() {
+
+        h.e(friendInfo.getContactId());
+        // Receivers must register this exact action string. It is sent through the activity
+        // reached via the callback's owner chain.
+        Intent intent = new Intent("com.yuntonxun.ecdemo.ACTION_SESSION_DEL");
+        // 通知Session更新
+        owner.owner.activity.sendBroadcast(intent);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.alletix.MQ.appFramework.transit;
+
+import com.alletix.MQ.entity.MQFriendInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FriendFilter {
+	public static List<MQFriendInfo> filterFriends(List<MQFriendInfo> friends, String query) {
+		List<MQFriendInfo> result = new ArrayList<MQFriendInfo>();
+		for (MQFriendInfo info : friends) {
+			if (info.getName().toUpperCase().contains(query)) {
+				result.add(info);
+			} else if (info.getName().toLowerCase().contains(query)) {
+				result.add(info);
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,21 @@
+package com.alletix.MQ.core.activity;
+
+import android.view.View;
+
+/**
+ * Hides the network tip and reloads by calling loadData directly, not through a pull refresh.
+ */
+class RefreshClickListener implements View.OnClickListener {
+
+    private final MQRefreshableListBaseActivity hostActivity;
+
+    RefreshClickListener(MQRefreshableListBaseActivity activitySupport) {
+        hostActivity = activitySupport;
+    }
+
+    @Override
+    public void onClick(View v) {
+        hostActivity.networkTipView.setVisibility(View.GONE);
+        hostActivity.loadData();
+    }
+}

@@ -1,0 +1,46 @@
+package com.yuntongxun.ecsdk.core.callbacks;
+
+import com.yuntongxun.ecsdk.ECMeetingManager;
+import com.yuntongxun.ecsdk.core.callbacks.push.MeetingEventListener;
+import com.yuntongxun.ecsdk.core.log.Logger;
+import com.yuntongxun.ecsdk.platformtools.StringUtil;
+
+/**
+ * Sends one result to every mic listener interface the event listener implements. If it implements
+ * both, the control callback fires first and then the release callback.
+ */
+final class MicStateNotifier implements Runnable {
+    final MeetingSession owner;
+    final MeetingEventListener listener;
+    final int code;
+    final String member;
+
+    /**
+     * state is delivered only as the member argument of onControlMicState.
+     */
+    MicStateNotifier(MeetingSession session, MeetingEventListener listener, int code, String state) {
+        owner = session;
+        this.listener = listener;
+        this.code = code;
+        member = state;
+    }
+
+    @Override
+    public final void run() {
+        ECMeetingManager.OnControlMicInInterPhoneListener callback;
+        ECMeetingManager.OnReleaseMicInInterPhoneListener callback2;
+
+        // A null listener fails instanceof, so neither branch runs and nothing is reported.
+        if ((listener instanceof ECMeetingManager.OnControlMicInInterPhoneListener)
+                && (callback = (ECMeetingManager.OnControlMicInInterPhoneListener)listener) != null) {
+            callback.onControlMicState(StringUtil.buildResult(code), member);
+            Logger.d(MeetingSession.TAG, "notify ui success .");
+        }
+
+        if ((listener instanceof ECMeetingManager.OnReleaseMicInInterPhoneListener)
+                && (callback2 = (ECMeetingManager.OnReleaseMicInInterPhoneListener)listener) != null) {
+            callback2.onReleaseMicState(StringUtil.buildResult(code));
+            Logger.d(MeetingSession.TAG, "notify ui success .");
+        }
+    }
+}
