@@ -18,7 +18,8 @@ public class Md5Digest{
 
 	public String md5Hex(String message) {
 		reset();
-		update(message.getBytes(), message.length());
+		byte[] bytes = message.getBytes(java.nio.charset.Charset.forName("UTF-8"));
+		update(bytes, bytes.length);
 		finish();
 
 		digest = "";
