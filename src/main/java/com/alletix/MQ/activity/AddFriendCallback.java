@@ -41,9 +41,9 @@ class AddFriendCallback extends RequestCallBack<Object> {
 		String toastMsg = "";
 		try {
 			JSONObject jo=HttpHelper.toJsonObject(responseInfo.result);
-			toastMsg = jo.r("message");
+			toastMsg = jo.optString("message");
 			// 加好友请求成功
-			if (jo.n("errCode") == 0) {
+			if (jo.optInt("errCode") == 0) {
 			    //更新关系状态
 			    info.setRelationStatus(1);
 	            activity.adapter.notifyDataSetChanged();

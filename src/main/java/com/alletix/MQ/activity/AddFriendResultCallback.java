@@ -25,11 +25,11 @@ class AddFriendResultCallback extends RequestCallBack<Object> {
 		this.activity.dismissProgress();
 		String message = "";
 		try {
-			org.json.h json = HttpHelper.toJsonObject(info.result);
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
 			// message is read before errCode is checked, so on failure finally shows the server's
 			// message.
-			message = json.r("message");
-			if(json.n("errCode") != 0) {
+			message = json.optString("message");
+			if(json.optInt("errCode") != 0) {
 				return;
 			}
 
@@ -40,7 +40,7 @@ class AddFriendResultCallback extends RequestCallBack<Object> {
 			this.activity.finish();
 			return;
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 			message = "添加好友失败";
 		}

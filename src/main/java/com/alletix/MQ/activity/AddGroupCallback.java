@@ -11,8 +11,8 @@ import com.alletix.MQ.core.db.DbClient;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.CircleGroupInfo;
 
-import org.json.g;
-import org.json.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AddGroupCallback extends RequestCallBack<Object> {
 
@@ -44,13 +44,13 @@ class AddGroupCallback extends RequestCallBack<Object> {
 		obj = "";
 		try {
 
-			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
-			obj = jsonobject.r("message");
-			if(jsonobject.n("errCode") == 0) {
-				h data = jsonobject.p("data");
+			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			obj = jsonobject.optString("message");
+			if(jsonobject.optInt("errCode") == 0) {
+				JSONObject data = jsonobject.optJSONObject("data");
 				try {
 					CircleGroupInfo circlegroupinfo = new CircleGroupInfo();
-					circlegroupinfo.setGroupId(data.a("groupId", 0));
+					circlegroupinfo.setGroupId(data.optInt("groupId", 0));
 					circlegroupinfo.setGroupName(groupName);
 					circlegroupinfo.setMemberCount(0);
 					circlegroupinfo.setSelected(false);
@@ -63,7 +63,7 @@ class AddGroupCallback extends RequestCallBack<Object> {
 				Intent intent = new Intent("ReloadGroupFromLocalBroadCast");
 				activity.sendBroadcast(intent);
 			}
-		} catch(g jsonexception) {
+		} catch(JSONException jsonexception) {
 			jsonexception.printStackTrace();
 			obj = "添加分组失败";
 		} finally {

@@ -27,14 +27,14 @@ class AllFriendsLoadCallback extends RequestCallBack<Object> {
 		// null means no toast; a successful errCode 0 leaves it null.
 		String message = null;
 		try {
-			org.json.h json = HttpHelper.toJsonObject(info.result);
-			if(json.n("errCode") == 0) {
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
+			if(json.optInt("errCode") == 0) {
 				// Cleared only on errCode 0, so a failed reload keeps the previous friends.
 				this.activity.friends.clear();
-				org.json.f data = json.o("data");
+				org.json.JSONArray data = json.optJSONArray("data");
 				int index;
-				for(index = 0; index < data.a(); ++index) {
-					org.json.h item = data.o(index);
+				for(index = 0; index < data.length(); ++index) {
+					org.json.JSONObject item = data.optJSONObject(index);
 					MQFriendInfo friend = new MQFriendInfo(item);
 					// Everyone in this list is marked with relation status 1.
 					friend.setRelationStatus(1);
@@ -46,10 +46,10 @@ class AllFriendsLoadCallback extends RequestCallBack<Object> {
 			}
 			else {
 				// Non-zero errCode shows the server message instead of touching the list.
-				message = json.r("message");
+				message = json.optString("message");
 			}
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 			message = "加载数据失败";
 		}

@@ -40,8 +40,8 @@ class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCall
 		String message = "";
 		try
 		{
-			org.json.h result = HttpHelper.toJsonObject(responseInfo.result);
-			int code = result.n("errCode");
+			org.json.JSONObject result = HttpHelper.toJsonObject(responseInfo.result);
+			int code = result.optInt("errCode");
 			if (code == 0)
 			{
 				// The button is left selected and disabled, so the application cannot be sent
@@ -60,7 +60,7 @@ class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCall
 				resultMap_.put("result", "应聘失败");
 			}
 		}
-		catch (org.json.g e)
+		catch (org.json.JSONException e)
 		{
 			e.printStackTrace();
 			message = "应聘失败";

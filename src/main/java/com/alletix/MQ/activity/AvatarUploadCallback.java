@@ -31,8 +31,8 @@ class AvatarUploadCallback extends RequestCallBack<Object> {
             JSONObject rspJson = HttpHelper.toJsonObject(response.result);
             // The message is read before errCode, so any non-empty message is toasted, even on
             // success.
-            errorMsg = rspJson.r("message");
-            int errCode = rspJson.n("errCode");
+            errorMsg = rspJson.optString("message");
+            int errCode = rspJson.optInt("errCode");
 
             // This branch assumes userInfo and avatarFile are already set, and does no null check.
             if (errCode == 0) {

@@ -37,8 +37,8 @@ class CancelCollectPositionCallback extends com.lidroid.xutils.http.callback.Req
 		String message = "已取消收藏";
 		try
 		{
-			org.json.h result = HttpHelper.toJsonObject(responseInfo.result);
-			int code = result.n("errCode");
+			org.json.JSONObject result = HttpHelper.toJsonObject(responseInfo.result);
+			int code = result.optInt("errCode");
 			if (code == 0)
 			{
 				owner$.collectButton.setSelected(false);
@@ -49,11 +49,11 @@ class CancelCollectPositionCallback extends com.lidroid.xutils.http.callback.Req
 			{
 				// A nonzero errCode replaces the text with the server message, and an empty one
 				// shows no toast.
-				message = result.r("message");
+				message = result.optString("message");
 				resultMap_.put("result", "取消收藏失败");
 			}
 		}
-		catch (org.json.g e)
+		catch (org.json.JSONException e)
 		{
 			e.printStackTrace();
 			message = "取消收藏失败";

@@ -8,8 +8,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
 
-import org.json.g;
-import org.json.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ChangeGroupCallback extends RequestCallBack<Object> {
 	
@@ -34,18 +34,18 @@ class ChangeGroupCallback extends RequestCallBack<Object> {
 		activity.dismissProgress();
 		try {
 
-			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
-			if(jsonobject.n("errCode") == 0) {
+			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			if(jsonobject.optInt("errCode") == 0) {
 				Intent intent = new Intent();
 				intent.putExtra("groupName", activity.selectedGroup.getGroupName());
 				activity.setResult(-1, intent);
 				activity.finish();
 			} else {
-				s = jsonobject.r("message");
+				s = jsonobject.optString("message");
 				activity.setResult(0);
 				activity.finish();
 			}
-		} catch(g jsonexception) {
+		} catch(JSONException jsonexception) {
 			jsonexception.printStackTrace();
 			s = "修改分组失败";
 		} finally {

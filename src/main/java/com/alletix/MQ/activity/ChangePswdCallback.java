@@ -7,8 +7,8 @@ import com.alletix.MQ.appFramework.transit.CacheKeys;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.yuntongxun.ecdemo.common.b.ac;
 
-import org.json.g;
-import org.json.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ChangePswdCallback extends RequestCallBack<Object> {
 	private final String password;
@@ -23,13 +23,13 @@ class ChangePswdCallback extends RequestCallBack<Object> {
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		activity.dismissProgress();
 		try {
-			h res = HttpHelper.parseJson(responseInfo.result);
-			int code = res.n("errCode");
-			ac.a(res.r("message"));
+			JSONObject res = HttpHelper.parseJson(responseInfo.result);
+			int code = res.optInt("errCode");
+			ac.a(res.optString("message"));
 			if(code == 0){
 				activity.currentUser.setPassword(CacheKeys.toCacheFileName(password));
 			}
-		} catch (g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -39,8 +39,8 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 		String message = "";
 		try
 		{
-			org.json.h result = HttpHelper.toJsonObject(responseInfo.result);
-			int code = result.n("errCode");
+			org.json.JSONObject result = HttpHelper.toJsonObject(responseInfo.result);
+			int code = result.optInt("errCode");
 			if (code == 0)
 			{
 				owner$.collectButton.setSelected(true);
@@ -56,11 +56,11 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 			{
 				// On a nonzero errCode the server message is shown. If it is empty, no toast
 				// appears.
-				message = result.r("message");
+				message = result.optString("message");
 				resultMap_.put("result", "收藏失败");
 			}
 		}
-		catch (org.json.g e)
+		catch (org.json.JSONException e)
 		{
 			e.printStackTrace();
 			message = "添加收藏失败";

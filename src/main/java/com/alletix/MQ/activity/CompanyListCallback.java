@@ -9,9 +9,9 @@ import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.MQCompanyHRInfo;
 import com.alletix.MQ.entity.MQCompanyInfo;
 
-import org.json.f;
-import org.json.g;
-import org.json.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class CompanyListCallback extends RequestCallBack<Object> {
 
@@ -37,39 +37,39 @@ class CompanyListCallback extends RequestCallBack<Object> {
 
 		try {
 
-			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
-			if(jsonobject.n("errCode") == 0) {
+			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			if(jsonobject.optInt("errCode") == 0) {
 				activity.companies.clear();
-				f jsonarray = jsonobject.o("data");
+				JSONArray jsonarray = jsonobject.optJSONArray("data");
 				if(jsonarray != null) {
-					for(int i = 0; i < jsonarray.a(); i++) {
-						h jsonobject1 = jsonarray.o(i);
+					for(int i = 0; i < jsonarray.length(); i++) {
+						JSONObject jsonobject1 = jsonarray.optJSONObject(i);
 						MQCompanyInfo mqcompanyinfo = new MQCompanyInfo();
-						mqcompanyinfo.setAdvertisePic(jsonobject1.a("advertisePic", ""));
-						mqcompanyinfo.setId(jsonobject1.n("id"));
-						mqcompanyinfo.setAddress(jsonobject1.a("address", ""));
-						mqcompanyinfo.setName(jsonobject1.a("name", ""));
-						mqcompanyinfo.setField(jsonobject1.a("field", ""));
-						mqcompanyinfo.setNature(jsonobject1.r("nature"));
-						mqcompanyinfo.setCity(jsonobject1.a("city", ""));
-						mqcompanyinfo.setScale(jsonobject1.a("scale", ""));
-						mqcompanyinfo.setProfile(jsonobject1.a("profile", ""));
-						mqcompanyinfo.setLabel(jsonobject1.a("label", "").replace('.', '-'));
-						mqcompanyinfo.setIconUrl(jsonobject1.a("iconUrl", ""));
+						mqcompanyinfo.setAdvertisePic(jsonobject1.optString("advertisePic", ""));
+						mqcompanyinfo.setId(jsonobject1.optInt("id"));
+						mqcompanyinfo.setAddress(jsonobject1.optString("address", ""));
+						mqcompanyinfo.setName(jsonobject1.optString("name", ""));
+						mqcompanyinfo.setField(jsonobject1.optString("field", ""));
+						mqcompanyinfo.setNature(jsonobject1.optString("nature"));
+						mqcompanyinfo.setCity(jsonobject1.optString("city", ""));
+						mqcompanyinfo.setScale(jsonobject1.optString("scale", ""));
+						mqcompanyinfo.setProfile(jsonobject1.optString("profile", ""));
+						mqcompanyinfo.setLabel(jsonobject1.optString("label", "").replace('.', '-'));
+						mqcompanyinfo.setIconUrl(jsonobject1.optString("iconUrl", ""));
 						mqcompanyinfo.setType(1);
 						MQCompanyHRInfo mqcompanyhrinfo = new MQCompanyHRInfo();
-						mqcompanyhrinfo.setEmployNum(jsonobject1.a("employNum", 0));
-						mqcompanyhrinfo.setLinkName(jsonobject1.a("linkName", ""));
-						mqcompanyhrinfo.setHrIntroduce(jsonobject1.a("hrIntroduce", ""));
+						mqcompanyhrinfo.setEmployNum(jsonobject1.optInt("employNum", 0));
+						mqcompanyhrinfo.setLinkName(jsonobject1.optString("linkName", ""));
+						mqcompanyhrinfo.setHrIntroduce(jsonobject1.optString("hrIntroduce", ""));
 						mqcompanyinfo.setHrInfo(mqcompanyhrinfo);
 						activity.companies.add(mqcompanyinfo);
 					}
 
 				}
 			} else {
-				s = jsonobject.r("message");
+				s = jsonobject.optString("message");
 			}
-		} catch(g jsonexception) {
+		} catch(JSONException jsonexception) {
 			jsonexception.printStackTrace();
 			s = "获取企业数据失败";
 		} finally {

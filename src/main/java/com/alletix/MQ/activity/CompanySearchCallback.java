@@ -34,37 +34,37 @@ class CompanySearchCallback extends RequestCallBack<Object> {
 		try {
 			JSONObject resultObj = HttpHelper.toJsonObject(responseObject.result);
 			// 请求成功
-			if (resultObj.n("errCode") == 0) {
+			if (resultObj.optInt("errCode") == 0) {
 			    
-			    JSONArray array = resultObj.o("data");
+			    JSONArray array = resultObj.optJSONArray("data");
 			    
 			    // A null or empty data array ends here: the finally block still dismisses progress
 			    // and shows the message, and the adapter is not notified.
 			    if (array == null || array.length() <= 0) {
-			        toastMsg = resultObj.r("message");
+			        toastMsg = resultObj.optString("message");
                     return;
                 }
 			    
 			    for (int i= 0; i < array.length(); i ++) {
 			        
-			        JSONObject company = array.f(i);
+			        JSONObject company = array.getJSONObject(i);
 			        
 			        MQCompanyInfo info = new MQCompanyInfo();
 		            // Missing string fields default to empty strings and employNum to 0; id,
 		            // nature and attentionStatus are read through calls given no default.
 		            info.setAdvertisePic(company.optString("advertisePic", ""));
-		            info.setId(company.n("id"));
+		            info.setId(company.optInt("id"));
 		            info.setAddress(company.optString("address", ""));
 		            info.setName(company.optString("name", ""));
 		            info.setField(company.optString("field", ""));
-		            info.setNature(company.r("nature"));
+		            info.setNature(company.optString("nature"));
 		            info.setCity(company.optString("city", ""));
 		            info.setScale(company.optString("scale", ""));
 		            info.setProfile(company.optString("profile", ""));
 		            // Dots in the label become dashes, e.g. "IT.Finance" becomes "IT-Finance".
 		            info.setLabel(company.optString("label", "").replace('.', '-'));
 		            info.setIconUrl(company.optString("iconUrl", ""));
-		            info.setStatus(company.n("attentionStatus"));
+		            info.setStatus(company.optInt("attentionStatus"));
 		            
 		            MQCompanyHRInfo hrInfo = new MQCompanyHRInfo();
 		            hrInfo.setEmployNum(company.optInt("employNum", 0));
@@ -80,7 +80,7 @@ class CompanySearchCallback extends RequestCallBack<Object> {
 			}
 			// 请求失败
 			else {
-			    toastMsg = resultObj.r("message");
+			    toastMsg = resultObj.optString("message");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -48,8 +48,8 @@ class DeleteFriendCallback extends RequestCallBack<Object> {
         String message = "";
         try {
             JSONObject result = HttpHelper.toJsonObject(response.result);
-            message = result.r("message");
-            if (result.n("errCode") == 0) {
+            message = result.optString("message");
+            if (result.optInt("errCode") == 0) {
                 ECHandlerHelper handlerHelper = new ECHandlerHelper();
                 // Session cleanup is handed to ECHandlerHelper instead of running here, and only
                 // after errCode is 0.

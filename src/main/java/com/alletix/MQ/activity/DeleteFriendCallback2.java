@@ -31,11 +31,11 @@ class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCall
 		String message = null;
 		try
 		{
-			org.json.h result = HttpHelper.toJsonObject(responseInfo.result);
+			org.json.JSONObject result = HttpHelper.toJsonObject(responseInfo.result);
 			// The message is read before the errCode check, so it is shown on success as well as
 			// on a nonzero code.
-			message = result.r("message");
-			int code = result.n("errCode");
+			message = result.optString("message");
+			int code = result.optInt("errCode");
 			if (code == 0)
 			{// 成功
 				// 删除成功，删除与当前用户的聊天记录和会话
@@ -58,7 +58,7 @@ class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCall
 				}
 			}
 		}
-		catch (org.json.g e)
+		catch (org.json.JSONException e)
 		{
 			e.printStackTrace();
 			// A parse failure replaces any message already read with a fixed failure text.

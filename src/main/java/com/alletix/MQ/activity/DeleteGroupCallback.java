@@ -31,9 +31,9 @@ class DeleteGroupCallback extends RequestCallBack<Object> {
 
             // Set before errCode is checked, so both outcomes show this text; a parse error uses
             // the exception's own message.
-            resultMsg = resultObj.r("message");
+            resultMsg = resultObj.optString("message");
             // 删除组成功
-            if (resultObj.n("errCode") == 0) {
+            if (resultObj.optInt("errCode") == 0) {
                 // A failed local delete is only logged; the broadcast and finish still run.
                 try {
                     DbClient.getDbUtils( activity.getApplicationContext()).delete(

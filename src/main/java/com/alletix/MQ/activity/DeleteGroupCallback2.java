@@ -45,8 +45,8 @@ class DeleteGroupCallback2 extends RequestCallBack<Object> {
         String message = "";
         try {
             JSONObject result = HttpHelper.toJsonObject(responseInfo.result);
-            message = result.r("message");
-            if (result.a("errCode", 0) == 0) {
+            message = result.optString("message");
+            if (result.optInt("errCode", 0) == 0) {
                 // The database row is deleted before the in-memory list changes. A DbException
                 // therefore leaves the group in the list and replaces the message with a failure
                 // text.

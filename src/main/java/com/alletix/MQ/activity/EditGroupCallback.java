@@ -13,8 +13,8 @@ import com.alletix.MQ.core.db.DbClient;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.CircleGroupInfo;
 
-import org.json.g;
-import org.json.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class EditGroupCallback extends RequestCallBack<Object> {
 
@@ -48,9 +48,9 @@ class EditGroupCallback extends RequestCallBack<Object> {
 		obj = "";
 		try {
 
-			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
-			obj = jsonobject.r("message");
-			if(jsonobject.n("errCode") == 0) {
+			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			obj = jsonobject.optString("message");
+			if(jsonobject.optInt("errCode") == 0) {
 				try {
 					DbUtils dbutils = DbClient.getDbUtils(activity.getApplicationContext());
 					CircleGroupInfo circlegroupinfo = (CircleGroupInfo)dbutils.findFirst(Selector.from(com.alletix.MQ.entity.CircleGroupInfo.class).where("groupId", "=", groupId));
@@ -65,7 +65,7 @@ class EditGroupCallback extends RequestCallBack<Object> {
 				Intent intent = new Intent("ReloadGroupFromLocalBroadCast");
 				activity.sendBroadcast(intent);
 			}
-		} catch(g jsonexception) {
+		} catch(JSONException jsonexception) {
 			jsonexception.printStackTrace();
 			obj = "修改分组失败";
 		} finally {

@@ -8,8 +8,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
 
-import org.json.g;
-import org.json.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class EditPersonCallback extends RequestCallBack<Object> {
 
@@ -38,10 +38,10 @@ class EditPersonCallback extends RequestCallBack<Object> {
 		activity.dismissProgress();
 		Object obj = "";
 		try {
-			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
-			if(jsonobject.n("errCode") != 0)
-				obj = jsonobject.r("message");
-		} catch(g jsonexception) {
+			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			if(jsonobject.optInt("errCode") != 0)
+				obj = jsonobject.optString("message");
+		} catch(JSONException jsonexception) {
 			obj = "添加或修改备注失败";
 		} finally {
 			if(!TextUtils.isEmpty(((CharSequence) (obj)))) {

@@ -47,7 +47,7 @@ class EntryConfirmCallback extends RequestCallBack<Object> {
             JSONObject jsonObject = HttpHelper.toJsonObject(responseInfo.result);
             // On errCode 0 the invitation is changed in place and the adapter redrawn. The toast
             // text is then built locally instead of taken from the server.
-            if (jsonObject.n("errCode") == 0) {
+            if (jsonObject.optInt("errCode") == 0) {
                 invitationInfo.setRead(true);
                 invitationInfo.setInterviewed(true);
 
@@ -55,7 +55,7 @@ class EntryConfirmCallback extends RequestCallBack<Object> {
                 // For contact name "A" the toast reads "恭喜你已经入职A啦".
                 errMsg = String.format("恭喜你已经入职%s啦", invitationInfo.getContactName());
             } else {
-                errMsg = jsonObject.r("message");
+                errMsg = jsonObject.optString("message");
             }
         } catch (JSONException e) {
             e.printStackTrace();

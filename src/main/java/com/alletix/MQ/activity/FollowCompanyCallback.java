@@ -26,8 +26,8 @@ class FollowCompanyCallback extends RequestCallBack<Object> {
         String msg = "关注企业成功";
         try {
             JSONObject jm = HttpHelper.toJsonObject(responseInfo.result);
-            int errCode = jm.d("errCode");
-            msg = jm.r("message");
+            int errCode = jm.getInt("errCode");
+            msg = jm.optString("message");
             // 关注成功
             if (errCode == 0) {
                 

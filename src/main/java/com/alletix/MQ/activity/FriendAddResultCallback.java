@@ -25,22 +25,22 @@ class FriendAddResultCallback extends RequestCallBack<Object> {
 	public void onSuccess(ResponseInfo<Object> info) {
 		int index;
 		try {
-			org.json.h json = HttpHelper.toJsonObject(info.result);
-			if(json.d("errCode") == 0) {
-				org.json.f data = json.o("data");
-				if(data != null && data.a() > 0) {
-					for(index = 0; index < data.a(); ++index) {
-						org.json.h item = data.f(index);
-						if(item.a("flag", false)) {
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
+			if(json.getInt("errCode") == 0) {
+				org.json.JSONArray data = json.optJSONArray("data");
+				if(data != null && data.length() > 0) {
+					for(index = 0; index < data.length(); ++index) {
+						org.json.JSONObject item = data.getJSONObject(index);
+						if(item.optBoolean("flag", false)) {
 							this.activity.names
-								.add(item.a(
+								.add(item.optString(
 											"friUserId", ""));
 						}
 					}
 				}
 			}
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		finally {

@@ -31,15 +31,15 @@ class FriendGroupLoadCallback extends RequestCallBack<Object> {
 			// Progress is dismissed before parsing, so a thrown exception still leaves it hidden.
 			this.activity.dismissProgress();
 			t.b("result = " + info.result);
-			org.json.h json = HttpHelper.toJsonObject(info.result);
-			if(json.n("errCode") == 0) {
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
+			if(json.optInt("errCode") == 0) {
 				// Cleared only when errCode is 0; an error response keeps the previous list.
 				this.activity.friendList.clear();
-				org.json.f data = json.o("data");
+				org.json.JSONArray data = json.optJSONArray("data");
 				int index;
-				for(index = 0; index < data.a(); ++index) {
-					org.json.h item = data.o(index);
-					String itemGroupName = item.a("groupName", "");
+				for(index = 0; index < data.length(); ++index) {
+					org.json.JSONObject item = data.optJSONObject(index);
+					String itemGroupName = item.optString("groupName", "");
 					// only friends that already belong to another group
 					if(!TextUtils.isEmpty(itemGroupName)
 						&& !this.activity.groupName
@@ -53,7 +53,7 @@ class FriendGroupLoadCallback extends RequestCallBack<Object> {
 				this.activity.adapter.notifyDataSetChanged();
 			}
 			else {
-				message = json.r("message");
+				message = json.optString("message");
 			}
 
 			// null message means success, so no toast is shown.
@@ -63,7 +63,7 @@ class FriendGroupLoadCallback extends RequestCallBack<Object> {
 
 			this.activity.showToastOnUiThread(message);
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 			message="加载数据失败";
 			if(message == null) {

@@ -28,16 +28,16 @@ class FriendLoadCallback extends RequestCallBack<Object> {
             Log.i("MQSharePositionChoicePersonActivity", "result = " + response.result);
 
             JSONObject rsponseJson = HttpHelper.toJsonObject(response.result);
-            int errCode = rsponseJson.d("errCode");
+            int errCode = rsponseJson.getInt("errCode");
             if (errCode == 0) {
                 // The list is cleared before refilling, so a reload replaces the friends instead
                 // of adding to them.
                 personActivity.friends.clear();
 
-                JSONArray jsonArray = rsponseJson.o("data");
+                JSONArray jsonArray = rsponseJson.optJSONArray("data");
 
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    JSONObject jsonObject = jsonArray.o(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
 
                     MQFriendInfo friendInfo = new MQFriendInfo(jsonObject);
                     // Every loaded friend gets state 1.
@@ -47,7 +47,7 @@ class FriendLoadCallback extends RequestCallBack<Object> {
                 // The adapter is notified only after the whole array is added.
                 personActivity.personAdapter.notifyDataSetChanged();
             } else {
-                errorMsg = rsponseJson.r("message");
+                errorMsg = rsponseJson.optString("message");
             }
         } catch (JSONException e) {
 

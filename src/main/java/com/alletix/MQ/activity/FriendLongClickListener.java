@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.common.widget.bottomview.BottomViewDialog;
+import com.widget.bottom.view.BottomViewDialog;
 import com.alletix.MQ.R;
 import com.alletix.MQ.entity.MQFriendInfo;
 

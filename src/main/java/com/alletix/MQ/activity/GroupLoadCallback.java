@@ -36,21 +36,21 @@ class GroupLoadCallback extends RequestCallBack<Object> {
 
             LogUtil.log("分组信息数据：" + response.result);
             JSONObject rspJson = HttpHelper.toJsonObject(response.result);
-            int errCode = rspJson.n("errCode");
+            int errCode = rspJson.optInt("errCode");
             if (errCode == 0) {
-                JSONArray jsonArray = rspJson.e("data");
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    JSONObject jsonObject = jsonArray.o(i);
+                JSONArray jsonArray = rspJson.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                     // A group without a name gets this default label.
-                    String groupName = jsonObject.a("groupName", "未命名分组");
+                    String groupName = jsonObject.optString("groupName", "未命名分组");
                     // Groups whose names equal the localized company or new-friend titles are left
                     // out. The match is against the current locale's resource strings.
                     if (!groupName.equals(groupActivity.getResources().getString(R.string.circle_company_title))
                             && !groupName.equals(groupActivity.getResources().getString(R.string.circle_new_friend_title))) {
                         CircleGroupInfo groupInfo = new CircleGroupInfo();
-                        groupInfo.setGroupId(jsonObject.a("groupId", 0));
+                        groupInfo.setGroupId(jsonObject.optInt("groupId", 0));
                         groupInfo.setGroupName(groupName);
-                        groupInfo.setNumberOfGroup(jsonObject.a("number", 0));
+                        groupInfo.setNumberOfGroup(jsonObject.optInt("number", 0));
                         // Entries are appended to items; the list is not cleared first.
                         groupActivity.items.add(groupInfo);
                     }
@@ -61,7 +61,7 @@ class GroupLoadCallback extends RequestCallBack<Object> {
                 groupActivity.shareAdapter.notifyDataSetChanged();
             } else {
                 // A non-zero errCode keeps the list unchanged and shows the server message.
-                errorMsg = rspJson.r("message");
+                errorMsg = rspJson.optString("message");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -40,9 +40,9 @@ class InterviewAcceptCallback extends RequestCallBack<Object> {
         try {
 
             JSONObject jsonObject = HttpHelper.toJsonObject(responseInfo.result);
-            errMsg = jsonObject.r("message");
+            errMsg = jsonObject.optString("message");
 
-            if (jsonObject.n("errCode") == 0) {
+            if (jsonObject.optInt("errCode") == 0) {
                 // On errCode 0 the button is hidden and the invitation marked accepted, so the
                 // button cannot be tapped again.
                 owner.acceptButton.setVisibility(View.GONE);

@@ -31,16 +31,16 @@ class LoadGroupFriendsCallback extends RequestCallBack<Object> {
         	
             // 解析请求成功返回的结果信息
             JSONObject jm = HttpHelper.toJsonObject(responseInfo.result);
-            int errCode = jm.d("errCode");
+            int errCode = jm.getInt("errCode");
             
             // 获取联系人列表成功
             if (errCode == 0) {
             	// Cleared only on the success branch, so a rejected response keeps the old
             	// entries.
             	activity.friendList.clear();
-                JSONArray friendArray = jm.o("data");
+                JSONArray friendArray = jm.optJSONArray("data");
                 for (int i = 0; i < friendArray.length(); i++) {
-                    JSONObject friendJm = friendArray.o(i);
+                    JSONObject friendJm = friendArray.optJSONObject(i);
                     MQFriendInfo info = new MQFriendInfo(friendJm);
                     // Every loaded friend is stamped with this activity's group id and name and
                     // relation status 1, whatever the server sent.
@@ -55,7 +55,7 @@ class LoadGroupFriendsCallback extends RequestCallBack<Object> {
                 adapter.refresh();
             }
             else{
-                resultMsg = jm.r("message");
+                resultMsg = jm.optString("message");
             }
         } catch (JSONException e) {
             // A parse error mid-loop leaves friendList partly filled, with no adapter refresh.

@@ -44,7 +44,7 @@ class LoadGroupsCallback extends RequestCallBack<Object> {
             JSONObject result = HttpHelper.toJsonObject(responseInfo.result);
             // A missing body or a nonzero errCode leaves groups as they were, and finally still
             // refreshes the adapter.
-            if (result == null || result.a("errCode", 0) != 0) {
+            if (result == null || result.optInt("errCode", 0) != 0) {
                 return;
             }
 
@@ -52,14 +52,14 @@ class LoadGroupsCallback extends RequestCallBack<Object> {
             // The list is cleared before parsing. A JSONException part way leaves only the groups
             // parsed so far, unsorted and without the add item.
             owner.groups.clear();
-            JSONArray groupList = result.o("data");
+            JSONArray groupList = result.optJSONArray("data");
             // size is the loop index, not a count.
-            for (int size = 0; size < groupList.a(); size ++) {
-                JSONObject groupInfo = groupList.o(size);
+            for (int size = 0; size < groupList.length(); size ++) {
+                JSONObject groupInfo = groupList.optJSONObject(size);
                 CircleGroupInfo circleGroupInfo = new CircleGroupInfo();
-                circleGroupInfo.setGroupId(groupInfo.a("groupId", 0));
-                circleGroupInfo.setGroupName(groupInfo.a("groupName", "未命名分组"));
-                circleGroupInfo.setNumberOfGroup(groupInfo.a("number", 0));
+                circleGroupInfo.setGroupId(groupInfo.optInt("groupId", 0));
+                circleGroupInfo.setGroupName(groupInfo.optString("groupName", "未命名分组"));
+                circleGroupInfo.setNumberOfGroup(groupInfo.optInt("number", 0));
 
                 // Groups are classed by display name. New friend and company are open with type 0,
                 // all friends is closed with type 0, and workmate is open with type 1. Any other

@@ -26,7 +26,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which is not checked, so any button wired to this listener logs out. This call is made
         // before logout().
-        com.umeng.a.g.e(owner);
+        com.umeng.analytics.MobclickAgent.onKillProcess(owner);
         owner.logout();
     }
 }

@@ -27,7 +27,7 @@ class LogoutDialogListener2 implements MQConfirmDialog.OnConfirmListener
 		{
 			// The loading indicator goes up before logout is requested from the main activity.
 			owner$.showLoading("正在退出...");
-			com.umeng.a.g.e(owner$);
+			com.umeng.analytics.MobclickAgent.onKillProcess(owner$);
 			MQMainActivity.getInstance().logout();
 		}
 		else

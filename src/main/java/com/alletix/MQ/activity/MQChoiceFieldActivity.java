@@ -129,10 +129,10 @@ public class MQChoiceFieldActivity extends MQActivitySupport {
         @Override
         public int getChildrenCount(int groupPosition) {
             try {
-                JSONObject firsFieldJson = fieldData.f(groupPosition);
+                JSONObject firsFieldJson = fieldData.getJSONObject(groupPosition);
                 if(firsFieldJson != null){
-                    if(firsFieldJson.i("二级行业")){
-                        return firsFieldJson.e("二级行业").a();
+                    if(firsFieldJson.has("二级行业")){
+                        return firsFieldJson.getJSONArray("二级行业").length();
                     }
                 }
             } catch (JSONException e) {
@@ -146,7 +146,7 @@ public class MQChoiceFieldActivity extends MQActivitySupport {
         public Object getGroup(int groupPosition) {
             if( fieldData != null ){
                 try {
-                    return fieldData.f(groupPosition);
+                    return fieldData.getJSONObject(groupPosition);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -157,10 +157,10 @@ public class MQChoiceFieldActivity extends MQActivitySupport {
         public String getChildName(int groupPosition, int childPosition) {
             if(fieldData != null){
                 try {
-                    JSONObject firsFieldJson = fieldData.f(groupPosition);
+                    JSONObject firsFieldJson = fieldData.getJSONObject(groupPosition);
                     if(firsFieldJson != null){
-                        if(firsFieldJson.i("二级行业")){
-                            return firsFieldJson.e("二级行业").h(childPosition);
+                        if(firsFieldJson.has("二级行业")){
+                            return firsFieldJson.getJSONArray("二级行业").getString(childPosition);
                         }
                     }
                 } catch (JSONException e) {
@@ -173,7 +173,7 @@ public class MQChoiceFieldActivity extends MQActivitySupport {
 
         @Override
         public int getGroupCount() {
-            return fieldData != null ? fieldData.a() : 0;
+            return fieldData != null ? fieldData.length() : 0;
         }
 
         @Override
@@ -198,7 +198,7 @@ public class MQChoiceFieldActivity extends MQActivitySupport {
             JSONObject firstField = (JSONObject) getGroup(groupPosition);
             if(firstField != null){
                 try {
-                    title.setText(firstField.h("一级行业"));
+                    title.setText(firstField.getString("一级行业"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -58,14 +58,14 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
             JSONObject object = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET,
                     "http://203.0.113.12/mFavoriteServlet?action=mfavorite",
                     null);
-            if (object.n("errCode") == 0) {
-                JSONArray array = object.o("data");
+            if (object.optInt("errCode") == 0) {
+                JSONArray array = object.optJSONArray("data");
                 if (array != null && array.length() > 0) {
                     records.clear();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject jobRecord = array.f(i);
+                        JSONObject jobRecord = array.getJSONObject(i);
                         JobPostingInfo jobInfo = new JobPostingInfo();
-                        jobInfo.setId(jobRecord.n("id"));
+                        jobInfo.setId(jobRecord.optInt("id"));
                         jobInfo.setCity(jobRecord.optString("city", ""));
                         jobInfo.setIconUrl(jobRecord.optString("iconUrl", ""));
                         jobInfo.setName(jobRecord.optString("name", ""));
@@ -111,7 +111,7 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
                     }
                 }
             } else {
-                errorMsg = object.r("message");
+                errorMsg = object.optString("message");
             }
         } catch (JSONException e) {
             errorMsg = "获取数据格式错误";

@@ -16,7 +16,7 @@ import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.core.widget.MQConfirmDialog;
 import com.alletix.MQ.core.widget.PopupSheet;
 import com.alletix.MQ.entity.MQFriendInfo;
-import com.thirdparty.ui.dialog.BottomViewDialog;
+import com.widget.bottom.view.BottomViewDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -64,12 +64,12 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 		try {
 			String requestCat = "http://203.0.113.12/mInterviewServlet?action=minterview";
 			JSONObject response = JsonHttpClient.request(HttpRequest.HttpMethod.GET, requestCat, null);
-			if (response.n("errCode") == 0) {
-				JSONArray array = response.o("data");
+			if (response.optInt("errCode") == 0) {
+				JSONArray array = response.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					invitationList.clear();
 					for (int i = 0, lenth = array.length(); i < lenth; i++) {
-						JSONObject position = array.o(i);
+						JSONObject position = array.optJSONObject(i);
 						MQInterviewInvitationInfo invitation = new MQInterviewInvitationInfo();
 						invitation.setAccepted(position.optBoolean("acceptFlag", true));
 						invitation.setRead(position.optBoolean("employStatus", false));
@@ -94,10 +94,10 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 					}
 				} else {
 					// the server message is shown only when no data came back
-					message = response.r("message");
+					message = response.optString("message");
 				}
 			} else {
-				message = response.r("message");
+				message = response.optString("message");
 			}
 		} catch (JSONException e) {
 			if (!TextUtils.isEmpty("获取数据格式错误")) {
@@ -115,12 +115,12 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 		try {
 			String requestCat = "http://203.0.113.12/mApplyingServlet?action=mapplying";
 			JSONObject response = JsonHttpClient.request(HttpRequest.HttpMethod.GET, requestCat, null);
-			if (response.n("errCode") == 0) {
-				JSONArray array = response.o("data");
+			if (response.optInt("errCode") == 0) {
+				JSONArray array = response.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					applyingList.clear();
 					for (int i = 0, lenth = array.length(); i < lenth; i++) {
-						JSONObject position = array.f(i);
+						JSONObject position = array.getJSONObject(i);
 						
 						JobApplicationInfo jobApplication = new JobApplicationInfo();
 						jobApplication.setJobTitle(position.optString("city", ""));
@@ -135,10 +135,10 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 					}
 				} else {
 					// the server message is shown only when no data came back
-					message = response.r("message");
+					message = response.optString("message");
 				}
 			} else {
-				message = response.r("message");
+				message = response.optString("message");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -49,7 +49,7 @@ public class MQLaunchActivity extends MQActivitySupport implements ViewPager.OnP
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.a(true);
+		com.umeng.analytics.AnalyticsConfig.enableEncrypt(true);
 		handler.postDelayed( new FirstStartCheckTask(this), delayMillis);
 	}
 	

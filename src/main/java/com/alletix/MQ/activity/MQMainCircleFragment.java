@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bottomview.library.widget.BottomViewDialog;
+import com.widget.bottom.view.BottomViewDialog;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -25,7 +25,7 @@ import com.alletix.MQ.core.fragment.MQListFragment;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.core.util.Utils;
 import com.alletix.MQ.entity.CircleGroupInfo;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,13 +71,13 @@ public class MQMainCircleFragment extends MQListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a("maincircle");
+		MobclickAgent.onPageStart("maincircle");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b("maincircle");
+		MobclickAgent.onPageEnd("maincircle");
 	}
 
 	/**

@@ -17,7 +17,7 @@ import com.alletix.MQ.core.fragment.MQFragment;
 import com.alletix.MQ.core.image.BitmapLoader;
 import com.alletix.MQ.core.util.LoginPrefs;
 import com.alletix.MQ.entity.ProfileDetailInfo;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 底部导航栏[我]模块
@@ -68,13 +68,13 @@ public class MQMainMeFragment extends MQFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a("mainme");
+		MobclickAgent.onPageStart("mainme");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b("mainme");
+		MobclickAgent.onPageEnd("mainme");
 	}
 
 	public void refreshUserInfo() {

@@ -91,8 +91,8 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
             JSONObject obj = HttpHelper.requestJson(HttpRequest.HttpMethod.GET,
                     "http://203.0.113.12/mShareServlet?action=mdirShare", null);
             LogUtils.i("position obj = " + obj);
-            if (obj.n("errCode") == 0) {
-                JSONArray array = obj.o("data");
+            if (obj.optInt("errCode") == 0) {
+                JSONArray array = obj.optJSONArray("data");
                 // A missing or empty data array leaves the current list untouched. Only a
                 // non-empty response replaces it.
                 if (array != null && array.length() > 0) {
@@ -100,28 +100,28 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
                     // leaves only the entries added before it.
                     positions.clear();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject objData = array.f(i);
+                        JSONObject objData = array.getJSONObject(i);
                         MQUserPositionInfo userPositionInfo = new MQUserPositionInfo();
                         MQSimplePositionInfo positionInfo = new MQSimplePositionInfo();
                         MQCompanyInfo companyInfo = new MQCompanyInfo();
-                        JSONObject userObj = objData.p("user");
-                        JSONObject jobObj = objData.p("job");
-                        JSONObject companyObj = objData.p("company");
+                        JSONObject userObj = objData.optJSONObject("user");
+                        JSONObject jobObj = objData.optJSONObject("job");
+                        JSONObject companyObj = objData.optJSONObject("company");
                         // Missing user, company or job sections leave the new objects at their
                         // defaults, and the entry is still added.
                         if (userObj != null) {
-                            userPositionInfo.setNickname(userObj.r("nickname"));
-                            userPositionInfo.setAlias(userObj.r("alias"));
+                            userPositionInfo.setNickname(userObj.optString("nickname"));
+                            userPositionInfo.setAlias(userObj.optString("alias"));
                         }
                         if (companyObj != null) {
                             // advertisePic is read from the entry object itself, not from the
                             // company object.
                             companyInfo.setAdvertisePic(objData.optString("advertisePic",""));
-                            companyInfo.setUserId(companyObj.n(""));
+                            companyInfo.setUserId(companyObj.optInt(""));
                             companyInfo.setCity(companyObj.optString("city", ""));
                             companyInfo.setAddress(companyObj.optString("address", ""));
                             companyInfo.setIndustry(companyObj.optString("field", ""));
-                            companyInfo.setCompanyId(companyObj.n("companyId"));
+                            companyInfo.setCompanyId(companyObj.optInt("companyId"));
                             companyInfo.setCompanyName(companyObj.optString("company", ""));
                             companyInfo.setNature(companyObj.optString("nature", ""));
                             companyInfo.setScale(companyObj.optString("scale", ""));
@@ -188,12 +188,12 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
         super.onResume();
         // Resume and pause pass the same page name. Keep the two strings identical so the calls
         // stay paired.
-        com.umeng.a.g.a("mainposition");
+        com.umeng.analytics.MobclickAgent.onPageStart("mainposition");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.b("mainposition");
+        com.umeng.analytics.MobclickAgent.onPageEnd("mainposition");
     }
 }

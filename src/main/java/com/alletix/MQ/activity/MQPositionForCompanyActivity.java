@@ -38,21 +38,21 @@ public class MQPositionForCompanyActivity extends MQRefreshableListBaseActivity 
 		try {
 			JSONObject object=JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, "http://203.0.113.10//mJobServlet?action=mdirJob", params);
 			LogUtils.i("position obj = "+object);
-			if(object.n("errCode")==0){
-				JSONArray array=object.o("data");
+			if(object.optInt("errCode")==0){
+				JSONArray array=object.optJSONArray("data");
 					positions.clear();
 					if(array!=null){
 						for(int i=0;i<array.length();i++){
-							JSONObject jsonObject=array.f(i);
+							JSONObject jsonObject=array.getJSONObject(i);
 							 MQSimplePositionInfo positionInfo=new MQSimplePositionInfo();
-							 positionInfo.setId(jsonObject.r("id"));
+							 positionInfo.setId(jsonObject.optString("id"));
 							 positionInfo.setShareJobUrl(jsonObject.optString("shareJob", "").replace("\\", ""));
 							 positionInfo.setDescription(jsonObject.optString("description", ""));
 	                         positionInfo.setPositionName(jsonObject.optString("position", ""));
 	                         positionInfo.setSalary(jsonObject.optString("salary", ""));
 	                         positionInfo.setDate(jsonObject.optString("date", ""));
 	                         
-	                         positionInfo.setFavoriteStatus(jsonObject.n("favoriteStatus"));
+	                         positionInfo.setFavoriteStatus(jsonObject.optInt("favoriteStatus"));
 	                         positionInfo.setCity(jsonObject.optString("city", ""));
 								positionInfo.setCompany(company);
                          
@@ -60,10 +60,10 @@ public class MQPositionForCompanyActivity extends MQRefreshableListBaseActivity 
 						}
 					}else{
 						// 没有职位数据时才提示服务端消息
-						error=object.r("message");
+						error=object.optString("message");
 					}
 				}else{
-					error=object.r("message");
+					error=object.optString("message");
 				}
 		} catch (JSONException e) {
 			e.printStackTrace();

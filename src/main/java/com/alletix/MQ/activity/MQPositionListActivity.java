@@ -33,20 +33,20 @@ public class MQPositionListActivity extends MQRefreshableListBaseActivity {
       try {
 		JSONObject obj=JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, path, null);
 		LogUtils.i("position obj = "+obj);
-			if(obj.n("errCode")==0){
-				JSONArray array= obj.o("data");
+			if(obj.optInt("errCode")==0){
+				JSONArray array= obj.optJSONArray("data");
         	    if(array!=null){
         	    if(array!=null&&array.length()>0){
         	        positions.clear();
         	        // 每一项是一个公司及其下的职位列表
         	    	for(int i=0;i<array.length();i++){
-            			JSONObject legObject=array.o(i);
-            			JSONArray subArray=legObject.e("jobs");
-            			JSONObject corpObject=legObject.f("company");
+            			JSONObject legObject=array.optJSONObject(i);
+            			JSONArray subArray=legObject.getJSONArray("jobs");
+            			JSONObject corpObject=legObject.getJSONObject("company");
             			if(subArray!=null&&subArray.length()>0){
        				         MQCompanyInfo companyInfo=new MQCompanyInfo();
        						 companyInfo.setAdvertisePic(corpObject.optString("advertisePic", ""));
-       						 companyInfo.setId(corpObject.n("id"));
+       						 companyInfo.setId(corpObject.optInt("id"));
        						 companyInfo.setAddress(corpObject.optString("address", ""));
 	       					 companyInfo.setName(corpObject.optString("name", ""));
 	    	                 companyInfo.setField(corpObject.optString("field", ""));
@@ -60,20 +60,20 @@ public class MQPositionListActivity extends MQRefreshableListBaseActivity {
 	    	                 
 			                 for(int j=0;j<subArray.length();j++){
 			        			 MQSimplePositionInfo positionInfo=new MQSimplePositionInfo();
-			        			 JSONObject jsonObject=subArray.f(j);
+			        			 JSONObject jsonObject=subArray.getJSONObject(j);
 			        			 positionInfo.setCompany(companyInfo);
 			        			 positionInfo.setShareJobUrl(jsonObject.optString("shareJob", "").replace("\\", ""));
-			        			 positionInfo.setDescription(jsonObject.r("description"));
+			        			 positionInfo.setDescription(jsonObject.optString("description"));
 			        			 
 			        			 positionInfo.setApplyingStatus(jsonObject.optInt("applyingStatus",0));
 			        			 positionInfo.setFavoriteStatus(jsonObject.optInt("favoriteStatus", 0));
 			        			 positionInfo.setViewStatus(jsonObject.optInt("viewStatus", 0));
 			        			 
-			        			 positionInfo.setId(jsonObject.r("id"));
-			                     positionInfo.setPositionName(jsonObject.r("position"));
-			                     positionInfo.setSalary(jsonObject.r("salary"));
-			                     positionInfo.setCity(jsonObject.r("city"));
-			                     positionInfo.setDate(jsonObject.r("date"));
+			        			 positionInfo.setId(jsonObject.optString("id"));
+			                     positionInfo.setPositionName(jsonObject.optString("position"));
+			                     positionInfo.setSalary(jsonObject.optString("salary"));
+			                     positionInfo.setCity(jsonObject.optString("city"));
+			                     positionInfo.setDate(jsonObject.optString("date"));
 			                     positions.add(positionInfo);
 			        		 }
     		           }
@@ -83,11 +83,11 @@ public class MQPositionListActivity extends MQRefreshableListBaseActivity {
         	    }
         	      
         	    }else{
-        	    	error=obj.r("message");
+        	    	error=obj.optString("message");
 				}
 		    
 		}else{
-			error=obj.r("message");
+			error=obj.optString("message");
 		}
         	  
 			} catch (JSONException e) {

@@ -33,7 +33,7 @@ public class MQSharePositionChoiceGroupActivity extends MQListBaseActivity {
 	 * One social-service instance: share() sets the moments content on it, and performShare()
 	 * opens a share through it.
 	 */
-	private UMSocialService umSocialService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+	private UMSocialService umSocialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 	
 	GroupAdapter shareAdapter;
 	String positionId;
@@ -85,17 +85,17 @@ public class MQSharePositionChoiceGroupActivity extends MQListBaseActivity {
 	private void share() {
 		//分享到微信朋友圈	  
 		        CircleShareContent circleMedia = new CircleShareContent();
-		        circleMedia.d(shareTitle);
-		        circleMedia.a(shareDetail);
-		        circleMedia.c(shareUrl);
-		        circleMedia.a((UMediaObject) new UMImage(this, iconUrl));
-		        circleMedia.b(shareUrl);
-		        umSocialService.a(circleMedia);
+		        circleMedia.setTitle(shareTitle);
+		        circleMedia.setShareContent(shareDetail);
+		        circleMedia.setTargetUrl(shareUrl);
+		        circleMedia.setShareMedia((UMediaObject) new UMImage(this, iconUrl));
+		        circleMedia.setAppWebSite(shareUrl);
+		        umSocialService.setShareMedia(circleMedia);
 	}
 	
 	//分享到指定平台，并处理回调
-	private void performShare(com.umeng.socialize.bean.h shareMedia) {
-		 umSocialService.a(this, shareMedia, new ShareCallback(this));
+	void performShare(com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
+		 umSocialService.postShare(this, shareMedia, new ShareCallback(this));
 	}
 	
 	/**
@@ -194,9 +194,9 @@ public class MQSharePositionChoiceGroupActivity extends MQListBaseActivity {
 		
 		// Every result is offered to the handler registered for its request code. A null handler
 		// means none is registered, and the result is ignored here.
-		com.umeng.socialize.c.b_2 ssoHandler = com.umeng.socialize.bean.m.b().a(requestCode);
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = com.umeng.socialize.bean.SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 	

@@ -21,9 +21,9 @@ import com.alletix.MQ.entity.MQResumePersonalInfo;
 import com.alletix.MQ.entity.MQResumeWorkExperienceInfo;
 import com.alletix.MQ.entity.MQZHNResumeInfo;
 
-import org.json.f;
-import org.json.g;
-import org.json.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MQZHNResumeActivity extends MQActivitySupport {
 
@@ -86,99 +86,99 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		HttpHelper.get(url, new ResumeLoadCallback(this));
 	}
 	
-	private void parseEnResume(h resumeTemp) throws g{
+	private void parseEnResume(JSONObject resumeTemp) throws JSONException{
 		enResume = new MQENGResumeInfo();
 		MQResumePersonalInfo perInfo = new MQResumePersonalInfo();
-		h basicInfo = resumeTemp.p("basicInfo");
+		JSONObject basicInfo = resumeTemp.optJSONObject("basicInfo");
 		if (basicInfo != null) {
-			perInfo.setAge(basicInfo.a("age",0));
-			perInfo.setDegree(basicInfo.a("degree",""));
-			perInfo.setEmail(basicInfo.a("email",""));
-			perInfo.setResidency(basicInfo.a("residency",""));
-			perInfo.setMaritalStatus(basicInfo.a("maritalStatus",""));
-			perInfo.setGender(basicInfo.a("gender",""));
-			perInfo.setName(basicInfo.a("name", ""));
-			perInfo.setMobile(basicInfo.a("mobile",""));
-			perInfo.setCurrentSalary(basicInfo.a("currentSalary",""));
-			perInfo.setWorkingLife(basicInfo.a("workingLife","") + "years");			
-			perInfo.setMajor(basicInfo.a("major",""));
-			perInfo.setCurrentPosition(basicInfo.a("currentPosition",""));			
-			perInfo.setPhoto(basicInfo.a("photo", ""));
-			enResume.setPhoto(basicInfo.a("photo", ""));
+			perInfo.setAge(basicInfo.optInt("age",0));
+			perInfo.setDegree(basicInfo.optString("degree",""));
+			perInfo.setEmail(basicInfo.optString("email",""));
+			perInfo.setResidency(basicInfo.optString("residency",""));
+			perInfo.setMaritalStatus(basicInfo.optString("maritalStatus",""));
+			perInfo.setGender(basicInfo.optString("gender",""));
+			perInfo.setName(basicInfo.optString("name", ""));
+			perInfo.setMobile(basicInfo.optString("mobile",""));
+			perInfo.setCurrentSalary(basicInfo.optString("currentSalary",""));
+			perInfo.setWorkingLife(basicInfo.optString("workingLife","") + "years");			
+			perInfo.setMajor(basicInfo.optString("major",""));
+			perInfo.setCurrentPosition(basicInfo.optString("currentPosition",""));			
+			perInfo.setPhoto(basicInfo.optString("photo", ""));
+			enResume.setPhoto(basicInfo.optString("photo", ""));
 			enResume.setPersonalInfo(perInfo);
 		}
 		
-		f array = resumeTemp.o("workExperience");
+		JSONArray array = resumeTemp.optJSONArray("workExperience");
 		if (array != null) {
-			for (int i = 0; i < array.a(); i++) {
-				h item = array.f(i);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
 				MQResumeWorkExperienceInfo workExperience = new MQResumeWorkExperienceInfo();
-				workExperience.setField(item.a("field", ""));
-				workExperience.setCompany(item.a("company", ""));
-				workExperience.setNature(item.a("nature", ""));
-				workExperience.setPosition(item.a("position", ""));
-				workExperience.setDuring(item.a("during", ""));
-				workExperience.setScale(item.a("scale", ""));
-				workExperience.setSubordinate(Integer.toString(item.a("subordinate", 0))+"人");
-				workExperience.setSuperior(item.a("superior", ""));
-				workExperience.setDuty(item.a("duty", ""));
-				workExperience.setPerformance(item.a("performance", ""));
+				workExperience.setField(item.optString("field", ""));
+				workExperience.setCompany(item.optString("company", ""));
+				workExperience.setNature(item.optString("nature", ""));
+				workExperience.setPosition(item.optString("position", ""));
+				workExperience.setDuring(item.optString("during", ""));
+				workExperience.setScale(item.optString("scale", ""));
+				workExperience.setSubordinate(Integer.toString(item.optInt("subordinate", 0))+"人");
+				workExperience.setSuperior(item.optString("superior", ""));
+				workExperience.setDuty(item.optString("duty", ""));
+				workExperience.setPerformance(item.optString("performance", ""));
 				enResume.addWorkExperience(workExperience);
 			}
 		}
 		
-		h node = resumeTemp.p("selfEvaluation");
+		JSONObject node = resumeTemp.optJSONObject("selfEvaluation");
 		if(node != null){
-			enResume.setSelfEvaluation(node.a("selfEvaluation", ""));
+			enResume.setSelfEvaluation(node.optString("selfEvaluation", ""));
 		}
 		
 		StringBuilder projectBuilder = new StringBuilder();
-		f projectArray = resumeTemp.o("poject");
+		JSONArray projectArray = resumeTemp.optJSONArray("poject");
 		if (projectArray != null) {
-			for (int i = 0; i < projectArray.a(); i++) {
-				h item = projectArray.f(i);
-				String projStr = String.format("%s\r\nProject Name:%s\r\nDescription:%s\r\nDuty:%s\r\n", item.a("during", ""),item.a("item",""), item.a("description",""), item.a("duty",""));
+			for (int i = 0; i < projectArray.length(); i++) {
+				JSONObject item = projectArray.getJSONObject(i);
+				String projStr = String.format("%s\r\nProject Name:%s\r\nDescription:%s\r\nDuty:%s\r\n", item.optString("during", ""),item.optString("item",""), item.optString("description",""), item.optString("duty",""));
 				projectBuilder.append(projStr);
 			}
 		}
 		enResume.setProjectExperience(projectBuilder.toString());
 		
-		node = resumeTemp.p("hobby");
+		node = resumeTemp.optJSONObject("hobby");
 		if(node != null){
-			enResume.setHobby(node.a("hobby", ""));
+			enResume.setHobby(node.optString("hobby", ""));
 		}
 		
 		StringBuilder languageBuilder = new StringBuilder();
-		f languageArray = resumeTemp.o("language");
+		JSONArray languageArray = resumeTemp.optJSONArray("language");
 		if (languageArray != null) {
-			for (int k = 0; k < languageArray.a(); k++) {
-				h learnLanTemp = languageArray.f(k);				
-				String Str = String.format("%s\r\n", learnLanTemp.a("ability",""));
+			for (int k = 0; k < languageArray.length(); k++) {
+				JSONObject learnLanTemp = languageArray.getJSONObject(k);				
+				String Str = String.format("%s\r\n", learnLanTemp.optString("ability",""));
 				languageBuilder.append(Str);
 			}
 		}
 		enResume.setLanguageAbility(languageBuilder.toString());
 		
-		array = resumeTemp.o("education");
+		array = resumeTemp.optJSONArray("education");
 		if (array != null) {
-			for (int i = 0; i < array.a(); i++) {
-				h item = array.f(i);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
 				MQResumeEducationInfo educationInfo = new MQResumeEducationInfo();
-				educationInfo.setSchool(item.a("school", ""));
-				educationInfo.setDegree(item.a("degree", ""));
-				educationInfo.setDuring(item.a("during",""));
-				educationInfo.setMajor(item.a("major",""));
-				educationInfo.setEducationType(item.a("educationType",""));
+				educationInfo.setSchool(item.optString("school", ""));
+				educationInfo.setDegree(item.optString("degree", ""));
+				educationInfo.setDuring(item.optString("during",""));
+				educationInfo.setMajor(item.optString("major",""));
+				educationInfo.setEducationType(item.optString("educationType",""));
 				enResume.addEducation(educationInfo);
 			}
 		}
 		
 		StringBuilder certificateBuilder = new StringBuilder();
-		f certificateArray = resumeTemp.o("certificate");
+		JSONArray certificateArray = resumeTemp.optJSONArray("certificate");
 		if (certificateArray != null) {
-			for (int k = 0; k < certificateArray.a(); k++) {
-				h certificateTemp = certificateArray.f(k);				
-				String Str = String.format("%s\t\t %s\r\n",certificateTemp.a("date",""), certificateTemp.a("certification",""));
+			for (int k = 0; k < certificateArray.length(); k++) {
+				JSONObject certificateTemp = certificateArray.getJSONObject(k);				
+				String Str = String.format("%s\t\t %s\r\n",certificateTemp.optString("date",""), certificateTemp.optString("certification",""));
 				certificateBuilder.append(Str);
 			}
 		}
@@ -213,95 +213,95 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		enResume.setResumeRate(String.format("Resume Complation:%d",score)+"%");
 	}
 	
-	private void parseCnResume(h resumeTemp) throws g{
+	private void parseCnResume(JSONObject resumeTemp) throws JSONException{
 		zhnResume = new MQZHNResumeInfo();
 		MQResumePersonalInfo perInfo = new MQResumePersonalInfo();
-		h basicInfo = resumeTemp.p("basicInfo");
-		perInfo.setAge(basicInfo.a("age",0));
-		perInfo.setDegree(basicInfo.a("degree",""));
-		perInfo.setEmail(basicInfo.a("email",""));
-		perInfo.setResidency(basicInfo.a("residency",""));
-		perInfo.setMaritalStatus(basicInfo.a("maritalStatus",""));
-		perInfo.setGender(basicInfo.a("gender",""));
-		perInfo.setName(basicInfo.a("name", ""));
-		perInfo.setMobile(basicInfo.a("mobile",""));
-		perInfo.setCurrentSalary(basicInfo.a("currentSalary",""));
-		perInfo.setWorkingLife(basicInfo.a("workingLife","") + "年");			
-		perInfo.setMajor(basicInfo.a("major",""));
-		perInfo.setCurrentPosition(basicInfo.a("currentPosition",""));			
-		perInfo.setPhoto(basicInfo.a("photo", ""));
-		zhnResume.setPhoto(basicInfo.a("photo", ""));
+		JSONObject basicInfo = resumeTemp.optJSONObject("basicInfo");
+		perInfo.setAge(basicInfo.optInt("age",0));
+		perInfo.setDegree(basicInfo.optString("degree",""));
+		perInfo.setEmail(basicInfo.optString("email",""));
+		perInfo.setResidency(basicInfo.optString("residency",""));
+		perInfo.setMaritalStatus(basicInfo.optString("maritalStatus",""));
+		perInfo.setGender(basicInfo.optString("gender",""));
+		perInfo.setName(basicInfo.optString("name", ""));
+		perInfo.setMobile(basicInfo.optString("mobile",""));
+		perInfo.setCurrentSalary(basicInfo.optString("currentSalary",""));
+		perInfo.setWorkingLife(basicInfo.optString("workingLife","") + "年");			
+		perInfo.setMajor(basicInfo.optString("major",""));
+		perInfo.setCurrentPosition(basicInfo.optString("currentPosition",""));			
+		perInfo.setPhoto(basicInfo.optString("photo", ""));
+		zhnResume.setPhoto(basicInfo.optString("photo", ""));
 		zhnResume.setPersonalInfo(perInfo);
 		
-		f array = resumeTemp.o("workExperience");
-		for (int i = 0; i < array.a(); i++) {
-			h item = array.f(i);
+		JSONArray array = resumeTemp.optJSONArray("workExperience");
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject item = array.getJSONObject(i);
 			MQResumeWorkExperienceInfo workExperience = new MQResumeWorkExperienceInfo();
-			workExperience.setField(item.a("field", ""));
-			workExperience.setCompany(item.a("company", ""));
-			workExperience.setNature(item.a("nature", ""));
-			workExperience.setPosition(item.a("position", ""));
-			workExperience.setDuring(item.a("during", ""));
-			workExperience.setScale(item.a("scale", ""));
-			workExperience.setSubordinate(Integer.toString(item.a("subordinate", 0))+"人");
-			workExperience.setSuperior(item.a("superior", ""));
-			workExperience.setDuty(item.a("duty", ""));
-			workExperience.setPerformance(item.a("performance", ""));				
+			workExperience.setField(item.optString("field", ""));
+			workExperience.setCompany(item.optString("company", ""));
+			workExperience.setNature(item.optString("nature", ""));
+			workExperience.setPosition(item.optString("position", ""));
+			workExperience.setDuring(item.optString("during", ""));
+			workExperience.setScale(item.optString("scale", ""));
+			workExperience.setSubordinate(Integer.toString(item.optInt("subordinate", 0))+"人");
+			workExperience.setSuperior(item.optString("superior", ""));
+			workExperience.setDuty(item.optString("duty", ""));
+			workExperience.setPerformance(item.optString("performance", ""));				
 			zhnResume.addWorkExperience(workExperience);
 		}
 		
-		h node = resumeTemp.p("selfEvaluation");
+		JSONObject node = resumeTemp.optJSONObject("selfEvaluation");
 		if(node != null){
-			zhnResume.setSelfEvaluation(node.a("selfEvaluation", ""));
+			zhnResume.setSelfEvaluation(node.optString("selfEvaluation", ""));
 		}
 		
 		StringBuilder projectBuilder = new StringBuilder();
-		f projectArray = resumeTemp.o("project");
+		JSONArray projectArray = resumeTemp.optJSONArray("project");
 		if (projectArray != null) {
-			for (int i = 0; i < projectArray.a(); i++) {
-				h item = projectArray.f(i);
-				String projStr = String.format("%s\r\n项目名:%s\r\n详细描述:%s\r\n职责:%s\r\n", item.a("during", ""),item.a("item",""), item.a("description",""), item.a("duty",""));
+			for (int i = 0; i < projectArray.length(); i++) {
+				JSONObject item = projectArray.getJSONObject(i);
+				String projStr = String.format("%s\r\n项目名:%s\r\n详细描述:%s\r\n职责:%s\r\n", item.optString("during", ""),item.optString("item",""), item.optString("description",""), item.optString("duty",""));
 				projectBuilder.append(projStr);
 			}
 		}
 		zhnResume.setProjectExperience(projectBuilder.toString());
 		
-		node = resumeTemp.p("hobby");
+		node = resumeTemp.optJSONObject("hobby");
 		if(node != null){
-			zhnResume.setHobby(node.a("hobby", ""));
+			zhnResume.setHobby(node.optString("hobby", ""));
 		}
 		
 		StringBuilder languageBuilder = new StringBuilder();
-		f languageArray = resumeTemp.o("language");
+		JSONArray languageArray = resumeTemp.optJSONArray("language");
 		if (languageArray != null) {
-			for (int k = 0; k < languageArray.a(); k++) {
-				h learnLanTemp = languageArray.f(k);				
-				String Str = String.format("%s\r\n", learnLanTemp.a("ability",""));
+			for (int k = 0; k < languageArray.length(); k++) {
+				JSONObject learnLanTemp = languageArray.getJSONObject(k);				
+				String Str = String.format("%s\r\n", learnLanTemp.optString("ability",""));
 				languageBuilder.append(Str);
 			}
 		}
 		zhnResume.setLanguageAbility(languageBuilder.toString());
 		
-		array = resumeTemp.o("education");
+		array = resumeTemp.optJSONArray("education");
 		if (array != null) {
-			for (int i = 0; i < array.a(); i++) {
-				h item = array.f(i);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
 				MQResumeEducationInfo educationInfo = new MQResumeEducationInfo();
-				educationInfo.setSchool(item.a("school", ""));
-				educationInfo.setDegree(item.a("degree", ""));
-				educationInfo.setDuring(item.a("during",""));
-				educationInfo.setMajor(item.a("major",""));
-				educationInfo.setEducationType(item.a("educationType",""));
+				educationInfo.setSchool(item.optString("school", ""));
+				educationInfo.setDegree(item.optString("degree", ""));
+				educationInfo.setDuring(item.optString("during",""));
+				educationInfo.setMajor(item.optString("major",""));
+				educationInfo.setEducationType(item.optString("educationType",""));
 				zhnResume.addEducation(educationInfo);
 			}
 		}
 		
 		StringBuilder certificateBuilder = new StringBuilder();
-		f certificateArray = resumeTemp.o("certificate");
+		JSONArray certificateArray = resumeTemp.optJSONArray("certificate");
 		if (certificateArray != null) {
-			for (int k = 0; k < certificateArray.a(); k++) {
-				h certificateTemp = certificateArray.f(k);				
-				String Str = String.format("%s\t%s\r\n",certificateTemp.a("date",""), certificateTemp.a("certification",""));
+			for (int k = 0; k < certificateArray.length(); k++) {
+				JSONObject certificateTemp = certificateArray.getJSONObject(k);				
+				String Str = String.format("%s\t%s\r\n",certificateTemp.optString("date",""), certificateTemp.optString("certification",""));
 				certificateBuilder.append(Str);
 			}
 		}

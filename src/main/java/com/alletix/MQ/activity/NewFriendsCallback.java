@@ -8,9 +8,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.MQFriendInfo;
 
-import org.json.f;
-import org.json.g;
-import org.json.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class NewFriendsCallback extends RequestCallBack<Object> {
 
@@ -35,22 +35,22 @@ class NewFriendsCallback extends RequestCallBack<Object> {
 		com.yuntongxun.ecdemo.common.b.t.c(MQCircleNewFriendsActivity.TAG, "result = " + responseinfo.result);
 		String s = "";
 		try {
-			h jsonobject = HttpHelper.toJsonObject(responseinfo.result);
-			if(jsonobject.n("errCode") == 0) {
+			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
+			if(jsonobject.optInt("errCode") == 0) {
 				activity.friends.clear();
-				f jsonarray = jsonobject.o("data");
-				for(int i = 0; i < jsonarray.a(); i++) {
-					h jsonobject1 = jsonarray.o(i);
+				JSONArray jsonarray = jsonobject.optJSONArray("data");
+				for(int i = 0; i < jsonarray.length(); i++) {
+					JSONObject jsonobject1 = jsonarray.optJSONObject(i);
 					MQFriendInfo mqfriendinfo = new MQFriendInfo(jsonobject1);
-					mqfriendinfo.setFriendStatus(jsonobject1.a("friendStatus", 0));
+					mqfriendinfo.setFriendStatus(jsonobject1.optInt("friendStatus", 0));
 					activity.friends.add(mqfriendinfo);
 				}
 
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				s = jsonobject.r("message");
+				s = jsonobject.optString("message");
 			}
-		} catch(g jsonexception) {
+		} catch(JSONException jsonexception) {
 			jsonexception.printStackTrace();
 			s = "加载数据失败";
 		} finally {

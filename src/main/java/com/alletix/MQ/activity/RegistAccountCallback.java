@@ -41,11 +41,11 @@ class RegistAccountCallback extends RequestCallBack<Object> {
         try {
             jsonObject = HttpHelper.toJsonObject(response.result);
 
-            int errCode = jsonObject.n("errCode");
+            int errCode = jsonObject.optInt("errCode");
             // A non-zero errCode shows the server message and stops; no sub-account is created.
             if (errCode != 0) {
                 inputPswdActivity.dismissProgress();
-                String msg = jsonObject.r("message");
+                String msg = jsonObject.optString("message");
                 ToastUtil.showMessage(msg);
             } else {
                 // Runs only after registration succeeded. Its statusCode "000000" is the only

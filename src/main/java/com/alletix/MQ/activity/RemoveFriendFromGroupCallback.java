@@ -33,7 +33,7 @@ class RemoveFriendFromGroupCallback extends RequestCallBack<Object> {
 		try {
 			JSONObject jm = HttpHelper.toJsonObject(responseInfo.result);
 			// 移除组成功
-			if (jm.n("errCode") == 0) {
+			if (jm.optInt("errCode") == 0) {
 				// 移除好友
 				parent.activity.friendList.remove(friend);
 				
@@ -53,7 +53,7 @@ class RemoveFriendFromGroupCallback extends RequestCallBack<Object> {
 				parent.activity.sendBroadcast(intent);
 			}
 			else{
-				toastMsg = jm.r("message");
+				toastMsg = jm.optString("message");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -26,8 +26,8 @@ class ResetPasswordCallback extends RequestCallBack<Object> {
 		try {
 			jm = HttpHelper.toJsonObject(resultInfo.result);
 
-			int errCode = jm.n("errCode");
-			String msg = jm.r("message");
+			int errCode = jm.optInt("errCode");
+			String msg = jm.optString("message");
 			
 			// Dismissed here once parsing succeeds; the null check below dismisses it only when
 			// parsing fails before jm is assigned.

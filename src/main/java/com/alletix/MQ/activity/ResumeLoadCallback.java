@@ -26,18 +26,18 @@ class ResumeLoadCallback extends RequestCallBack<Object> {
 
 	public void onSuccess(ResponseInfo<Object> info) {
 		String message = "";
-		org.json.h data=null;
+		org.json.JSONObject data=null;
 		try {
 			t.c("简历数据 = " + info.result);
-			org.json.h json = HttpHelper.toJsonObject(info.result);
-			if(json.n("errCode") == 0) {
-				data = json.p("data");
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
+			if(json.optInt("errCode") == 0) {
+				data = json.optJSONObject("data");
 				if(data != null) {
 					// Marked loaded before both languages are parsed and tags refreshed.
 					this.activity.resumeLoaded = true;
-					org.json.h resume = data.p("resume");
+					org.json.JSONObject resume = data.optJSONObject("resume");
 					this.activity.parseCnResume(resume);
-					org.json.h resumeEn = data.p("resumeen");
+					org.json.JSONObject resumeEn = data.optJSONObject("resumeen");
 					this.activity.parseEnResume(resumeEn);
 					this.activity.refreshTags();
 				}
@@ -47,7 +47,7 @@ class ResumeLoadCallback extends RequestCallBack<Object> {
 				message = "无简历数据,快去完善吧";
 			}
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 			message="获取数据格式出错";
 		}

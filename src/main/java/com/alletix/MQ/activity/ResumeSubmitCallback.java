@@ -41,29 +41,29 @@ class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallB
 		try
 		{
 			com.yuntongxun.ecdemo.common.b.t.c("简历数据 = " + responseInfo.result);
-			org.json.h resultObj = HttpHelper.toJsonObject(responseInfo.result);
-			int errCode = resultObj.n("errCode");
+			org.json.JSONObject resultObj = HttpHelper.toJsonObject(responseInfo.result);
+			int errCode = resultObj.optInt("errCode");
 			if (errCode == 0)
 			{
-				org.json.h dataObj = resultObj.p("data");
+				org.json.JSONObject dataObj = resultObj.optJSONObject("data");
 				if (dataObj == null)
 				{
 					// Returning here still runs the finally block, so progress is dismissed and
 					// the event is tracked without a result entry.
 					return;
 				}
-				org.json.h resumeObj = dataObj.p("resume");
-				org.json.h basicObj = resumeObj.p("basicInfo");
-				org.json.f workArray = resumeObj.o("workExperience");
-				org.json.h evaluationObj = resumeObj.p("selfEvaluation");
-				org.json.f projectArray = resumeObj.o("project");
-				org.json.h hobbyObj = resumeObj.p("hobby");
-				org.json.f languageArray = resumeObj
-						.o("language");
-				org.json.f educationArray = resumeObj
-						.o("education");
-				org.json.f certificateArray = resumeObj
-						.o("certificate");
+				org.json.JSONObject resumeObj = dataObj.optJSONObject("resume");
+				org.json.JSONObject basicObj = resumeObj.optJSONObject("basicInfo");
+				org.json.JSONArray workArray = resumeObj.optJSONArray("workExperience");
+				org.json.JSONObject evaluationObj = resumeObj.optJSONObject("selfEvaluation");
+				org.json.JSONArray projectArray = resumeObj.optJSONArray("project");
+				org.json.JSONObject hobbyObj = resumeObj.optJSONObject("hobby");
+				org.json.JSONArray languageArray = resumeObj
+						.optJSONArray("language");
+				org.json.JSONArray educationArray = resumeObj
+						.optJSONArray("education");
+				org.json.JSONArray certificateArray = resumeObj
+						.optJSONArray("certificate");
 
 				// The score totals at most 100: basic info 20, work 30, education 20,
 				// self-evaluation 10, and 5 each for project, certificate, language and hobby.
@@ -78,23 +78,23 @@ class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallB
 				{
 					totalPoint += 10;
 				}
-				if (workArray != null && workArray.a() > 0)
+				if (workArray != null && workArray.length() > 0)
 				{
 					totalPoint += 30;
 				}
-				if (projectArray != null && projectArray.a() > 0)
+				if (projectArray != null && projectArray.length() > 0)
 				{
 					totalPoint += 5;
 				}
-				if (educationArray != null && educationArray.a() > 0)
+				if (educationArray != null && educationArray.length() > 0)
 				{
 					totalPoint += 20;
 				}
-				if (certificateArray != null && certificateArray.a() > 0)
+				if (certificateArray != null && certificateArray.length() > 0)
 				{
 					totalPoint += 5;
 				}
-				if (languageArray != null && languageArray.a() > 0)
+				if (languageArray != null && languageArray.length() > 0)
 				{
 					totalPoint += 5;
 				}
@@ -124,7 +124,7 @@ class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallB
 				resultMap_.put("result", "无简历数据,快去完善吧");
 			}
 		}
-		catch (org.json.g e)
+		catch (org.json.JSONException e)
 		{
 			e.printStackTrace();
 			message = "获取数据格式出错";

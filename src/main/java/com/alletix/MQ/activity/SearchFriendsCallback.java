@@ -26,13 +26,13 @@ class SearchFriendsCallback extends RequestCallBack<Object> {
 		this.activity.dismissProgress();
 		String message = "";
 		try {
-			org.json.h json = HttpHelper.toJsonObject(info.result);
-			if(json.n("errCode") == 0) {
-				org.json.f data = json.o("data");
-				if(data != null && data.a() > 0) {
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
+			if(json.optInt("errCode") == 0) {
+				org.json.JSONArray data = json.optJSONArray("data");
+				if(data != null && data.length() > 0) {
 					int index;
-					for(index = 0; index < data.a(); ++index) {
-						org.json.h item = data.f(index);
+					for(index = 0; index < data.length(); ++index) {
+						org.json.JSONObject item = data.getJSONObject(index);
 						MQFriendInfo friend = new MQFriendInfo(item);
 						// Results are appended, not replacing earlier entries in friendList.
 						this.activity.friendList.add(friend);
@@ -45,10 +45,10 @@ class SearchFriendsCallback extends RequestCallBack<Object> {
 
 				// Reached with errCode 0 but no rows; a non-zero errCode leaves message empty, so
 				// no toast.
-				message = json.r("message");
+				message = json.optString("message");
 			}
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 			message = "获取用户信息失败";
 			if(!TextUtils.isEmpty(message)) {

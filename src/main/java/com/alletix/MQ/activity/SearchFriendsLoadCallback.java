@@ -26,13 +26,13 @@ class SearchFriendsLoadCallback extends RequestCallBack<Object> {
 		this.activity.dismissProgress();
 		String message = "";
 		try {
-			org.json.h json = HttpHelper.toJsonObject(info.result);
-			if(json.n("errCode") == 0) {
-				org.json.f data = json.o("data");
-				if(data != null && data.a() > 0) {
+			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
+			if(json.optInt("errCode") == 0) {
+				org.json.JSONArray data = json.optJSONArray("data");
+				if(data != null && data.length() > 0) {
 					int index;
-					for(index = 0; index < data.a(); ++index) {
-						org.json.h item = data.f(index);
+					for(index = 0; index < data.length(); ++index) {
+						org.json.JSONObject item = data.getJSONObject(index);
 						MQFriendInfo friend = new MQFriendInfo(item);
 						// Appended to whatever friendList already holds; nothing is cleared first.
 						this.activity.friendList.add(friend);
@@ -45,10 +45,10 @@ class SearchFriendsLoadCallback extends RequestCallBack<Object> {
 
 				// Only errCode 0 with no rows reaches here; other codes keep message empty and
 				// show nothing.
-				message = json.r("message");
+				message = json.optString("message");
 			}
 		}
-		catch(org.json.g e) {
+		catch(org.json.JSONException e) {
 			e.printStackTrace();
 			message = "获取用户信息失败";
 			if(!TextUtils.isEmpty(message)) {

@@ -30,7 +30,7 @@ class ShareJobCallback extends RequestCallBack<Object> {
         try {
             JSONObject rspJson = HttpHelper.toJsonObject(response.result);
 
-            int errCode = rspJson.a("errCode", 0);
+            int errCode = rspJson.optInt("errCode", 0);
             if (errCode == 0) {
                 successMsg = "职位分享成功";
 

@@ -26,8 +26,8 @@ class UnfollowCompanyCallback extends RequestCallBack<Object> {
         String msg = "取消关注成功";
         try {
             JSONObject jm = HttpHelper.toJsonObject(responseInfo.result);
-            int errCode = jm.d("errCode");
-            msg = jm.r("message");
+            int errCode = jm.getInt("errCode");
+            msg = jm.optString("message");
             // 取消关注成功
             if (errCode == 0) {
                 

@@ -37,7 +37,7 @@ class UpdateUserInfoCallback extends RequestCallBack<Object> {
 
         try {
             JSONObject jsonObject = HttpHelper.toJsonObject(response.result);
-            int errCode = jsonObject.n("errCode");
+            int errCode = jsonObject.optInt("errCode");
 
             if (errCode == 0) {
                 // The local copy is updated only when userInfo exists. errCode 0 with a null
@@ -56,7 +56,7 @@ class UpdateUserInfoCallback extends RequestCallBack<Object> {
                     LoginPrefs.saveUser(registFinishActivity.getApplicationContext(), registFinishActivity.userInfo);
                 }
             } else {
-                errorMsg = jsonObject.r("message");
+                errorMsg = jsonObject.optString("message");
             }
 
         } catch (JSONException e) {

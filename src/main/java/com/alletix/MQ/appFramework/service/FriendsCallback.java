@@ -28,13 +28,13 @@ class FriendsCallback extends RequestCallBack<Object> {
 	public void onSuccess(ResponseInfo<Object> resInfo) {
 		try {
 			JSONObject jsonObject = HttpHelper.toJsonObject(resInfo.result);
-			int errorCode = jsonObject.n("errCode");
+			int errorCode = jsonObject.optInt("errCode");
 			if (errorCode == 0) {
-				JSONArray array = jsonObject.o("data");
+				JSONArray array = jsonObject.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					ArrayList<MQFriendInfo> friends = new ArrayList<MQFriendInfo>();
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject userObj = array.o(i);
+						JSONObject userObj = array.optJSONObject(i);
 						MQFriendInfo friend = new MQFriendInfo(userObj);
 						friend.setRelationStatus(1);
 						friends.add(friend);

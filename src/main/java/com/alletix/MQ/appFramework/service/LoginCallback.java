@@ -39,11 +39,11 @@ class LoginCallback extends RequestCallBack<Object> {
 			JSONObject obj = com.alletix.MQ.core.http.HttpHelper.toJsonObject(resInfo.result);
 			if (obj != null) {
 				LogUtils.d(obj.toString());
-				String message = obj.r("message");
-				int errCode = obj.n("errCode");
+				String message = obj.optString("message");
+				int errCode = obj.optInt("errCode");
 				if (errCode == 0) {
-					JSONObject dataObj = obj.p("data");
-					JSONObject userObj = dataObj.p("user");
+					JSONObject dataObj = obj.optJSONObject("data");
+					JSONObject userObj = dataObj.optJSONObject("user");
 					if (userObj != null) {
 						/*更新用户信息*/
 						service.accountInfo.setWorkYears(account);
@@ -56,8 +56,8 @@ class LoginCallback extends RequestCallBack<Object> {
 						service.accountInfo.setExtraInfo(userObj.optString("signature", ""));
 						service.accountInfo.setHometown(userObj.optString("position", ""));
 						service.accountInfo.setMobile(userObj.optString("field", ""));
-						service.accountInfo.setAge(userObj.n("helpcount"));
-						service.accountInfo.setEmail(userObj.r("email"));
+						service.accountInfo.setAge(userObj.optInt("helpcount"));
+						service.accountInfo.setEmail(userObj.optString("email"));
 						service.accountInfo.setAvatarUrl(userObj.optString("gender", ""));
 						service.accountInfo.setCity(userObj.optString("nickname", ""));
 						service.accountInfo.setSalary(userObj.optDouble("money", 0.0D));

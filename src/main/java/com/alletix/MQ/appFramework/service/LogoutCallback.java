@@ -22,8 +22,8 @@ class LogoutCallback extends RequestCallBack<Object> {
 		try {
 			JSONObject obj = HttpHelper.toJsonObject(resInfo.result);
 			if (obj != null) {
-				int errCode = obj.n("errCode");
-				String message = obj.r("message");
+				int errCode = obj.optInt("errCode");
+				String message = obj.optString("message");
 				if (errCode == 0) {
 					// 处理业务
 					if (service.listener != null) {

@@ -79,23 +79,23 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
         fragmentManager = getSupportFragmentManager();
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // 后台统计统计
-        com.umeng.a.g.d(this);
+        com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
         // Logs every fragment transaction; the setting is process-wide, not limited to this
         // activity.
         FragmentManager.enableDebugLogging(true);
-        com.umeng.a.a_2.a(true);
+        com.umeng.analytics.AnalyticsConfig.enableEncrypt(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -416,9 +416,9 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
         // attributes.
         if (!TextUtils.isEmpty(eventId)) {
             if (params != null) {
-                com.umeng.a.g.a(this, eventId, params);
+                com.umeng.analytics.MobclickAgent.onEvent(this, eventId, params);
             } else {
-                com.umeng.a.g.b(this, eventId);
+                com.umeng.analytics.MobclickAgent.onEvent(this, eventId);
             }
         }
 

@@ -29,11 +29,11 @@ class  FriendAddCallback extends RequestCallBack<Object> {
             org.json.JSONObject responseData = HttpHelper
                     .toJsonObject(responseInfo.result);
             // The server message is shown whether errCode is 0 or not.
-            toastMsg = responseData.r("message");
+            toastMsg = responseData.optString("message");
 
             // Only on errCode 0 are friends refreshed and the "ReloadGroupFromNetBroadCast" action
             // broadcast.
-            if (responseData.n("errCode") == 0) {// 成功
+            if (responseData.optInt("errCode") == 0) {// 成功
                 AppManager.getInstance().refreshFriends();
                 fragment.getActivity().sendBroadcast(new Intent(
                         "ReloadGroupFromNetBroadCast"));

@@ -33,14 +33,14 @@ class FriendStatusCallback extends RequestCallBack<Object> {
         try {
             org.json.JSONObject responseData = HttpHelper
                     .toJsonObject(responseInfo.result);
-            if (responseData.n("errCode") != 0) {// 错误
-                toastMsg = responseData.r("message");
+            if (responseData.optInt("errCode") != 0) {// 错误
+                toastMsg = responseData.optString("message");
             } else {
-                org.json.JSONArray appData = responseData.o("data");
+                org.json.JSONArray appData = responseData.optJSONArray("data");
 
                 for (int i = 0; i < appData.length(); i++) {
-                    org.json.JSONObject jsonObject = appData.f(i);
-                    phoneNumber = jsonObject.r("name");
+                    org.json.JSONObject jsonObject = appData.getJSONObject(i);
+                    phoneNumber = jsonObject.optString("name");
                     // A missing friendStatus becomes -100.
                     friendStatus = jsonObject.optInt("friendStatus", -100);
                     // 完成好友匹配 ， 匹配后给该好友友状态赋值

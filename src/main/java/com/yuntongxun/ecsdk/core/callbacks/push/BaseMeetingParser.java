@@ -27,19 +27,19 @@ public class BaseMeetingParser {
      * interphoneid, then roomid. Sender and receiver are set independently of it.
      */
     protected static void fillCommonFields(ECMeetingMsg msg, JSONObject json) throws JSONException {
-        if (json.i("sender")) {
-            msg.setSender(json.h("sender"));
+        if (json.has("sender")) {
+            msg.setSender(json.getString("sender"));
         }
-        if (json.i("receiver")) {
-            msg.setReceiver(json.h("receiver"));
+        if (json.has("receiver")) {
+            msg.setReceiver(json.getString("receiver"));
         }
 
-        if (json.i("chatroomid")) {
-            msg.setMeetingNo(parseMeetingId(json.h("chatroomid")).meetingNo);
-        } else if (json.i("interphoneid")) {
-            msg.setMeetingNo(json.h("interphoneid"));
+        if (json.has("chatroomid")) {
+            msg.setMeetingNo(parseMeetingId(json.getString("chatroomid")).meetingNo);
+        } else if (json.has("interphoneid")) {
+            msg.setMeetingNo(json.getString("interphoneid"));
         } else if (json.i(parseMeetingId("roomId".toLowerCase()).meetingNo)) {
-            msg.setMeetingNo(json.h("roomId".toLowerCase()));
+            msg.setMeetingNo(json.getString("roomId".toLowerCase()));
         }
     }
 

@@ -35,13 +35,13 @@ public class InterPhoneParser extends BaseMeetingParser {
                     msg = new ECInterPhoneInviteMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("from")) {
+                    if (json.has("from")) {
                         // Only the member part is kept; the mobile flag from parseMember is
                         // dropped for intercom messages.
-                        msg.setFrom(StringUtil.parseMember(json.h("from")).member);
+                        msg.setFrom(StringUtil.parseMember(json.getString("from")).member);
                     }
-                    if (json.i("datecreated")) {
-                        msg.setTime(StringUtil.parseDate(json.h("datecreated")));
+                    if (json.has("datecreated")) {
+                        msg.setTime(StringUtil.parseDate(json.getString("datecreated")));
                     }
                 }
                 imMsg = msg;
@@ -52,8 +52,8 @@ public class InterPhoneParser extends BaseMeetingParser {
                     msg = new ECInterPhoneJoinMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("who")) {
-                        msg.setWho(StringUtil.parseMember(json.h("who")).member);
+                    if (json.has("who")) {
+                        msg.setWho(StringUtil.parseMember(json.getString("who")).member);
                     }
                 }
                 imMsg = msg;
@@ -86,8 +86,8 @@ public class InterPhoneParser extends BaseMeetingParser {
                     msg = new ECInterPhoneControlMicMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("who")) {
-                        msg.setWho(StringUtil.parseMember(json.h("who")).member);
+                    if (json.has("who")) {
+                        msg.setWho(StringUtil.parseMember(json.getString("who")).member);
                     }
                 }
                 imMsg = msg;
@@ -99,8 +99,8 @@ public class InterPhoneParser extends BaseMeetingParser {
                     msg = new ECInterPhoneReleaseMicMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("who")) {
-                        msg.setWho(StringUtil.parseMember(json.h("who")).member);
+                    if (json.has("who")) {
+                        msg.setWho(StringUtil.parseMember(json.getString("who")).member);
                     }
                 }
                 imMsg = msg;
@@ -120,8 +120,8 @@ public class InterPhoneParser extends BaseMeetingParser {
             msg = new ECInterPhoneExitMsg();
             JSONObject json = new JSONObject(raw);
             fillCommonFields(msg, json);
-            if (json.i("who")) {
-                msg.setWho(StringUtil.parseMember(json.h("who")).member);
+            if (json.has("who")) {
+                msg.setWho(StringUtil.parseMember(json.getString("who")).member);
             }
         }
         return msg;

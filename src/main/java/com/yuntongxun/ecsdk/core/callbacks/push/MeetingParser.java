@@ -38,10 +38,10 @@ public class MeetingParser {
             meetings = new ArrayList<>();
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                if (jsonObject.i("meetings")) {
-                    JSONArray jsonArray = jsonObject.e("meetings");
-                    for (int i = 0; i < jsonArray.a(); i++) {
-                        meetings.add(parseMeeting(meetingType, jsonArray.f(i).toString()));
+                if (jsonObject.has("meetings")) {
+                    JSONArray jsonArray = jsonObject.getJSONArray("meetings");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        meetings.add(parseMeeting(meetingType, jsonArray.getJSONObject(i).toString()));
                     }
                 }
             } catch (JSONException e) {
@@ -60,8 +60,8 @@ public class MeetingParser {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 MeetingCacheEntry entry = null;
-                if (jsonObject.i("meetingId".toLowerCase())) {
-                    String meetingNo = jsonObject.h("meetingId".toLowerCase());
+                if (jsonObject.has("meetingId".toLowerCase())) {
+                    String meetingNo = jsonObject.getString("meetingId".toLowerCase());
                     // Multi voice and video meetings expose the shortened number, while the full
                     // value goes into the cache entry.
                     if (isMultiMeetingType(meetingType)) {
@@ -71,24 +71,24 @@ public class MeetingParser {
                         meeting.setMeetingNo(meetingNo);
                     }
                 }
-                if (jsonObject.i("name")) {
-                    meeting.setMeetingName(jsonObject.h("name"));
+                if (jsonObject.has("name")) {
+                    meeting.setMeetingName(jsonObject.getString("name"));
                 }
-                if (jsonObject.i("creator")) {
-                    meeting.setCreator(StringUtil.parseAccount(jsonObject.h("creator")).account);
+                if (jsonObject.has("creator")) {
+                    meeting.setCreator(StringUtil.parseAccount(jsonObject.getString("creator")).account);
                 }
-                if (jsonObject.i("square")) {
-                    meeting.setSquare(jsonObject.d("square"));
+                if (jsonObject.has("square")) {
+                    meeting.setSquare(jsonObject.getInt("square"));
                 }
-                if (jsonObject.i("validate")) {
+                if (jsonObject.has("validate")) {
                     // Only the value 2 counts as validated.
-                    meeting.setValidate(jsonObject.d("validate") == 2);
+                    meeting.setValidate(jsonObject.getInt("validate") == 2);
                 }
-                if (jsonObject.i("keywords")) {
-                    meeting.setKeywords(jsonObject.h("keywords"));
+                if (jsonObject.has("keywords")) {
+                    meeting.setKeywords(jsonObject.getString("keywords"));
                 }
-                if (jsonObject.i("joined")) {
-                    meeting.setJoined(jsonObject.d("joined"));
+                if (jsonObject.has("joined")) {
+                    meeting.setJoined(jsonObject.getInt("joined"));
                 }
                 // Caching runs after all fields are read, so a JSON error skips the insert and the
                 // partly filled meeting is still returned.
@@ -133,20 +133,20 @@ public class MeetingParser {
             try {
                 VideoRatio ratio = new VideoRatio();
                 JSONObject jsonObject = new JSONObject(json);
-                if (jsonObject.i("isVideoConference")) {
-                    ratio.setIsMeeting(jsonObject.b("isVideoConference"));
+                if (jsonObject.has("isVideoConference")) {
+                    ratio.setIsMeeting(jsonObject.getBoolean("isVideoConference"));
                 }
-                if (jsonObject.i("callid")) {
-                    ratio.setCallId(jsonObject.h("callid"));
+                if (jsonObject.has("callid")) {
+                    ratio.setCallId(jsonObject.getString("callid"));
                 }
-                if (jsonObject.i("sipId")) {
-                    ratio.setAccount(StringUtil.parseAccount(jsonObject.h("sipId")).account);
+                if (jsonObject.has("sipId")) {
+                    ratio.setAccount(StringUtil.parseAccount(jsonObject.getString("sipId")).account);
                 }
-                if (jsonObject.i("width")) {
-                    ratio.setWidth(jsonObject.d("width"));
+                if (jsonObject.has("width")) {
+                    ratio.setWidth(jsonObject.getInt("width"));
                 }
-                if (jsonObject.i("height")) {
-                    ratio.setHeight(jsonObject.d("height"));
+                if (jsonObject.has("height")) {
+                    ratio.setHeight(jsonObject.getInt("height"));
                 }
                 return ratio;
             } catch (JSONException e) {

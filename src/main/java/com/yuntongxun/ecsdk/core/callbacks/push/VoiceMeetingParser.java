@@ -27,10 +27,10 @@ public class VoiceMeetingParser extends BaseMeetingParser {
     // "forbid" packs the speak flag in the tens digit and the listen flag in the units digit
     private static ECVoiceMeetingMsg.ForbidOptions parseForbidOptions(JSONObject json) throws JSONException {
         ECVoiceMeetingMsg.ForbidOptions opts = new ECVoiceMeetingMsg.ForbidOptions(1, 1);
-        if (json.i("forbid")) {
+        if (json.has("forbid")) {
             // Example: 23 gives speak 2 and listen 3, and 10 gives speak 1 and listen 0. When
             // forbid is absent, both stay 1.
-            int forbid = json.d("forbid");
+            int forbid = json.getInt("forbid");
             int l = forbid % 10;
             int s = forbid / 10;
             opts.inListen = l;
@@ -54,13 +54,13 @@ public class VoiceMeetingParser extends BaseMeetingParser {
                     msg = new ECVoiceMeetingJoinMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("who")) {
-                        MemberInfo memberInfo = StringUtil.parseMember(json.h("who"));
+                    if (json.has("who")) {
+                        MemberInfo memberInfo = StringUtil.parseMember(json.getString("who"));
                         // Only one member is reported, wrapped in a one-element array.
                         msg.setWhos(new String[] {memberInfo.member});
                         msg.setIsMobile(memberInfo.isMobile);
                     }
-                    if (json.i("forbid")) {
+                    if (json.has("forbid")) {
                         msg.setForbid(parseForbidOptions(json));
                     }
                 }
@@ -71,8 +71,8 @@ public class VoiceMeetingParser extends BaseMeetingParser {
                     exit = new ECVoiceMeetingExitMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(exit, json);
-                    if (json.i("who")) {
-                        MemberInfo memberInfo = StringUtil.parseMember(json.h("who"));
+                    if (json.has("who")) {
+                        MemberInfo memberInfo = StringUtil.parseMember(json.getString("who"));
                         exit.setWhos(new String[]{memberInfo.member});
                         exit.setIsMobile(memberInfo.isMobile);
                     }
@@ -102,8 +102,8 @@ public class VoiceMeetingParser extends BaseMeetingParser {
                     msg = new ECVoiceMeetingRemoveMemberMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("who")) {
-                        MemberInfo info = StringUtil.parseMember(json.h("who"));
+                    if (json.has("who")) {
+                        MemberInfo info = StringUtil.parseMember(json.getString("who"));
                         msg.setWho(info.member);
                         msg.setIsMobile(info.isMobile);
                     }
@@ -126,13 +126,13 @@ public class VoiceMeetingParser extends BaseMeetingParser {
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
                     // State-change pushes name the member under "member" rather than "who".
-                    if (json.i("member")) {
+                    if (json.has("member")) {
 
-                        MemberInfo info = StringUtil.parseMember(json.h("member"));
+                        MemberInfo info = StringUtil.parseMember(json.getString("member"));
                         msg.setMember(info.member);
                         msg.setIsMobile(info.isMobile);
                     }
-                    if (json.i("forbid")) {
+                    if (json.has("forbid")) {
                         msg.setForbid(parseForbidOptions(json));
                     }
                 }
@@ -146,8 +146,8 @@ public class VoiceMeetingParser extends BaseMeetingParser {
                     msg = new ECVoiceMeetingRejectMsg();
                     JSONObject json = new JSONObject(raw);
                     fillCommonFields(msg, json);
-                    if (json.i("who")) {
-                        MemberInfo info = StringUtil.parseMember(json.h("who"));
+                    if (json.has("who")) {
+                        MemberInfo info = StringUtil.parseMember(json.getString("who"));
                         msg.setWho(info.member);
                         msg.setIsMobile(info.isMobile);
                     }

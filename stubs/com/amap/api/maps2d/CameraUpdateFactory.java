@@ -1,0 +1,13 @@
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.LatLng;
+
+/**
+ * Stand-in for the AMap 2D map's CameraUpdateFactory.
+ */
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}
