@@ -10,15 +10,19 @@
  *                                                  onConnectState(CONNECT_FAILED, error LOGIN_REFUSED) when not
  *                                                  initialized, the user id is empty or refuseLogin is set
  *   getECChatManager()                          -> the chat manager from initial() until unInitial(), else null
+ *   getECMeetingManager()                       -> the meeting manager (MeetingManagerImpl over this device's
+ *                                                  CoreManager) from initial() until unInitial(), else null
  *   logout(OnLogoutListener)                    -> disconnects, then OnLogoutListener.onLogout()
  *   unInitial()                                 -> disconnects and forgets listeners and chat manager
  * Test entries of the stand-in: refuseLogin (fails the next logins) and deliverIncoming(ECMessage) (a message
- * arriving from the cloud). The meeting part adds getECMeetingManager() here.
+ * arriving from the cloud); for meetings see MeetingSession.
  */
 package com.yuntongxun.ecsdk;
 
 import android.content.Context;
 
+import com.yuntongxun.ecsdk.core.CoreManager;
+import com.yuntongxun.ecsdk.core.callbacks.push.MeetingManagerImpl;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 import java.util.UUID;
@@ -48,6 +52,7 @@ public class ECDevice {
 
     private static volatile boolean initialized;
     private static volatile ECChatManager chatManager;
+    private static volatile CoreManager coreManager;
     private static volatile OnECDeviceConnectListener connectListener;
     private static volatile OnChatReceiveListener receiveListener;
     private static volatile ECConnectState connectState;
@@ -56,6 +61,7 @@ public class ECDevice {
     public static void initial(Context context, final InitListener listener) {
         if (!initialized) {
             chatManager = new ECChatManager();
+            coreManager = new CoreManager();
             initialized = true;
         }
         ECHandlerHelper.postRunnOnUI(new Runnable() {
@@ -109,6 +115,11 @@ public class ECDevice {
         return chatManager;
     }
 
+    public static ECMeetingManager getECMeetingManager() {
+        CoreManager core = coreManager;
+        return core == null ? null : MeetingManagerImpl.getInstance(core);
+    }
+
     public static void logout(final OnLogoutListener listener) {
         connectState = null;
         currentUser = null;
@@ -125,6 +136,8 @@ public class ECDevice {
     public static void unInitial() {
         initialized = false;
         chatManager = null;
+        coreManager = null;
+        MeetingManagerImpl.release();
         connectListener = null;
         receiveListener = null;
         connectState = null;
@@ -135,7 +148,8 @@ public class ECDevice {
         return connectState == ECConnectState.CONNECT_SUCCESS;
     }
 
-    static String currentUser() {
+    /** The logged-in user, null when not connected. */
+    public static String currentUser() {
         return currentUser;
     }
 

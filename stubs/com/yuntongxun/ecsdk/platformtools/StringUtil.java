@@ -2,10 +2,25 @@
 package com.yuntongxun.ecsdk.platformtools;
 
 import com.yuntongxun.ecsdk.ECError;
+import com.yuntongxun.ecsdk.core.callbacks.push.BaseMeetingParser;
+import com.yuntongxun.ecsdk.core.config.VoipPrefixConfig;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class StringUtil {
+
+    /** An account named by the cloud, without the voip prefix. */
+    public static final class Account {
+
+        public final String account;
+
+        Account(String account) {
+            this.account = account;
+        }
+    }
 
     public static boolean isEmpty(String value) {
         return value == null || value.length() == 0;
@@ -62,5 +77,36 @@ public class StringUtil {
 
     public static ECError buildResult(int code) {
         return buildError(code);
+    }
+
+    /**
+     * A member as the cloud names it: a VoIP account carries the voip prefix (VoipPrefixConfig), which is taken
+     * off; a phone number has none and stays mobile.
+     */
+    public static BaseMeetingParser.MemberInfo parseMember(String value) {
+        BaseMeetingParser.MemberInfo info = new BaseMeetingParser.MemberInfo(value);
+        String prefix = VoipPrefixConfig.getVoipPrefix();
+        if (!isEmpty(prefix) && value != null && value.startsWith(prefix)) {
+            info.member = value.substring(prefix.length());
+            info.isMobile = false;
+        }
+        return info;
+    }
+
+    public static BaseMeetingParser.MemberInfo parseMemberInfo(String value) {
+        return parseMember(value);
+    }
+
+    public static Account parseAccount(String value) {
+        return new Account(parseMember(value).member);
+    }
+
+    /** A cloud time "yyyy-MM-dd HH:mm:ss" in ms since 1970; 0 when it doesn't parse. */
+    public static long parseDate(String value) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }

@@ -228,6 +228,8 @@ public final class R {
         public static final int white_color_selector=0x7f0b0075;
         public static final int white_half_transparent=0x7f0b0015;
         public static final int white_with_alpha=0x7f0b0002;
+        public static final int chatting_receive_bg = 0x7f0b0076;
+        public static final int chatting_send_bg = 0x7f0b0077;
     }
 
     public static final class dimen {
@@ -1065,6 +1067,7 @@ public final class R {
         public static final int xh_select_app_head_bg = 0x7f0205f0;
         public static final int xh_startup_page_icon = 0x7f0205f1;
         public static final int ytx_com = 0x7f0205f2;
+        public static final int chat_tips_bg = 0x7f0205f3;
     }
 
     public static final class id {
@@ -1768,6 +1771,34 @@ public final class R {
         public static final int weixin_pyq_title = 2131689570;
         public static final int work_experience_title = 2131689662;
         public static final int app_name = 0x7f0f01ef;
+        public static final int common_app_exit_title = 0x7f0f01f0;
+        public static final int chatting_back = 0x7f0f01f1;
+        public static final int chatting_empty = 0x7f0f01f2;
+        public static final int chatting_new_message = 0x7f0f01f3;
+        public static final int chatting_no_app_to_open = 0x7f0f01f4;
+        public static final int chatting_not_connected = 0x7f0f01f5;
+        public static final int chatting_send = 0x7f0f01f6;
+        public static final int chatting_summary_file = 0x7f0f01f7;
+        public static final int chatting_summary_image = 0x7f0f01f8;
+        public static final int chatting_summary_voice = 0x7f0f01f9;
+        public static final int chatting_unknown_message = 0x7f0f01fa;
+        public static final int chatting_voice = 0x7f0f01fb;
+        public static final int chatting_voice_playing = 0x7f0f01fc;
+        public static final int clear_msg_success = 0x7f0f01fd;
+        public static final int contact_none = 0x7f0f01fe;
+        public static final int edit_add_contacts = 0x7f0f01ff;
+        public static final int edit_configure_ok = 0x7f0f0200;
+        public static final int group_notice_title = 0x7f0f0201;
+        public static final int main_delete = 0x7f0f0202;
+        public static final int mobile_contact_add = 0x7f0f0203;
+        public static final int mobile_contact_loading = 0x7f0f0204;
+        public static final int mobile_contact_selected = 0x7f0f0205;
+        public static final int mobile_contact_title = 0x7f0f0206;
+        public static final int check_connection = 0x7f0f0207;
+        public static final int close = 0x7f0f0208;
+        public static final int data_is_loading = 0x7f0f0209;
+        public static final int menu_settings = 0x7f0f020a;
+        public static final int prompt = 0x7f0f020b;
     }
 
     public static final class xml {
@@ -1943,5 +1974,18 @@ public final class R {
         public static final int umeng_socialize_divider = 2131755151;
         public static final int umeng_socialize_popup_dialog = 2131755145;
         public static final int umeng_socialize_popup_dialog_anim = 2131755144;
+    }
+
+    public static final class layout {
+        public static final int mq_capture_layout = 0x7f030000;
+        public static final int chatting_activity = 0x7f030001;
+        public static final int chatting_item_row = 0x7f030002;
+        public static final int conversation_item = 0x7f030003;
+        public static final int edit_configure_activity = 0x7f030004;
+        public static final int group_notice_activity = 0x7f030005;
+        public static final int mobile_contact_activity = 0x7f030006;
+        public static final int mobile_contact_fragment = 0x7f030007;
+        public static final int mobile_contact_item = 0x7f030008;
+        public static final int mq_main_message_layout = 0x7f030009;
     }
 }

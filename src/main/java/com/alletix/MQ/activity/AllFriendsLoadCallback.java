@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.adapter.FriendIndexAdapter;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.MQFriendInfo;
-import com.yuntongxun.ecdemo.common.b.t;
+import com.yuntongxun.ecdemo.common.utils.LogUtil;
 
 class AllFriendsLoadCallback extends RequestCallBack<Object> {
 	final MQCircleAllFriendsActivity activity;
@@ -23,7 +23,7 @@ class AllFriendsLoadCallback extends RequestCallBack<Object> {
 
 	public void onSuccess(ResponseInfo<Object> info) {
 		this.activity.dismissProgress();
-		t.c(MQCircleAllFriendsActivity.LOG_TAG, "result = " + info.result);
+		LogUtil.info(MQCircleAllFriendsActivity.LOG_TAG, "result = " + info.result);
 		// null means no toast; a successful errCode 0 leaves it null.
 		String message = null;
 		try {

@@ -46,7 +46,7 @@ class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCall
 			{
 				// The button is left selected and disabled, so the application cannot be sent
 				// again from this screen.
-				owner$.positionInfo.setType(1);
+				owner$.positionInfo.setApplyingStatus(1);
 				owner$.sendAssumeButton.setSelected(true);
 				owner$.sendAssumeButton
 						.setEnabled(false);

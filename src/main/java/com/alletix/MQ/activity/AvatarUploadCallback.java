@@ -7,7 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
-import com.alletix.MQ.core.common.LoginPrefs;
+import com.alletix.MQ.core.util.LoginPrefs;
 import com.alletix.MQ.core.http.HttpHelper;
 
 import org.json.JSONException;
@@ -36,8 +36,8 @@ class AvatarUploadCallback extends RequestCallBack<Object> {
 
             // This branch assumes userInfo and avatarFile are already set, and does no null check.
             if (errCode == 0) {
-                finishActivity.userInfo.setEffigy(rspJson.a("effigy", finishActivity.userInfo.getEffigy()));
-                LoginPrefs.saveUser(finishActivity.getApplicationContext(), finishActivity.userInfo);
+                finishActivity.userInfo.setEffigy(rspJson.optString("effigy", finishActivity.userInfo.getEffigy()));
+                LoginPrefs.saveLoginUser(finishActivity.getApplicationContext(), finishActivity.userInfo);
                 // The preview is reloaded from the local avatarFile, not from the server response.
                 finishActivity.avatarBitmap = BitmapFactory.decodeFile(finishActivity.avatarFile.getAbsolutePath());
                 finishActivity.avatarView.setImageBitmap(finishActivity.avatarBitmap);

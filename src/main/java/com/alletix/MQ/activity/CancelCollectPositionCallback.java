@@ -42,7 +42,7 @@ class CancelCollectPositionCallback extends com.lidroid.xutils.http.callback.Req
 			if (code == 0)
 			{
 				owner$.collectButton.setSelected(false);
-				owner$.positionInfo.setPositionCount(0);
+				owner$.positionInfo.setFavoriteStatus(0);
 				resultMap_.put("result", "取消收藏成功");
 			}
 			else

@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.appFramework.transit.CacheKeys;
 import com.alletix.MQ.core.http.HttpHelper;
-import com.yuntongxun.ecdemo.common.b.ac;
+import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,9 @@ class ChangePswdCallback extends RequestCallBack<Object> {
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		activity.dismissProgress();
 		try {
-			JSONObject res = HttpHelper.parseJson(responseInfo.result);
+			JSONObject res = HttpHelper.toJsonObject(responseInfo.result);
 			int code = res.optInt("errCode");
-			ac.a(res.optString("message"));
+			ToastUtil.showMessage(res.optString("message"));
 			if(code == 0){
 				activity.currentUser.setPassword(CacheKeys.toCacheFileName(password));
 			}
@@ -37,6 +37,6 @@ class ChangePswdCallback extends RequestCallBack<Object> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		activity.dismissProgress();
-		ac.a(error.getLocalizedMessage());
+		ToastUtil.showMessage(error.getLocalizedMessage());
 	}
 }

@@ -1,6 +1,6 @@
 package com.alletix.MQ.activity;
 
-import com.yuntongxun.ecdemo.ui.chatting.ai;
+import com.yuntongxun.ecdemo.ui.chatting.ChattingHelper;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 /**
@@ -25,13 +25,13 @@ class ChatStatusCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		// When ai.d() returns true, the task stops without dismissing progress or calling ai.c().
-		if (ai.d()) {
+		// While messages are syncing, the task stops without dismissing progress or announcing the sync.
+		if (ChattingHelper.isSyncing()) {
 			return;
 		}
 
-		// Progress dismissal is posted through postRunnOnUI before ai.c() is called.
+		// Progress dismissal is posted through postRunnOnUI before the finished sync is announced.
 		ECHandlerHelper.postRunnOnUI(new HideProgressTask(this));
-		ai.c();
+		ChattingHelper.notifySyncFinished();
 	}
 }

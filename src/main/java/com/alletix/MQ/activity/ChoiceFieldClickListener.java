@@ -13,7 +13,7 @@ class ChoiceFieldClickListener implements ExpandableListView.OnChildClickListene
 
 	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition,
 			int childPosition, long id) {
-		this.activity.selectedField = this.activity.adapter.getField(
+		this.activity.selectedField = this.activity.adapter.getChildName(
 				groupPosition, childPosition);
 		// Redraw so the adapter can mark the newly chosen field.
 		this.activity.adapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ class CityListScrollListener implements AbsListView.OnScrollListener {
             // The index bar is not moved while the user is dragging on it, so it does not fight
             // the finger.
             if (!owner.letterView.isTouching()) {
-                owner.letterView.setCurrentSection(section);
+                owner.letterView.setSelectedIndex(section);
             }
             int nextSection = section + 1;
             // The pinned overlay is pushed up only when the next section's first row is the second

@@ -9,7 +9,7 @@ import com.alletix.MQ.R;
 class ClearMessagesTask implements Runnable
 {
 	ClearMessagesTask(final MQMainMessageFragment owner,
-			final com.yuntongxun.ecdemo.ui.chatting.b.g message)
+			final com.yuntongxun.ecdemo.ui.chatting.model.Conversation message)
 	{
 		owner$ = owner;
 		message_ = message;
@@ -19,9 +19,9 @@ class ClearMessagesTask implements Runnable
 	public void run()
 	{
 		// 点击删除的跟我的聊天记录
-		com.yuntongxun.ecdemo.a.h.e(message_.a());
+		com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(message_.getSessionId());
 		// 更新提示
-		com.yuntongxun.ecdemo.common.b.ac.a(R.string.clear_msg_success);
+		com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.clear_msg_success);
 		{
 			// 更新界面
 			owner$.getActivity().runOnUiThread(
@@ -30,5 +30,5 @@ class ClearMessagesTask implements Runnable
 	}
 
 	final MQMainMessageFragment owner$;
-	private final com.yuntongxun.ecdemo.ui.chatting.b.g message_;
+	private final com.yuntongxun.ecdemo.ui.chatting.model.Conversation message_;
 }

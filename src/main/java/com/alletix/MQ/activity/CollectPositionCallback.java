@@ -46,7 +46,7 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 				owner$.collectButton.setSelected(true);
 				// CancelCollectPositionCallback reverses this state, setting the count back to 0
 				// and the button to unselected.
-				owner$.positionInfo.setPositionCount(1);
+				owner$.positionInfo.setFavoriteStatus(1);
 				BigImageToast
 						.show(owner$,
 								R.drawable.image_collection_succeed);

@@ -27,7 +27,7 @@ class CollectionRecordsItemClickListener implements AdapterView.OnItemClickListe
 	        JobPostingInfo info = activity.records.get(position);
 	        
 	        Intent intent = new Intent(activity, MQPositionDetailActivity.class);
-	        intent.putExtra("position", info.getPosition());
+	        intent.putExtra("position", info.getPositionInfo());
 	        activity.openIntent(intent, false);
 	    }
     }

@@ -4,24 +4,26 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.alletix.MQ.R;
+
 /**
  * Shows the clear button only while the field has text.
  */
 class CompanyInputWatcher implements TextWatcher {
-	final MQCircleAddCompanyActivity activity;
+	final android.app.Activity activity;
 
-	CompanyInputWatcher(MQCircleAddCompanyActivity activity) {
+	CompanyInputWatcher(android.app.Activity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	public void afterTextChanged(Editable editable) {
 		if(editable.toString().length() > 0) {
-			this.activity.clearButton.setVisibility(View.VISIBLE);
+			this.activity.findViewById(R.id.imgbtn_search_clear).setVisibility(View.VISIBLE);
 		}
 		else {
 			// INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-			this.activity.clearButton.setVisibility(View.INVISIBLE);
+			this.activity.findViewById(R.id.imgbtn_search_clear).setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -56,11 +56,11 @@ class CompanyListCallback extends RequestCallBack<Object> {
 						mqcompanyinfo.setProfile(jsonobject1.optString("profile", ""));
 						mqcompanyinfo.setLabel(jsonobject1.optString("label", "").replace('.', '-'));
 						mqcompanyinfo.setIconUrl(jsonobject1.optString("iconUrl", ""));
-						mqcompanyinfo.setType(1);
+						mqcompanyinfo.setAttentionStatus(1);
 						MQCompanyHRInfo mqcompanyhrinfo = new MQCompanyHRInfo();
 						mqcompanyhrinfo.setEmployNum(jsonobject1.optInt("employNum", 0));
 						mqcompanyhrinfo.setLinkName(jsonobject1.optString("linkName", ""));
-						mqcompanyhrinfo.setHrIntroduce(jsonobject1.optString("hrIntroduce", ""));
+						mqcompanyhrinfo.setIntroduce(jsonobject1.optString("hrIntroduce", ""));
 						mqcompanyinfo.setHrInfo(mqcompanyhrinfo);
 						activity.companies.add(mqcompanyinfo);
 					}

@@ -64,12 +64,12 @@ class CompanySearchCallback extends RequestCallBack<Object> {
 		            // Dots in the label become dashes, e.g. "IT.Finance" becomes "IT-Finance".
 		            info.setLabel(company.optString("label", "").replace('.', '-'));
 		            info.setIconUrl(company.optString("iconUrl", ""));
-		            info.setStatus(company.optInt("attentionStatus"));
+		            info.setAttentionStatus(company.optInt("attentionStatus"));
 		            
 		            MQCompanyHRInfo hrInfo = new MQCompanyHRInfo();
 		            hrInfo.setEmployNum(company.optInt("employNum", 0));
 		            hrInfo.setLinkName(company.optString("linkName", ""));
-		            hrInfo.setHrIntroduce(company.optString("hrIntroduce", ""));
+		            hrInfo.setIntroduce(company.optString("hrIntroduce", ""));
 		            info.setHrInfo(hrInfo);
 		            
 		            activity.companies.add(info);

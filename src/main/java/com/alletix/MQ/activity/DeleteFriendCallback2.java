@@ -39,7 +39,7 @@ class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCall
 			if (code == 0)
 			{// 成功
 				// 删除成功，删除与当前用户的聊天记录和会话
-				com.yuntongxun.ecdemo.a.h.e(owner$.friendInfo
+				com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(owner$.friendInfo
 						.getSessionId());
 				owner$.sendBroadcast(new Intent("ReloadGroupFromNetBroadCast"));
 				// With clearWhenDelete set, the main screen is opened with the activities above it

@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.CircleGroupInfo;
-import com.yuntongxun.ecdemo.common.b.ac;
+import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ class DeleteGroupCallback2 extends RequestCallBack<Object> {
             // Runs on every path so progress is always closed.
             owner.getActivitySupport().dismissProgress();
             if (!TextUtils.isEmpty(message)) {
-                ac.a(message);
+                ToastUtil.showMessage(message);
             }
         }
     }
@@ -76,6 +76,6 @@ class DeleteGroupCallback2 extends RequestCallBack<Object> {
     @Override
     public void onFailure(HttpException e, String s) {
         owner.getActivitySupport().dismissProgress();
-        ac.a("删除分组失败");
+        ToastUtil.showMessage("删除分组失败");
     }
 }

@@ -6,7 +6,7 @@ import android.app.Dialog;
  * Forwards a dialog choice to the message fragment, together with the list position the dialog was
  * opened for.
  */
-class DialogItemClickListener implements com.yuntongxun.ecdemo.common.a.b_2.b_3
+class DialogItemClickListener implements com.yuntongxun.ecdemo.common.dialog.ECListDialog.OnDialogItemClickListener
 {
 	DialogItemClickListener(final MessageItemLongClickListener owner,
 			final int position)
@@ -16,7 +16,7 @@ class DialogItemClickListener implements com.yuntongxun.ecdemo.common.a.b_2.b_3
 	}
 
 	@Override
-	public void a(Dialog dialog, int which)
+	public void onDialogItemClick(Dialog dialog, int which)
 	{
 		MQMainMessageFragment.handleDialogItemClick(owner$.owner, position_,
 				which);

@@ -51,7 +51,7 @@ class EntryConfirmCallback extends RequestCallBack<Object> {
                 invitationInfo.setRead(true);
                 invitationInfo.setInterviewed(true);
 
-                owner.getListAdapter().notifyDataSetChanged();
+                owner.getAdapter().notifyDataSetChanged();
                 // For contact name "A" the toast reads "恭喜你已经入职A啦".
                 errMsg = String.format("恭喜你已经入职%s啦", invitationInfo.getContactName());
             } else {

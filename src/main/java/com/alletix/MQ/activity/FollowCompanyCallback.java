@@ -32,7 +32,7 @@ class FollowCompanyCallback extends RequestCallBack<Object> {
             if (errCode == 0) {
                 
                 // 设置当前界面的关注显示状态
-                activity.company.setStatus(1);
+                activity.company.setAttentionStatus(1);
                 // More actions are enabled only while followed; the unfollow callback disables
                 // them again.
                 activity.moreButton.setEnabled(true);

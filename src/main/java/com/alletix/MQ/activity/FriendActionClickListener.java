@@ -22,7 +22,7 @@ class FriendActionClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// 隐藏底部上滑菜单
-	    listener.activity.actionMenu.dismiss();
+	    listener.activity.listHolder.dismiss();
 		// 删除好友
 	    if (position == 0) {
 			listener.activity.deleteFriend(friend);

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.MQFriendInfo;
-import com.yuntongxun.ecdemo.common.b.t;
+import com.yuntongxun.ecdemo.common.utils.LogUtil;
 
 class FriendGroupLoadCallback extends RequestCallBack<Object> {
 	final MQCircleAllFriendsCheckActivity activity;
@@ -30,7 +30,7 @@ class FriendGroupLoadCallback extends RequestCallBack<Object> {
 		try {
 			// Progress is dismissed before parsing, so a thrown exception still leaves it hidden.
 			this.activity.dismissProgress();
-			t.b("result = " + info.result);
+			LogUtil.log("result = " + info.result);
 			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
 			if(json.optInt("errCode") == 0) {
 				// Cleared only when errCode is 0; an error response keeps the previous list.

@@ -1,30 +1,27 @@
 package com.alletix.MQ.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.alletix.MQ.entity.MQFriendInfo;
 
-class FriendItemClickListener implements AdapterView.OnItemClickListener {
-    final MQSharePositionChoicePersonActivity personActivity;
+class FriendItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
 
-    FriendItemClickListener(MQSharePositionChoicePersonActivity personActivity) {
-        this.personActivity = personActivity;
+    final MQCircleNewFriendsActivity activity;
+
+    FriendItemClickListener(MQCircleNewFriendsActivity paramMQCircleNewFriendsActivity)
+    {
+        activity = paramMQCircleNewFriendsActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Each tap toggles the friend in selectedFriends. Membership is decided by the friend
-        // object's equality.
-        MQFriendInfo friendInfo = (MQFriendInfo) personActivity.friends.get(position);
-
-        if (personActivity.selectedFriends.contains(friendInfo)) {
-            personActivity.selectedFriends.remove(friendInfo);
-        } else {
-            personActivity.selectedFriends.add(friendInfo);
-        }
-
-        // The adapter gets the full selection after every tap.
-        personActivity.personAdapter.setSelectedFriends(personActivity.selectedFriends);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        MQFriendInfo mqfriendinfo = (MQFriendInfo)activity.friends.get(position);
+        Intent intent = new Intent(activity, com.alletix.MQ.activity.MQPersonDetailActivity.class);
+        intent.putExtra("friend", mqfriendinfo);
+        activity.startActivity(intent);
     }
 }

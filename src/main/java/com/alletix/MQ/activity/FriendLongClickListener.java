@@ -23,15 +23,15 @@ class FriendLongClickListener implements AdapterView.OnItemLongClickListener {
 	    MQFriendInfo friend = activity.friendList.get(position);
 	    
         // 显示操作菜单
-	    activity.actionMenu = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, R.layout.bottom_view);
-	    activity.actionMenu.setAnimation(R.style.BottomToTopAnim);
-	    activity.actionMenu.show(false);
+	    activity.listHolder = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, R.layout.bottom_view);
+	    activity.listHolder.setAnimation(R.style.BottomToTopAnim);
+	    activity.listHolder.show(false);
 	    
         // Menu rows come from group_item_action_array; FriendActionClickListener treats row 0 as
         // delete and row 1 as remove from group, so the array order must match.
         String stringArr[] = activity.getResources().getStringArray(R.array.group_item_action_array);
         
-        View contentView = activity.actionMenu.getView();
+        View contentView = activity.listHolder.getView();
         ListView actionList = (ListView) contentView.findViewById(R.id.bottom_action_list);
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(activity, R.layout.bottom_view_item, stringArr);
         actionList.setAdapter(adapter);

@@ -25,7 +25,7 @@ class FriendSearchEditorListener implements TextView.OnEditorActionListener {
 			// Only a non-empty valid mobile number starts a search; anything else gets the same
 			// toast.
 			if(!TextUtils.isEmpty(keyword)
-				&& PhoneNumberValidator.isValidMobile(keyword)) {
+				&& PhoneNumberValidator.isValidPhoneNumber(keyword)) {
 				this.activity.hideKeyboard();
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("searchType", "byNumber");

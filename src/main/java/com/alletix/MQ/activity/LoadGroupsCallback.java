@@ -10,7 +10,7 @@ import com.alletix.MQ.R;
 import com.alletix.MQ.core.db.DbClient;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.CircleGroupInfo;
-import com.yuntongxun.ecdemo.common.b.ac;
+import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,7 +119,7 @@ class LoadGroupsCallback extends RequestCallBack<Object> {
     @Override
     public void onFailure(HttpException e, String s) {
         // On failure the groups and the adapter are left untouched.
-        ac.a("未获取到圈子信息");
+        ToastUtil.showMessage("未获取到圈子信息");
     }
 
 }

@@ -28,7 +28,7 @@ public class MQAboutActivity extends MQActivitySupport {
         ViewUtils.inject(this);
         
         titleText.setText("关于星语");
-        versionText.setText("星语" + com.yuntongxun.ecdemo.common.d.e() );
+        versionText.setText("星语" + com.yuntongxun.ecdemo.common.AppNavigator.getVersion() );
     }
     
     @OnClick({R.id.left_back_btn, R.id.layout_user_rule})

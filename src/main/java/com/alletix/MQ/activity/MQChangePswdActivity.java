@@ -64,19 +64,19 @@ public class MQChangePswdActivity extends MQActivitySupport{
         
         
         if(TextUtils.isEmpty(oldPswd)){
-            com.yuntongxun.ecdemo.common.b.ac.a(R.string.notice_input_old_pswd_message);
+            com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.notice_input_old_pswd_message);
         }else if(!checkOldPswd(oldPswd)){
-            com.yuntongxun.ecdemo.common.b.ac.a(R.string.notice_incorrect_old_pswd_message);
+            com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.notice_incorrect_old_pswd_message);
         }else if (TextUtils.isEmpty(newPswd) || newPswd.length() <= 5 || TextUtils.isEmpty(confirmPswd)
                 || confirmPswd.length() <= 5 || !TextUtils.equals(newPswd, confirmPswd)) {
             if (TextUtils.isEmpty(newPswd)) {
-                com.yuntongxun.ecdemo.common.b.ac.a(R.string.notice_input_new_pswd);
+                com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.notice_input_new_pswd);
             } else if(newPswd.length() <= 5){
                 showToastById(R.string.notice_short_pswd);
             } else if (TextUtils.isEmpty(confirmPswd)) {
-                com.yuntongxun.ecdemo.common.b.ac.a(R.string.notice_input_confirm_pswd);
+                com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.notice_input_confirm_pswd);
             } else {
-                com.yuntongxun.ecdemo.common.b.ac.a(R.string.notice_pswd_not_match);
+                com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.notice_pswd_not_match);
             }
         } else {
             return true;

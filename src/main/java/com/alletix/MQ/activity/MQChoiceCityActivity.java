@@ -124,7 +124,7 @@ public class MQChoiceCityActivity extends MQActivitySupport implements LocationC
         toastText = (TextView) toastView.findViewById(R.id.tvToast);
     }
     
-    @OnItemClick(R.id.lvList)
+    @OnItemClick(R.id.mq_indexer_listView)
     private void onCityItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 定位失败时第一项不可选
         if(cityAdapter.disableFirst && position == 0){

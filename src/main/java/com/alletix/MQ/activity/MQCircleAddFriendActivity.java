@@ -27,7 +27,7 @@ public class MQCircleAddFriendActivity extends MQActivitySupport {
 	@ViewInject(R.id.imgbtn_search_clear)
 	TextView clearButton;
 	
-	private TextWatcher searchWatcher = new FriendSearchWatcher(this);
+	private TextWatcher searchWatcher = new CompanyInputWatcher(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.alletix.MQ.R;
 import com.alletix.MQ.adapter.FriendIndexAdapter;
-import com.alletix.MQ.appFramework.utils.FriendFilter;
+import com.alletix.MQ.appFramework.transit.FriendFilter;
 import com.alletix.MQ.core.activity.MQSearchAndIndexBaseActivity;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.MQFriendInfo;
@@ -75,7 +75,7 @@ public class MQCircleAllFriendsActivity extends MQSearchAndIndexBaseActivity {
 			setAdapter2(new FriendIndexAdapter(friends, this));
 		} else {
 			
-			com.yuntongxun.ecdemo.common.b.t.b(LOG_TAG, "search data with ->" + key);
+			com.yuntongxun.ecdemo.common.utils.LogUtil.debug(LOG_TAG, "search data with ->" + key);
 			
 			searchResults = FriendFilter.filterFriends(friends, key);
 			setAdapter2(new FriendIndexAdapter(searchResults, this));

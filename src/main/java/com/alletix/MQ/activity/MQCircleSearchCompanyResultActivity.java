@@ -6,6 +6,7 @@ import android.view.View;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.alletix.MQ.R;
 import com.alletix.MQ.adapter.CompanyListAdapter;
 import com.alletix.MQ.core.activity.MQListBaseActivity;
 import com.alletix.MQ.core.http.HttpHelper;

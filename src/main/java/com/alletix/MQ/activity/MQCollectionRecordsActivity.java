@@ -74,14 +74,14 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
                         jobInfo.setSalary(jobRecord.optString("salary", ""));
 
                         MQSimplePositionInfo positionInfo = new MQSimplePositionInfo();
-                        positionInfo.setShareJob(jobRecord.optString("shareJob", "").replace("\\", ""));
+                        positionInfo.setShareJobUrl(jobRecord.optString("shareJob", "").replace("\\", ""));
                         positionInfo.setDescription(jobRecord.optString("description", ""));
-                        positionInfo.setJobId(jobRecord.optString("jobId", ""));
-                        positionInfo.setPosition(jobRecord.optString("position", ""));
+                        positionInfo.setId(jobRecord.optString("jobId", ""));
+                        positionInfo.setPositionName(jobRecord.optString("position", ""));
                         positionInfo.setSalary(jobRecord.optString("salary", ""));
-                        positionInfo.setWorkCity(jobRecord.optString("workCity", ""));
-                        positionInfo.setCreateDate(jobRecord.optString("createDate", ""));
-                        positionInfo.setApplyStatus(jobRecord.optInt("applyStatus", 0));
+                        positionInfo.setCity(jobRecord.optString("workCity", ""));
+                        positionInfo.setDate(jobRecord.optString("createDate", ""));
+                        positionInfo.setApplyingStatus(jobRecord.optInt("applyStatus", 0));
                         positionInfo.setFavoriteStatus(1);
 
                         MQCompanyInfo company = new MQCompanyInfo();
@@ -91,7 +91,7 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
                         company.setCity(jobRecord.optString("city", ""));
                         company.setAddress(jobRecord.optString("address", ""));
                         company.setField(jobRecord.optString("field", ""));
-                        company.setCompanyId(jobRecord.optInt("companyId", 0));
+                        company.setId(jobRecord.optInt("companyId", 0));
                         company.setName(jobRecord.optString("name", ""));
                         company.setNature(jobRecord.optString("nature", ""));
                         company.setScale(jobRecord.optString("scale", ""));
@@ -100,7 +100,7 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
                         MQCompanyHRInfo hrInfo = new MQCompanyHRInfo();
                         hrInfo.setIntroduce(jobRecord.optString("hrIntroduce", ""));
                         hrInfo.setLinkName(jobRecord.optString("linkName", ""));
-                        hrInfo.setEmploy(jobRecord.optInt("employ", 0));
+                        hrInfo.setEmployNum(jobRecord.optInt("employ", 0));
                         company.setHrInfo(hrInfo);
 
                         positionInfo.setCompany(company);

@@ -103,7 +103,7 @@ public class MQCompanyDetailActivity extends MQActivitySupport {
             companyName.setText(company.getName());
             fieldName.setText(company.getField());
             companyDetail.setText(company.getNature() + " " + company.getScale());
-            companyIntroduce.setText(company.getIntroduce());
+            companyIntroduce.setText(company.getProfile());
             address.setText(company.getAddress());
             if (!TextUtils.isEmpty(company.getIconUrl())) {
                 String advertiUrl = "http://203.0.113.12/" + company.getIconUrl();
@@ -116,7 +116,7 @@ public class MQCompanyDetailActivity extends MQActivitySupport {
             if (hrInfo != null) {
                 this.hrInfo.setVisibility(View.VISIBLE);
                 hrDetail.setVisibility(View.VISIBLE);
-                this.hrInfo.setText(String.format("%s(%d)", hrInfo.getLinkName(), hrInfo.getEmploy()));
+                this.hrInfo.setText(String.format("%s(%d)", hrInfo.getLinkName(), hrInfo.getEmployNum()));
                 hrDetail.setText(hrInfo.getIntroduce());
             } else {
                 hrInfoLayout.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class MQCompanyDetailActivity extends MQActivitySupport {
             url = "http://203.0.113.12//mAttentionServlet?action=magainAttention";
         }
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("companyId", String.valueOf(company.getCompanyId()));
+        params.addQueryStringParameter("companyId", String.valueOf(company.getId()));
         HttpHelper.getWithParams(url, params, new FollowCompanyCallback(this));
     }
 
@@ -174,7 +174,7 @@ public class MQCompanyDetailActivity extends MQActivitySupport {
         showDataLoading();
         String url = "http://203.0.113.12//mAttentionServlet?action=mcancelAttention";
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("companyId", String.valueOf(company.getCompanyId()));
+        params.addQueryStringParameter("companyId", String.valueOf(company.getId()));
         HttpHelper.getWithParams(url, params, new UnfollowCompanyCallback(this));
     }
 }

@@ -100,7 +100,7 @@ public class MQForgetPswdConfirmActivity extends MQActivitySupport{
         }
     }
     
-    private void sendKeyNumber(String telNumber, String keyNumberPrefix) {
+    void sendKeyNumberWithType(String telNumber, String keyNumberPrefix) {
         // the generated code is kept to check the user's input in goToNextStep
         sentKeyNumber = Utils.randomCode();
         HashMap map = HttpHelper.sendTemplateSms(telNumber, sentKeyNumber, keyNumberPrefix);

@@ -78,7 +78,7 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 	    HttpHelper.getWithParams("http://203.0.113.10/mFriendServlet?action=mdirFriend", params, new LoadGroupFriendsCallback(this));
 	}
 	
-	@OnItemClick(R.id.lv_search_friend_list)
+	@OnItemClick(R.id.lv_content)
 	private void onFriendItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    MQFriendInfo friendInfo = friendList.get(position);
 	    
@@ -102,13 +102,13 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
         confirmDialog.show(fragmentManager, "delete group");
     }
 	
-	private void confirmRemoveFriend(MQFriendInfo friendInfo) {
+	void removeFriendFromGroup(MQFriendInfo friendInfo) {
 	    confirmDialog = MQConfirmDialog.newInstance(String.format("确认将好友移出%s组?", groupName), getString(R.string.cancel), 
                 getString(R.string.confirm), REQUEST_CODE_GROUP_CHANGE, false, new RemoveFriendFromGroupConfirmListener(this, friendInfo));
         confirmDialog.show(fragmentManager, "移除好友对话框");
 	}
 	
-	private void confirmDeleteFriend(MQFriendInfo friendInfo) {
+	void deleteFriend(MQFriendInfo friendInfo) {
         confirmDialog = MQConfirmDialog.newInstance(getString(R.string.delete_friend_confirm_message),
                 getString(R.string.cancel), getString(R.string.confirm), REQUEST_CODE_GROUP_CHANGE, false, new DeleteFriendConfirmListener(this, friendInfo));
         confirmDialog.show(fragmentManager, "删除好友对话框");

@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.alletix.MQ.R;
-import com.alletix.MQ.appFramework.net.JsonHttpClient;
+import com.alletix.MQ.appFramework.http.JsonHttpClient;
 import com.alletix.MQ.core.activity.MQRefreshableListBaseActivity;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.core.image.BitmapLoader;
@@ -63,7 +63,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 		String message = "";
 		try {
 			String requestCat = "http://203.0.113.12/mInterviewServlet?action=minterview";
-			JSONObject response = JsonHttpClient.request(HttpRequest.HttpMethod.GET, requestCat, null);
+			JSONObject response = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, requestCat, null);
 			if (response.optInt("errCode") == 0) {
 				JSONArray array = response.optJSONArray("data");
 				if (array != null && array.length() > 0) {
@@ -114,7 +114,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 		String message = ""; 
 		try {
 			String requestCat = "http://203.0.113.12/mApplyingServlet?action=mapplying";
-			JSONObject response = JsonHttpClient.request(HttpRequest.HttpMethod.GET, requestCat, null);
+			JSONObject response = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, requestCat, null);
 			if (response.optInt("errCode") == 0) {
 				JSONArray array = response.optJSONArray("data");
 				if (array != null && array.length() > 0) {
@@ -178,6 +178,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 
 
 	class InterviewListAdapter extends BaseAdapter {
+		final MQInterviewListActivity activity = MQInterviewListActivity.this;
 
 		private InterviewListAdapter() {
 		}
@@ -282,7 +283,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 		}
 	}
 	
-	private void confirmEntry(MQInterviewInvitationInfo invitation) {
+	void confirmEntry(MQInterviewInvitationInfo invitation) {
 		showDataLoading();
 		
 		RequestParams params = new RequestParams();

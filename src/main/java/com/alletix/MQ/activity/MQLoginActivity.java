@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * 登陆界面
  */
-public class MQLoginActivity extends MQActivitySupport implements MQMainService.LoginListener {
+public class MQLoginActivity extends MQActivitySupport implements MQMainService.AccountListener {
 
 	private static final String TAG = MQLoginActivity.class
 			.getSimpleName();
@@ -75,8 +75,8 @@ public class MQLoginActivity extends MQActivitySupport implements MQMainService.
 									R.drawable.image_regist_unselected_bg),
 							null, null, null);
 		}
-		com.yuntongxun.ecdemo.common.b.t.c(com.yuntongxun.ecdemo.common.b.t.a(MQLoginActivity.class), "auto = " + auto);
-		String account = getPreference(com.yuntongxun.ecdemo.common.b.m.SETTINGS_YUNTONGXUN_ACCOUNT);
+		com.yuntongxun.ecdemo.common.utils.LogUtil.info(com.yuntongxun.ecdemo.common.utils.LogUtil.getLogTag(MQLoginActivity.class), "auto = " + auto);
+		String account = getPreference(com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_YUNTONGXUN_ACCOUNT);
 		if (!TextUtils.isEmpty(account)) {
 			telephoneInput.setText(account);
 			passwordInput.requestFocus();
@@ -141,7 +141,7 @@ public class MQLoginActivity extends MQActivitySupport implements MQMainService.
 			}
 			
 			String password = passwordInput.getText().toString().trim();
-			if (PhoneNumberValidator.isPhoneNumber(account)
+			if (PhoneNumberValidator.isValidPhoneNumber(account)
 					&& !TextUtils.isEmpty(password)) {
 				if (mainService != null) {
                     showLoading(getString(R.string.do_login));
@@ -159,20 +159,20 @@ public class MQLoginActivity extends MQActivitySupport implements MQMainService.
 	}
 
 	private void saveAccount() throws InvalidClassException {
-		String appKey = getPreference(com.yuntongxun.ecdemo.common.b.m.SETTINGS_APPKEY);
-		String token = getPreference(com.yuntongxun.ecdemo.common.b.m.SETTINGS_TOKEN);
+		String appKey = getPreference(com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_APPKEY);
+		String token = getPreference(com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_TOKEN);
 		
 		final String account = telephoneInput.getText().toString();
 		final ClientUser user = new ClientUser(account);
-		user.b(account);
-		user.d(token);
-		user.c(appKey);
-		com.yuntongxun.ecdemo.common.d.a(user);
-		com.yuntongxun.ecdemo.common.b.n.a(
-				com.yuntongxun.ecdemo.common.b.m.SETTINGS_REGIST_AUTO,
+		user.setUserName(account);
+		user.setAppToken(token);
+		user.setAppKey(appKey);
+		com.yuntongxun.ecdemo.common.UserSession.setClientUser(user);
+		com.yuntongxun.ecdemo.common.utils.PreferenceUtil.savePreference(
+				com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_REGIST_AUTO,
 					user.toString(), true);
-		com.yuntongxun.ecdemo.common.b.n.a(
-				com.yuntongxun.ecdemo.common.b.m.SETTINGS_YUNTONGXUN_ACCOUNT, account, true);
+		com.yuntongxun.ecdemo.common.utils.PreferenceUtil.savePreference(
+				com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_YUNTONGXUN_ACCOUNT, account, true);
 		
 		LoginPrefs.getInstance(this).writeBoolean(
 				"mq_user_auto_login_key",
@@ -193,7 +193,7 @@ public class MQLoginActivity extends MQActivitySupport implements MQMainService.
 	@Override
 	public void onLoginFailed(String errorMsg) {
 		dismissProgress();
-		com.yuntongxun.ecdemo.common.b.ac.a(errorMsg);
+		com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(errorMsg);
 	}
 
 	@Override
@@ -205,13 +205,13 @@ public class MQLoginActivity extends MQActivitySupport implements MQMainService.
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            com.yuntongxun.ecdemo.common.b.t.c(TAG, "----服务断开连接...");
+            com.yuntongxun.ecdemo.common.utils.LogUtil.info(TAG, "----服务断开连接...");
             mainService = null;
         }
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            com.yuntongxun.ecdemo.common.b.t.c(TAG, "----服务已连接..." + service);
+            com.yuntongxun.ecdemo.common.utils.LogUtil.info(TAG, "----服务已连接..." + service);
             mainService = ((MQMainService.LocalBinder) service).getService();
         }
     }

@@ -33,7 +33,7 @@ import com.alletix.MQ.core.widget.MQConfirmDialog;
 import com.alletix.MQ.core.widget.PopupSheet;
 import com.alletix.MQ.entity.ProfileDetailInfo;
 import com.yuntongxun.ecdemo.common.AppInitializer;
-import com.yuntongxun.ecdemo.common.AppNavigator;
+import com.yuntongxun.ecdemo.common.UserSession;
 import com.yuntongxun.ecdemo.common.dialog.ConfirmDialog;
 import com.yuntongxun.ecdemo.common.utils.LogUtil;
 import com.yuntongxun.ecdemo.common.utils.PreferenceUtil;
@@ -155,12 +155,12 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 		LogUtil.info(TAG, "对数据库进行初始化 :"+auto);
 		ClientUser user=new ClientUser("");
 		user=user.from(auto);
-		AppNavigator.setClientUser(user);
+		UserSession.setClientUser(user);
 		AppInitializer.getInstance().initialize();
 		if(!ContactStore.hasContact(user.getUserId())){
 			ECContacts contacts=new ECContacts();
 			contacts.setClientUser(user);
-			ContactStore.insertContact(contacts);
+			ContactStore.saveContact(contacts, user.getUserId());
 		}
 		//启动后台服务
 		Intent intentService=new Intent(getApplicationContext(),MQMainService.class);
@@ -335,7 +335,7 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 		checkExternalStorage();
 	}
  
-	private void showTab(int tab){
+	void showTab(int tab){
 		//隐藏处理项
 		leftGroupLayout.setVisibility(View.INVISIBLE);
 		rightOtherButton.setVisibility(View.INVISIBLE);
@@ -498,9 +498,9 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 		String userToken=getPreference(SettingKey.SETTINGS_TOKEN);
 		ClientUser user=new ClientUser(userInfo.getWorkYears());
 		user.setUserName(userInfo.getCity());
-		user.setUserToken(userToken);
+		user.setAppToken(userToken);
 		user.setAppKey(appKey);
-		AppNavigator.setClientUser(user);
+		UserSession.setClientUser(user);
 		//保存注册的自动登录信息
 		try {
 			PreferenceUtil.savePreference(SettingKey.SETTINGS_REGIST_AUTO,
@@ -535,7 +535,7 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 		SessionCleaner.getInstance().clear();
 		ConnectionManager.logout();
 		ECServiceHelper.getInstance().release();
-		AppNavigator.setClientUser(null);
+		UserSession.setClientUser(null);
 		ECDevice.unInitial();
 		BitmapLoader.getInstance().clearCache();
 		MQAccountService.stop(this);
@@ -546,7 +546,7 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 			//修改用户基本信息,并清空数据
 			currentUserInfo.reset();
 			//清空相关的保存数据
-			FileUtils.clearSavedData(MQMainActivity.this);
+			FileUtils.clearCacheDir(MQMainActivity.this);
 			LoginPrefs.saveLoginUser(MQMainActivity.this, currentUserInfo);
 		}
 		//清空登录信息

@@ -83,7 +83,7 @@ public class MQMainCircleFragment extends MQListFragment {
 	/**
 	 * 删除分组
 	 */
-	private void deleteGroup(CircleGroupInfo group) {
+	void deleteGroup(CircleGroupInfo group) {
 		// The loading notice is shown before the request, so DeleteGroupCallback2 gets the group
 		// that was asked to be deleted.
 		getActivitySupport().showLoading(
@@ -338,6 +338,7 @@ public class MQMainCircleFragment extends MQListFragment {
 	 * 
 	 */
 	class GroupItemLongClickListener implements AdapterView.OnItemLongClickListener {
+		final MQMainCircleFragment fragment = MQMainCircleFragment.this;
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,

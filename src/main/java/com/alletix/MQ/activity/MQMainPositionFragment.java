@@ -14,7 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.alletix.MQ.R;
 import com.alletix.MQ.adapter.UserPositionAdapter;
-import com.alletix.MQ.appFramework.http.HttpHelper;
+import com.alletix.MQ.appFramework.http.JsonHttpClient;
 import com.alletix.MQ.core.fragment.MQFragment;
 import com.alletix.MQ.core.widget.pullToRefresh.PullToRefreshListView;
 import com.alletix.MQ.core.widget.pullToRefresh.RefreshableListView;
@@ -88,7 +88,7 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
 
     private void loadPositions() {
         try {
-            JSONObject obj = HttpHelper.requestJson(HttpRequest.HttpMethod.GET,
+            JSONObject obj = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET,
                     "http://203.0.113.12/mShareServlet?action=mdirShare", null);
             LogUtils.i("position obj = " + obj);
             if (obj.optInt("errCode") == 0) {
@@ -120,9 +120,9 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
                             companyInfo.setUserId(companyObj.optInt(""));
                             companyInfo.setCity(companyObj.optString("city", ""));
                             companyInfo.setAddress(companyObj.optString("address", ""));
-                            companyInfo.setIndustry(companyObj.optString("field", ""));
-                            companyInfo.setCompanyId(companyObj.optInt("companyId"));
-                            companyInfo.setCompanyName(companyObj.optString("company", ""));
+                            companyInfo.setField(companyObj.optString("field", ""));
+                            companyInfo.setId(companyObj.optInt("companyId"));
+                            companyInfo.setName(companyObj.optString("company", ""));
                             companyInfo.setNature(companyObj.optString("nature", ""));
                             companyInfo.setScale(companyObj.optString("scale", ""));
                             // Dots in the label become dashes, e.g. "a.b" becomes "a-b".
@@ -131,7 +131,7 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
                             MQCompanyHRInfo companyHRInfo = new MQCompanyHRInfo();
                             companyHRInfo.setEmployNum(companyObj.optInt("employNum", 0));
                             companyHRInfo.setIntroduce(companyObj.optString("hrIntroduce", ""));
-                            companyHRInfo.setName(companyObj.optString("name", ""));
+                            companyHRInfo.setLinkName(companyObj.optString("name", ""));
                             companyInfo.setHrInfo(companyHRInfo);
 
                             companyInfo.setIconUrl(companyObj.optString("iconUrl",""));
@@ -140,22 +140,22 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
                         }
                         if (jobObj != null) {
                             // All backslashes are removed, e.g. x\y becomes xy.
-                            positionInfo.setShareJob(jobObj.optString("shareJob", "").replace("\\", ""));
+                            positionInfo.setShareJobUrl(jobObj.optString("shareJob", "").replace("\\", ""));
                             positionInfo.setApplyingStatus(jobObj.optInt("applyingStatus", 0));
                             positionInfo.setFavoriteStatus(jobObj.optInt("favoriteStatus", 0));
                             positionInfo.setViewStatus(jobObj.optInt("viewStatus", 0));
 
                             positionInfo.setDescription(jobObj.optString("description", ""));
-                            positionInfo.setJobId(jobObj.optString("jobId", ""));
-                            positionInfo.setPosition(jobObj.optString("position", ""));
+                            positionInfo.setId(jobObj.optString("jobId", ""));
+                            positionInfo.setPositionName(jobObj.optString("position", ""));
                             positionInfo.setSalary(jobObj.optString("salary", ""));
-                            positionInfo.setWorkCity(jobObj.optString("workCity", ""));
-                            positionInfo.setReleaseDate(jobObj.optString("releaseDate", ""));
+                            positionInfo.setCity(jobObj.optString("workCity", ""));
+                            positionInfo.setDate(jobObj.optString("releaseDate", ""));
                             // Company data reaches the entry only through the position. If the
                             // entry has no job object, the company fields are dropped.
-                            positionInfo.setCompanyInfo(companyInfo);
+                            positionInfo.setCompany(companyInfo);
                         }
-                        userPositionInfo.setPositionInfo(positionInfo);
+                        userPositionInfo.setPosition(positionInfo);
                         positions.add(userPositionInfo);
                     }
                 }

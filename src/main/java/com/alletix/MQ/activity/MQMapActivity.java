@@ -191,7 +191,7 @@ public class MQMapActivity extends MQActivitySupport implements AMapLocationList
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // The loading indicator is hidden even when the fix is null or the layer is inactive.
-        hideLoading();
+        dismissProgress();
         if (locationListener != null && amapLocation != null) {
             // A fix is kept only while the map's listener is active, so the sent values match what
             // the map shows.
@@ -213,7 +213,7 @@ public class MQMapActivity extends MQActivitySupport implements AMapLocationList
 
     @Override
     public void deactivate() {
-        hideLoading();
+        dismissProgress();
         locationListener = null;
         // Removes updates before destroying. The field is nulled so the next activate builds a new
         // manager.
@@ -319,7 +319,7 @@ public class MQMapActivity extends MQActivitySupport implements AMapLocationList
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        hideLoading();
+        dismissProgress();
         // 0 is success, and only the first geocode result is used. 27 and 32 get their own network
         // and key messages. Any other code is shown with its number appended.
         if (rCode == 0) {
@@ -331,7 +331,7 @@ public class MQMapActivity extends MQActivitySupport implements AMapLocationList
                 map.clear();
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(CoordinateConverter.toLatLng(address.getLatLonPoint()));
-                markerOptions.title(companyInfo.getCompanyName());
+                markerOptions.title(companyInfo.getName());
                 markerOptions.snippet(address.getFormatAddress());
                 markerOptions.visible(true);
                 map.addMarker(markerOptions);

@@ -80,7 +80,7 @@ public class MQMeSettingActivity extends MQActivitySupport {
 
     private boolean readSetting(SettingKey key) {
         // The default is cast to Boolean, so only keys with boolean defaults may be read here.
-        return PreferenceUtil.getPreferences().getBoolean(key.getKey(), (Boolean) key.getDefaultValue());
+        return PreferenceUtil.getSharedPreferences().getBoolean(key.getKey(), (Boolean) key.getDefaultValue());
     }
 
     protected void onSettingToggled(int mode) {

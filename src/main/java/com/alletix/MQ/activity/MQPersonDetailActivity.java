@@ -174,7 +174,7 @@ public class MQPersonDetailActivity extends MQActivitySupport {
 
 
 
-    MQConfirmDialog.OnConfirmListener confirmListener=new PersonDetailConfirmListener(this);
+    MQConfirmDialog.OnConfirmListener confirmListener=new PersonDetailDialogListener(this);
     
     boolean clearWhenDelete=false;
 

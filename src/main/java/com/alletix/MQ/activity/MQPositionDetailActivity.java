@@ -121,11 +121,11 @@ public class MQPositionDetailActivity extends MQActivitySupport {
             // 按标签数量设置网格高度, 每行 4 个
             ViewGroup.LayoutParams layoutParams = tagsGridView.getLayoutParams();
             if (labels.length > 8) {
-                layoutParams.height = com.yuntongxun.ecdemo.common.b.j.a(35.0F) * 3;
+                layoutParams.height = com.yuntongxun.ecdemo.common.utils.DensityUtil.dip2px(35.0F) * 3;
             } else if (labels.length > 4) {
-                layoutParams.height = com.yuntongxun.ecdemo.common.b.j.a(35.0F) * 2;
+                layoutParams.height = com.yuntongxun.ecdemo.common.utils.DensityUtil.dip2px(35.0F) * 2;
             } else if (labels.length > 0) {
-                layoutParams.height = com.yuntongxun.ecdemo.common.b.j.a(35.0F);
+                layoutParams.height = com.yuntongxun.ecdemo.common.utils.DensityUtil.dip2px(35.0F);
             }
 
             tagsGridView.setLayoutParams(layoutParams);
@@ -172,7 +172,7 @@ public class MQPositionDetailActivity extends MQActivitySupport {
                 finish();
                 break;
             case R.id.company_info_layout:
-            	  if(companyInfo.getType()!=-2){
+            	  if(companyInfo.getAttentionStatus()!=-2){
                   Intent intent = new Intent(this, MQCompanyDetailActivity.class);
                   intent.putExtra("company", companyInfo);
                   openIntent(intent, false);

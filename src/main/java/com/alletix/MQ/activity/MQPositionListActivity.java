@@ -56,7 +56,7 @@ public class MQPositionListActivity extends MQRefreshableListBaseActivity {
 	    	                 companyInfo.setProfile(corpObject.optString("profile", ""));
 	    	                 companyInfo.setLabel(corpObject.optString("label", "").replace('.', '-'));
 	    	                 companyInfo.setIconUrl(corpObject.optString("iconUrl", ""));
-	    	                 companyInfo.setType(1);
+	    	                 companyInfo.setAttentionStatus(1);
 	    	                 
 			                 for(int j=0;j<subArray.length();j++){
 			        			 MQSimplePositionInfo positionInfo=new MQSimplePositionInfo();

@@ -125,7 +125,7 @@ public class MQRegistActivity extends MQActivitySupport {
         String telNumber = telephoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(telNumber)) {
             showToastById(R.string.notice_input_telnumber);
-        } else if (PhoneNumberValidator.isPhoneNumber(telNumber)) {
+        } else if (PhoneNumberValidator.isValidPhoneNumber(telNumber)) {
             if (Utils.isNetworkAvailable(this)) {
                 handler.post(new ResendCodeRunnable(this,telNumber));
             } else {
@@ -141,7 +141,7 @@ public class MQRegistActivity extends MQActivitySupport {
      *
      * @param telNumber - 用户输入的手机号码
      */
-    private void sendKeyNumberRequest(String telNumber, String url) {
+    void sendKeyNumberRequest(String telNumber, String url) {
         getKeyNumberButton.setEnabled(false);
         randomKeyNumber = Utils.randomCode();
         HashMap<String, String> paramsMap = new HashMap<String, String>();

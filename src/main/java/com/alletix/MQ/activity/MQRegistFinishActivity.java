@@ -82,9 +82,9 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
     private final int REQUEST_CODE_EMAIL = REQUEST_CODE_NICK_NAME + 1;
 
     /** 头像选取请求码 */
-    private final int MAX_AVATAR_WIDTH = 1024;
+    final int MAX_AVATAR_WIDTH = 1024;
     /** 头像选取请求码 */
-    private final int MAX_AVATAR_HEIGHT = 1280;
+    final int MAX_AVATAR_HEIGHT = 1280;
 
     // 系统图库图片显示类
     private BitmapLoader imageLoader;
@@ -233,7 +233,7 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
      * 更新本地云通讯信息
      */
     final void updateYunTongInfo(){
-        if (com.yuntongxun.ecdemo.ui.x.e() != null) {
+        if (com.yuntongxun.ecdemo.ui.ConnectionManager.getECChatManager() != null) {
             String name = nickNameView.getText().toString().trim();
             String gender = genderView.getText().toString().trim();
             PersonInfo.Sex sex = PersonInfo.Sex.MALE;
@@ -242,7 +242,7 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
                 sex = PersonInfo.Sex.FEMALE;
                 sexIndex = 2;
             }
-            com.yuntongxun.ecdemo.ui.x.e().setPersonInfo(name, sex, "1990-1-1",
+            com.yuntongxun.ecdemo.ui.ConnectionManager.getECChatManager().setPersonInfo(name, sex, "1990-1-1",
                     new PersonInfoSetListener(this, name, sexIndex));
         }
     }

@@ -107,7 +107,7 @@ public class MQSharePositionChoicePersonActivity extends MQActivitySupport {
 				params.addQueryStringParameter("toUserId", friend.getFieldName());
 			}
 			
-			HttpHelper.getWithParams("http://203.0.113.12/mShareServlet?action=mshareJob", params, new SharePositionCallback(this));
+			HttpHelper.getWithParams("http://203.0.113.12/mShareServlet?action=mshareJob", params, new ShareJobCallback(this));
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class MQSharePositionChoicePersonActivity extends MQActivitySupport {
 		
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("groupId", groupId);
-		HttpHelper.getWithParams("http://203.0.113.12/mFriendServlet?action=mdirFriend", params, new FriendListCallback(this));
+		HttpHelper.getWithParams("http://203.0.113.12/mFriendServlet?action=mdirFriend", params, new FriendLoadCallback(this));
 	}
 	
 }

@@ -12,7 +12,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.activity.MQActivitySupport;
-import com.alletix.MQ.core.util.FileUtils;
+import com.alletix.MQ.core.file.FileUtils;
 
 public class MQUserQRCodeActivity extends MQActivitySupport {
 	@ViewInject(R.id.activity_main_title)

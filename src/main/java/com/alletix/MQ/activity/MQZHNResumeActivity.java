@@ -86,7 +86,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		HttpHelper.get(url, new ResumeLoadCallback(this));
 	}
 	
-	private void parseEnResume(JSONObject resumeTemp) throws JSONException{
+	void parseEnResume(JSONObject resumeTemp) throws JSONException{
 		enResume = new MQENGResumeInfo();
 		MQResumePersonalInfo perInfo = new MQResumePersonalInfo();
 		JSONObject basicInfo = resumeTemp.optJSONObject("basicInfo");
@@ -213,7 +213,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		enResume.setResumeRate(String.format("Resume Complation:%d",score)+"%");
 	}
 	
-	private void parseCnResume(JSONObject resumeTemp) throws JSONException{
+	void parseCnResume(JSONObject resumeTemp) throws JSONException{
 		zhnResume = new MQZHNResumeInfo();
 		MQResumePersonalInfo perInfo = new MQResumePersonalInfo();
 		JSONObject basicInfo = resumeTemp.optJSONObject("basicInfo");

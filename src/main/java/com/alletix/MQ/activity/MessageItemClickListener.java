@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
-import com.yuntongxun.ecdemo.ui.chatting.b.g;
+import com.yuntongxun.ecdemo.ui.chatting.model.Conversation;
 import com.yuntongxun.ecdemo.ui.group.GroupNoticeActivity;
 
 /**
@@ -46,18 +46,18 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        g conversationItem = (g) owner.messageAdapter.getItem(position);
+        Conversation conversationItem = (Conversation) owner.messageAdapter.getItem(position);
         // 进入到群通知页面
-        if ("10089".equals(conversationItem.a())) {
+        if ("10089".equals(conversationItem.getSessionId())) {
             Intent intent = new Intent(owner.getActivity(), GroupNoticeActivity.class);
             owner.startActivity(intent);
             return;
         }
 
-        // Opens the chat with a() as recipients and g() as the contact name shown.
+        // Opens the chat with the session id as recipients and the display name as the contact name shown.
         Intent intent = new Intent(owner.getActivity(), ChattingActivity.class);
-        intent.putExtra("recipients", conversationItem.a());
-        intent.putExtra("contact_user", conversationItem.g());
+        intent.putExtra("recipients", conversationItem.getSessionId());
+        intent.putExtra("contact_user", conversationItem.getDisplayName());
         owner.startActivity(intent);
     }
 }

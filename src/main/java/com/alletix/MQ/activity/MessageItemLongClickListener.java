@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alletix.MQ.R;
-import com.yuntongxun.ecdemo.common.a.b_2;
-import com.yuntongxun.ecdemo.ui.chatting.b.g;
+import com.yuntongxun.ecdemo.common.dialog.ECListDialog;
+import com.yuntongxun.ecdemo.ui.chatting.model.Conversation;
 
 /**
  * 消息器子项目长按监听器
@@ -44,13 +44,13 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
             return false;
         }
 
-        g conversationItem = (g) owner.messageAdapter.getItem(index);
-        final b_2 dialog = new b_2(owner.getActivity(), new String[]{owner.getString(R.string.main_delete)});
+        Conversation conversationItem = (Conversation) owner.messageAdapter.getItem(index);
+        final ECListDialog dialog = new ECListDialog(owner.getActivity(), new String[]{owner.getString(R.string.main_delete)});
         // The raw list position, header rows included, goes to DialogItemClickListener, so it must
         // subtract the headers itself.
-        dialog.a(new DialogItemClickListener(this, position));
+        dialog.setOnDialogItemClickListener(new DialogItemClickListener(this, position));
 
-        dialog.setTitle(conversationItem.g());
+        dialog.setTitle(conversationItem.getDisplayName());
         dialog.show();
         // Returning true consumes the long press, so the item click listener does not also fire.
         return true;

@@ -32,7 +32,7 @@ class NewFriendsCallback extends RequestCallBack<Object> {
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseinfo)
 	{
-		com.yuntongxun.ecdemo.common.b.t.c(MQCircleNewFriendsActivity.TAG, "result = " + responseinfo.result);
+		com.yuntongxun.ecdemo.common.utils.LogUtil.info(MQCircleNewFriendsActivity.TAG, "result = " + responseinfo.result);
 		String s = "";
 		try {
 			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);

@@ -25,7 +25,7 @@ class PositionItemClickListener implements AdapterView.OnItemClickListener
 			MQUserPositionInfo info = owner$.positions.get(pos);
 			// This changes the list's own entry, which is why the adapter is notified afterwards
 			// on every click.
-			info.getPosition().setSalary(1);
+			info.getPosition().setViewStatus(1);
 
 			Intent t = new Intent(owner$.getActivitySupport(),
 					MQPositionDetailActivity.class);

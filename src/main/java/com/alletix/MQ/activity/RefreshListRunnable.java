@@ -15,7 +15,7 @@ class RefreshListRunnable implements Runnable
 	public void run()
 	{
 		owner.owner$.refreshList();
-		owner.owner$.messageAdapter.e();
+		owner.owner$.messageAdapter.notifyDataSetChanged();
 	}
 
 	final ClearMessagesTask owner;

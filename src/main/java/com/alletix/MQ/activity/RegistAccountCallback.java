@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.R;
-import com.alletix.MQ.core.common.LoginPrefs;
+import com.alletix.MQ.core.util.LoginPrefs;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.yuntongxun.ecdemo.common.UserSession;
 import com.yuntongxun.ecdemo.common.utils.PreferenceUtil;
@@ -86,7 +86,7 @@ class RegistAccountCallback extends RequestCallBack<Object> {
 
                     // registerUser is saved locally and passed to the finish screen as the
                     // "loginUser" extra.
-                    LoginPrefs.saveUser(inputPswdActivity.getApplicationContext(), inputPswdActivity.registerUser);
+                    LoginPrefs.saveLoginUser(inputPswdActivity.getApplicationContext(), inputPswdActivity.registerUser);
 
                     inputPswdActivity.trackEvent("regist_newAccount", null);
 

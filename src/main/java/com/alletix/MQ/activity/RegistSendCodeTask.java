@@ -59,7 +59,7 @@ class RegistSendCodeTask extends PriorityAsyncTask {
             // stored code is cleared.
             registActivity.getKeyNumberButton.setEnabled(true);
             if (registActivity.countDownHelper != null) {
-                registActivity.countDownHelper.cancel();
+                registActivity.countDownHelper.stop();
             }
             registActivity.randomKeyNumber = null;
             // Uses the string resource when the server sends an empty statusMsg.

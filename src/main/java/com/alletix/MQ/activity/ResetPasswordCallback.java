@@ -9,7 +9,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
-import com.yuntongxun.ecdemo.common.b.ac;
+import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
 class ResetPasswordCallback extends RequestCallBack<Object> {
 
@@ -33,7 +33,7 @@ class ResetPasswordCallback extends RequestCallBack<Object> {
 			// parsing fails before jm is assigned.
 			activity.dismissProgress();
 			
-			ac.a(msg);
+			ToastUtil.showMessage(msg);
 			
 			// 重置成功
 			if (errCode == 0) {
@@ -56,6 +56,6 @@ class ResetPasswordCallback extends RequestCallBack<Object> {
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		activity.dismissProgress();
-		ac.a(exception.getLocalizedMessage());
+		ToastUtil.showMessage(exception.getLocalizedMessage());
 	}
 }

@@ -12,7 +12,7 @@ class ResumeImageUpdater implements Runnable {
 		// Progress is dismissed first, even when no bitmap was produced.
 		this.owner.qrActivity.dismissProgress();
 		if(this.owner.qrActivity.qrBitmap != null) {
-			this.owner.qrActivity.qrImageView.setImageBitmap(this
+			this.owner.qrActivity.qrCodeView.setImageBitmap(this
 					.owner.qrActivity.qrBitmap);
 		}
 

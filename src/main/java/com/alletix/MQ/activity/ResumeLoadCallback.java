@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
-import com.yuntongxun.ecdemo.common.b.t;
+import com.yuntongxun.ecdemo.common.utils.LogUtil;
 
 /**
  * Applies the loaded resume to the activity; progress is always dismissed in finally.
@@ -28,7 +28,7 @@ class ResumeLoadCallback extends RequestCallBack<Object> {
 		String message = "";
 		org.json.JSONObject data=null;
 		try {
-			t.c("简历数据 = " + info.result);
+			LogUtil.log("简历数据 = " + info.result);
 			org.json.JSONObject json = HttpHelper.toJsonObject(info.result);
 			if(json.optInt("errCode") == 0) {
 				data = json.optJSONObject("data");

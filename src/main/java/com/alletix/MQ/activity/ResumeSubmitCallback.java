@@ -40,7 +40,7 @@ class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallB
 		String message = "";
 		try
 		{
-			com.yuntongxun.ecdemo.common.b.t.c("简历数据 = " + responseInfo.result);
+			com.yuntongxun.ecdemo.common.utils.LogUtil.log("简历数据 = " + responseInfo.result);
 			org.json.JSONObject resultObj = HttpHelper.toJsonObject(responseInfo.result);
 			int errCode = resultObj.optInt("errCode");
 			if (errCode == 0)

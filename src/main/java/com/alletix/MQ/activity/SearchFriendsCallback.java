@@ -38,7 +38,7 @@ class SearchFriendsCallback extends RequestCallBack<Object> {
 						this.activity.friendList.add(friend);
 					}
 
-					this.activity.adapter.notifyDataSetChanged();
+					this.activity.friendAdapter.notifyDataSetChanged();
 					// Returning here skips the toast, so a success with rows shows nothing.
 					return;
 				}

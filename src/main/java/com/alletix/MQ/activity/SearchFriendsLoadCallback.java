@@ -38,7 +38,7 @@ class SearchFriendsLoadCallback extends RequestCallBack<Object> {
 						this.activity.friendList.add(friend);
 					}
 
-					this.activity.adapter.notifyDataSetChanged();
+					this.activity.friendAdapter.notifyDataSetChanged();
 					// Return early so a successful load with rows shows no toast.
 					return;
 				}

@@ -3,7 +3,7 @@ package com.alletix.MQ.activity;
 import android.content.Intent;
 
 import com.alletix.MQ.entity.MQFriendInfo;
-import com.yuntongxun.ecdemo.a.h;
+import com.yuntongxun.ecdemo.storage.MessageRepository;
 
 /**
  * 删除session任务
@@ -38,7 +38,7 @@ class SessionDeleteTask implements Runnable {
     @Override
     public void run() {
 
-        h.e(friendInfo.getContactId());
+        MessageRepository.deleteSession(friendInfo.getContactId());
         // Receivers must register this exact action string. It is sent through the activity
         // reached via the callback's owner chain.
         Intent intent = new Intent("com.yuntonxun.ecdemo.ACTION_SESSION_DEL");

@@ -32,7 +32,7 @@ class UnfollowCompanyCallback extends RequestCallBack<Object> {
             if (errCode == 0) {
                 
                 // 设置当前界面的关注显示状态
-                activity.company.setStatus(0);
+                activity.company.setAttentionStatus(0);
                 // Mirrors the follow callback: status 0, more button disabled, follow button shown
                 // and unfollow button hidden.
                 activity.moreButton.setEnabled(false);

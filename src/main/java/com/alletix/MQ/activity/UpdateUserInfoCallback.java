@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.alletix.MQ.appFramework.util.CacheKeys;
-import com.alletix.MQ.core.common.LoginPrefs;
+import com.alletix.MQ.appFramework.transit.CacheKeys;
+import com.alletix.MQ.core.util.LoginPrefs;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
@@ -53,7 +53,7 @@ class UpdateUserInfoCallback extends RequestCallBack<Object> {
                     // typed.
                     registFinishActivity.userInfo.setSignature(CacheKeys.nullToEmpty(registFinishActivity.signatureView.getText().toString()));
 
-                    LoginPrefs.saveUser(registFinishActivity.getApplicationContext(), registFinishActivity.userInfo);
+                    LoginPrefs.saveLoginUser(registFinishActivity.getApplicationContext(), registFinishActivity.userInfo);
                 }
             } else {
                 errorMsg = jsonObject.optString("message");

@@ -96,7 +96,7 @@ public class UserPositionAdapter extends BaseAdapter {
 		// drawable is passed along with the path.
 		if (!TextUtils.isEmpty(companyInfo.getWebsite())) {
 			String imagePath = "http://203.0.113.10/"+companyInfo.getWebsite();
-			BitmapLoader.getInstance().displayImage(itemViewHolder.icon, imagePath, context.getResources().getDrawable(R.drawable.image_default_head));
+			BitmapLoader.getInstance().displayImageWithDefault(itemViewHolder.icon, imagePath, context.getResources().getDrawable(R.drawable.image_default_head));
 		}
 		return convertView;
 	}

@@ -10,7 +10,7 @@ import com.alletix.MQ.MQApplication;
 import com.alletix.MQ.appFramework.manager.AppManager;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.entity.MQFriendInfo;
-import com.yuntongxun.ecdemo.common.b.t;
+import com.yuntongxun.ecdemo.common.utils.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +49,7 @@ class FriendsCallback extends RequestCallBack<Object> {
 						e.printStackTrace();
 					}
 					
-					t.b("MQAccountService", "获取到好友数据:" + friends);
+					LogUtil.debug("MQAccountService", "获取到好友数据:" + friends);
 					AppManager.updateFriends(friends);
 					//发送通知
 					Intent i = new Intent("friendsDataChangeNotify");

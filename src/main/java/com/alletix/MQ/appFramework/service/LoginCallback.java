@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
-import com.alletix.MQ.core.util.LoginUserStore;
+import com.alletix.MQ.core.util.LoginPrefs;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -63,7 +63,7 @@ class LoginCallback extends RequestCallBack<Object> {
 						service.accountInfo.setSalary(userObj.optDouble("money", 0.0D));
 						
 						//保存用户信息到本地缓存
-						LoginUserStore.saveLoginUser(service.getApplicationContext(), service.accountInfo);
+						LoginPrefs.saveLoginUser(service.getApplicationContext(), service.accountInfo);
 						
 						// 处理业务
 						if (service.listener != null) {

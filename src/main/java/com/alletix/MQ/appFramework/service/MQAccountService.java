@@ -26,7 +26,7 @@ public class MQAccountService extends Service {
 	
 	public static void start(Context context) {
 		if (context != null) {
-			Intent intent = new Intent(ACTION_NAME);
+			Intent intent = new Intent(context, MQAccountService.class);
 			intent.putExtra("action", 1);
 			context.startService(intent);
 		}
@@ -34,7 +34,7 @@ public class MQAccountService extends Service {
 	
 	public static void stop(Context context) {
 		if (context != null) {
-			Intent intent = new Intent(ACTION_NAME);
+			Intent intent = new Intent(context, MQAccountService.class);
 			intent.putExtra("action", 2);
 			context.stopService(intent);
 		}

@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.alletix.MQ.core.http.Md5Digest;
 import com.alletix.MQ.entity.ProfileDetailInfo;
-import com.yuntongxun.ecdemo.common.b.t;
+import com.yuntongxun.ecdemo.common.utils.LogUtil;
 
 public class MQMainService extends Service implements AccountActions {
 	
@@ -33,24 +33,24 @@ public class MQMainService extends Service implements AccountActions {
 	
 	@Override
 	public void onCreate() {
-		t.c(TAG, "---- 示例主服务启动...");
+		LogUtil.info(TAG, "---- 示例主服务启动...");
 	}
 	
 	@Override
 	public boolean bindService(Intent service, ServiceConnection conn, int flags) {
-		t.c(TAG, "---- 示例主服务已绑定...");
+		LogUtil.info(TAG, "---- 示例主服务已绑定...");
 		return super.bindService(service, conn, flags);
 	}
 	
 	@Override
 	public boolean onUnbind(Intent intent) {
-		t.c(TAG, "---- 示例主服务解除绑定...");
+		LogUtil.info(TAG, "---- 示例主服务解除绑定...");
 		return super.onUnbind(intent);
 	}
 	
 	@Override
 	public void onDestroy() {
-		t.c(TAG, "---- 示例主服务destroy...");
+		LogUtil.info(TAG, "---- 示例主服务destroy...");
 		super.onDestroy();
 	}
 	

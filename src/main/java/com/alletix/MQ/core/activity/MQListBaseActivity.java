@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 import com.alletix.MQ.R;
-import com.alletix.MQ.core.bitmap.BitmapLoader;
+import com.alletix.MQ.core.image.BitmapLoader;
 
 /**
  * List screen base; the empty layout takes the list's place while the adapter has no items, and

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 import com.alletix.MQ.R;
-import com.alletix.MQ.core.bitmap.BitmapLoader;
+import com.alletix.MQ.core.image.BitmapLoader;
 import com.alletix.MQ.core.widget.pullToRefresh.PullToRefreshListView;
 import com.alletix.MQ.core.widget.pullToRefresh.RefreshableListView;
 
 /**
- * Pull-to-refresh list base; subclasses supply loadData, which runs on each refresh and when the
- * network tip is tapped.
+ * Pull-to-refresh list base; subclasses supply loadData, which runs on a worker thread on each
+ * refresh, including when the network tip is tapped.
  */
 public abstract class MQRefreshableListBaseActivity extends MQActivitySupport implements RefreshableListView.PullRefreshListener {
 
@@ -54,7 +54,7 @@ public abstract class MQRefreshableListBaseActivity extends MQActivitySupport im
 
         // network error tip view
         networkTipView = findViewById(R.id.lost_network_layout);
-        // Not hidden at start here; tapping hides it and calls loadData again.
+        // Not hidden at start here; tapping hides it and refreshes again.
         networkTipView.setOnClickListener(new RefreshClickListener(this));
 
         onInitViews();
@@ -104,8 +104,10 @@ public abstract class MQRefreshableListBaseActivity extends MQActivitySupport im
     }
 
     @Override
-    public void onRefreshEnd() {
-
+    public void onDataChanged() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     protected abstract void loadData();

@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 import com.alletix.MQ.R;
 import com.alletix.MQ.adapter.SectionAdapter;
-import com.alletix.MQ.core.bitmap.BitmapLoader;
+import com.alletix.MQ.core.image.BitmapLoader;
 import com.alletix.MQ.core.widget.LetterView;
 
 /**

@@ -3,7 +3,7 @@ package com.alletix.MQ.core.activity;
 import android.view.View;
 
 /**
- * Hides the network tip and reloads by calling loadData directly, not through a pull refresh.
+ * Hides the network tip and reloads through the list's refresh, so loadData runs off the UI thread.
  */
 class RefreshClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         hostActivity.networkTipView.setVisibility(View.GONE);
-        hostActivity.loadData();
+        hostActivity.getListView().startRefresh();
     }
 }

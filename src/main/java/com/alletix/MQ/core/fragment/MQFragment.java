@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import com.lidroid.xutils.util.LogUtils;
 import com.alletix.MQ.core.activity.MQActivitySupport;
 import com.alletix.MQ.core.callback.ViewClickHandler;
-import com.yuntongxun.ecdemo.common.b_2;
-import com.yuntongxun.ecdemo.common.b.ac;
+import com.yuntongxun.ecdemo.common.AppInitializer;
+import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
 /**
  * Base fragment for hosts that are MQActivitySupport; adds toasts, broadcast forwarding and
@@ -116,7 +116,7 @@ public class MQFragment extends Fragment {
 	 *            显示时长
 	 */
 	public void showToast(String text, int duration) { 
-		ac.a(text, duration);
+		ToastUtil.showMessage(text, duration);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class MQFragment extends Fragment {
 	 *            Toast 提示内容
 	 */
 	public void showToast(String text) {
-		ac.a(text);
+		ToastUtil.showMessage(text);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class MQFragment extends Fragment {
 	 *            提示信息资源编号
 	 */
 	public void showToast(int stringId) {
-		ac.a(stringId);
+		ToastUtil.showMessage(stringId);
 	}
 
 	public ViewClickHandler getPresenter() {
@@ -185,7 +185,7 @@ public class MQFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// If this returns null, handleVolumeKey leaves both volume keys unhandled.
-		audioManager = b_2.a().b();
+		audioManager = AppInitializer.getInstance().getAudioManager();
 		maxVolume = audioManager.getStreamMaxVolume(
 				AudioManager.STREAM_MUSIC);// 最大音量
 	}

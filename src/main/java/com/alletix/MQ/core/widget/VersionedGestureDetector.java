@@ -3,7 +3,6 @@ package com.alletix.MQ.core.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
@@ -95,7 +94,7 @@ public abstract class VersionedGestureDetector {
                         // Until dragging starts, lastX/lastY stay at the down point, so the slop
                         // is measured from there. With a slop of 8, dx=6 and dy=6 give 8.49 and
                         // start the drag. After that, dx/dy are per-move deltas.
-                        dragging = FloatMath.sqrt((dx * dx) + (dy * dy)) >= touchSlop;
+                        dragging = Math.sqrt((dx * dx) + (dy * dy)) >= touchSlop;
                     }
 
                     if (dragging) {

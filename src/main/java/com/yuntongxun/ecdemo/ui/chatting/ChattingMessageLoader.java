@@ -19,8 +19,9 @@ public class ChattingMessageLoader extends BaseCursorLoader<ECMessage> {
     }
 
     /**
-     * Data comes from the cursor returned by MessageRepository.getCursor. parseItem and getView
-     * below always return null, and initialize does nothing.
+     * Data comes from the cursor MessageRepository.getCursor returns for the condition's session,
+     * and parseItem reads a message from its row. getView always returns null, and initialize
+     * does nothing.
      */
     @Override
     public void initialize() {
@@ -28,12 +29,12 @@ public class ChattingMessageLoader extends BaseCursorLoader<ECMessage> {
 
     @Override
     public void loadData() {
-        setCursor(MessageRepository.getCursor());
+        setCursor(MessageRepository.getCursor(condition.getSessionId()));
     }
 
     @Override
     protected ECMessage parseItem(ECMessage entity, Cursor cursor) {
-        return null;
+        return MessageRepository.toMessage(cursor);
     }
 
     @Override

@@ -47,7 +47,7 @@ class ContactItemClickListener implements OnItemClickListener {
         ECContacts concatItem = (ECContacts) fragment.adapter
                 .getItem(position);
         // Contact id -1 shows contact_none instead of opening details.
-        if ((concatItem == null) || (concatItem.getContactId() == -1)) {
+        if ((concatItem == null) || "-1".equals(concatItem.getContactId())) {
             ToastUtil.showMessage(R.string.contact_none);
             return;
         }

@@ -8,13 +8,13 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
  * Reports a failed meeting deletion: the error code with a fixed failure text, plus the meeting
  * number. The listener must be non-null because run calls it unchecked.
  */
-final class DeleteMeetingErrorNotifier implements Runnable {
+public final class DeleteMeetingErrorNotifier implements Runnable {
     final MeetingSession owner;
     final ECMeetingManager.OnDeleteMeetingListener listener;
     final int errorCode;
     final String meetingNo;
 
-    DeleteMeetingErrorNotifier(MeetingSession session, ECMeetingManager.OnDeleteMeetingListener callback, int code, String meeting) {
+    public DeleteMeetingErrorNotifier(MeetingSession session, ECMeetingManager.OnDeleteMeetingListener callback, int code, String meeting) {
         owner = session;
         listener = callback;
         errorCode = code;

@@ -8,12 +8,12 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
  * Reports a failed meeting listing. The list argument is always null here, so listeners must
  * accept a null list on error.
  */
-final class ListMeetingsErrorNotifier implements Runnable {
+public final class ListMeetingsErrorNotifier implements Runnable {
     final MeetingSession owner;
     final ECMeetingManager.OnListAllMeetingsListener listener;
     final int errorCode;
 
-    ListMeetingsErrorNotifier(MeetingSession session, ECMeetingManager.OnListAllMeetingsListener callback, int code) {
+    public ListMeetingsErrorNotifier(MeetingSession session, ECMeetingManager.OnListAllMeetingsListener callback, int code) {
         owner = session;
         listener = callback;
         errorCode = code;

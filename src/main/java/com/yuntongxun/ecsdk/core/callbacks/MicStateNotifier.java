@@ -9,7 +9,7 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
  * Sends one result to every mic listener interface the event listener implements. If it implements
  * both, the control callback fires first and then the release callback.
  */
-final class MicStateNotifier implements Runnable {
+public final class MicStateNotifier implements Runnable {
     final MeetingSession owner;
     final MeetingEventListener listener;
     final int code;
@@ -18,7 +18,7 @@ final class MicStateNotifier implements Runnable {
     /**
      * state is delivered only as the member argument of onControlMicState.
      */
-    MicStateNotifier(MeetingSession session, MeetingEventListener listener, int code, String state) {
+    public MicStateNotifier(MeetingSession session, MeetingEventListener listener, int code, String state) {
         owner = session;
         this.listener = listener;
         this.code = code;

@@ -8,12 +8,12 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
  * Reports a failed mic release to the listener, with the error code wrapped in a fixed failure
  * text. The listener must be non-null because run calls it unchecked.
  */
-final class ReleaseMicErrorNotifier implements Runnable {
+public final class ReleaseMicErrorNotifier implements Runnable {
     final MeetingSession owner;
     final ECMeetingManager.OnReleaseMicInInterPhoneListener listener;
     final int errorCode;
 
-    ReleaseMicErrorNotifier(MeetingSession session, ECMeetingManager.OnReleaseMicInInterPhoneListener callback, int code) {
+    public ReleaseMicErrorNotifier(MeetingSession session, ECMeetingManager.OnReleaseMicInInterPhoneListener callback, int code) {
         owner = session;
         listener = callback;
         errorCode = code;

@@ -8,13 +8,13 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
  * Reports a failed member removal: the error code with a fixed failure text, plus the member
  * passed in as state. The listener must be non-null.
  */
-final class RemoveMemberErrorNotifier implements Runnable {
+public final class RemoveMemberErrorNotifier implements Runnable {
     final MeetingSession owner;
     final ECMeetingManager.OnRemoveMemberFromMeetingListener listener;
     final int errorCode;
     final String member;
 
-    RemoveMemberErrorNotifier(MeetingSession session, ECMeetingManager.OnRemoveMemberFromMeetingListener callback, int code, String state) {
+    public RemoveMemberErrorNotifier(MeetingSession session, ECMeetingManager.OnRemoveMemberFromMeetingListener callback, int code, String state) {
         owner = session;
         listener = callback;
         errorCode = code;

@@ -8,12 +8,12 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
  * Always passes true as the first argument, with an error built from errorCode. No path here
  * reports false.
  */
-final class SelfVideoFrameNotifier implements Runnable {
+public final class SelfVideoFrameNotifier implements Runnable {
     final MeetingSession owner;
     final ECMeetingManager.OnSelfVideoFrameChangedListener listener;
     final int errorCode;
 
-    SelfVideoFrameNotifier(MeetingSession session, ECMeetingManager.OnSelfVideoFrameChangedListener callback, int code) {
+    public SelfVideoFrameNotifier(MeetingSession session, ECMeetingManager.OnSelfVideoFrameChangedListener callback, int code) {
         owner = session;
         listener = callback;
         errorCode = code;

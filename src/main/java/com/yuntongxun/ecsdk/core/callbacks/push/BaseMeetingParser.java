@@ -38,7 +38,7 @@ public class BaseMeetingParser {
             msg.setMeetingNo(parseMeetingId(json.getString("chatroomid")).meetingNo);
         } else if (json.has("interphoneid")) {
             msg.setMeetingNo(json.getString("interphoneid"));
-        } else if (json.i(parseMeetingId("roomId".toLowerCase()).meetingNo)) {
+        } else if (json.has(parseMeetingId("roomId".toLowerCase()).meetingNo)) {
             msg.setMeetingNo(json.getString("roomId".toLowerCase()));
         }
     }

@@ -6,6 +6,12 @@ import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.OnMeetingListener;
 import com.yuntongxun.ecsdk.core.BaseManager;
 import com.yuntongxun.ecsdk.core.CoreManager;
+import com.yuntongxun.ecsdk.core.callbacks.DeleteMeetingErrorNotifier;
+import com.yuntongxun.ecsdk.core.callbacks.ListMeetingsErrorNotifier;
+import com.yuntongxun.ecsdk.core.callbacks.MicStateNotifier;
+import com.yuntongxun.ecsdk.core.callbacks.ReleaseMicErrorNotifier;
+import com.yuntongxun.ecsdk.core.callbacks.RemoveMemberErrorNotifier;
+import com.yuntongxun.ecsdk.core.callbacks.SelfVideoFrameNotifier;
 import com.yuntongxun.ecsdk.core.callbacks.MeetingSession;
 import com.yuntongxun.ecsdk.core.log.Logger;
 import com.yuntongxun.ecsdk.meeting.ECMeeting;
@@ -91,7 +97,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmpty(meetingNo) || meetingType == null) {
             Logger.error(LOG_TAG, "join meeting error , meetingNo %s , meetingType %s", meetingNo, meetingType);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new JoinMeetingErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new CreateMeetingErrorRunnable(this, listener), 500L);
                 return;
             }
             return;
@@ -119,7 +125,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmpty(meetingNo) || meetingType == null) {
             Logger.error(LOG_TAG, "del meeting error , meetingNo %s , meetingType %s", meetingNo, meetingType);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new DeleteMeetingErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new DeleteMeetingErrorNotifier(null, listener, 170012, meetingNo), 500L);
                 return;
             }
             return;
@@ -165,7 +171,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmpty(meetingNo) || meetingType == null || StringUtil.isEmpty(removeMember)) {
             Logger.error(LOG_TAG, "del meeting error , meetingNo %s , meetingType %s , removeMember %s ", meetingNo, meetingType, removeMember);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new RemoveMemberErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new RemoveMemberErrorNotifier(null, listener, 170012, removeMember), 500L);
                 return;
             }
             return;
@@ -184,7 +190,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (meetingType == null) {
             Logger.error(LOG_TAG, "query meetings error , keywords %s , meetingType %s", keywords, meetingType);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new ListMeetingsErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new ListMeetingsErrorNotifier(null, listener, 170012), 500L);
                 return;
             }
             return;
@@ -220,7 +226,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmptyArray(members)) {
             Logger.error(LOG_TAG, "create InterPhone meeting error , members %s ", StringUtil.join(members, ","));
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new CreateInterPhoneErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new CreateMeetingErrorRunnable(this, listener), 500L);
                 return;
             }
             return;
@@ -238,7 +244,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmpty(meetingNo)) {
             Logger.error(LOG_TAG, "control InterPhone meeting mic error , meetingNo %s ", meetingNo);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new ControlMicErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new MicStateNotifier(null, listener, 170012, null), 500L);
                 return;
             }
             return;
@@ -256,7 +262,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmpty(meetingNo)) {
             Logger.error(LOG_TAG, "release InterPhone meeting mic error , meetingNo %s ", meetingNo);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new ReleaseMicErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new ReleaseMicErrorNotifier(null, listener, 170012), 500L);
                 return;
             }
             return;
@@ -305,7 +311,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         if (StringUtil.isEmpty(meetingNo)) {
             Logger.error(LOG_TAG, "publish self Video frame error , meetingNo %s ", meetingNo);
             if (listener != null) {
-                ECHandlerHelper.postDelayedRunnOnUI(new PublishVideoErrorRunnable(this, listener), 500L);
+                ECHandlerHelper.postDelayedRunnOnUI(new SelfVideoFrameNotifier(null, listener, 170012), 500L);
                 return;
             }
             return;

@@ -2,7 +2,7 @@ package com.yuntongxun.ecsdk.core.callbacks.push;
 
 import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.core.config.VoipPrefixConfig;
-import com.yuntongxun.ecsdk.core.logging.Logger;
+import com.yuntongxun.ecsdk.core.log.Logger;
 import com.yuntongxun.ecsdk.meeting.ECMeetingMember;
 import com.yuntongxun.ecsdk.meeting.ECVideoMeetingMember;
 import com.yuntongxun.ecsdk.meeting.ECVoiceMeetingMember;
@@ -164,7 +164,7 @@ public class MeetingMemberParser {
 			if(jo.has("online")) {
 				final int realType = jo.getInt("online");
 				int vt = StringUtil.clampToRange(
-						ECInterPhoneMeetingMember.Mic.values().length, realType);
+						ECInterPhoneMeetingMember.Online.values().length, realType);
 				member.setOnline(ECInterPhoneMeetingMember.Online.values()[vt-1]);
 			}
 			

@@ -3,7 +3,7 @@ package com.yuntongxun.ecsdk.core.callbacks.push;
 import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.OnMeetingListener;
 import com.yuntongxun.ecsdk.core.callbacks.MeetingSession;
-import com.yuntongxun.ecsdk.core.logging.Logger;
+import com.yuntongxun.ecsdk.core.log.Logger;
 import com.yuntongxun.ecsdk.meeting.intercom.ECInterPhoneMeetingMsg;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingMsg;
 import com.yuntongxun.ecsdk.meeting.voice.ECVoiceMeetingMsg;
@@ -39,7 +39,7 @@ public class MeetingMsgDispatcher {
      * Stored in meetingEventListener; this class only keeps it and never calls it itself.
      */
     public interface MeetingEventListener {
-        void onMeetingEvent(String event, ECMeetingManager.ECMeetingType meetingType);
+        void onMeetingExit(String meetingNo, ECMeetingManager.ECMeetingType meetingType);
     }
 
     static final String TAG = Logger.getLogTag(MeetingMsgDispatcher.class);

@@ -1,7 +1,7 @@
 package com.yuntongxun.ecsdk.core.callbacks.push;
 
 import com.yuntongxun.ecsdk.ECMeetingManager;
-import com.yuntongxun.ecsdk.core.logging.Logger;
+import com.yuntongxun.ecsdk.core.log.Logger;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingDeleteMsg;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingExitMsg;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingJoinMsg;
@@ -39,7 +39,7 @@ public class VideoMeetingParser extends BaseMeetingParser{
 			if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoJoin) {
 				ECVideoMeetingJoinMsg member = new ECVideoMeetingJoinMsg();
 				JSONObject jo = new JSONObject(content);
-				createMsg(member, jo);
+				fillCommonFields(member, jo);
 				
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
@@ -72,7 +72,7 @@ public class VideoMeetingParser extends BaseMeetingParser{
 			} else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoExit) {
 				ECVideoMeetingExitMsg member = new ECVideoMeetingExitMsg();
 				JSONObject jo = new JSONObject(content);
-				createMsg(member, jo);
+				fillCommonFields(member, jo);
 				
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
@@ -84,7 +84,7 @@ public class VideoMeetingParser extends BaseMeetingParser{
 			else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoDelete) {
 				ECVideoMeetingDeleteMsg member = new ECVideoMeetingDeleteMsg();
 				JSONObject jo = new JSONObject(content);
-				createMsg(member, jo);
+				fillCommonFields(member, jo);
 				// Raised during parsing, whether or not an OnMeetingListener is set on the
 				// dispatcher.
 				notifyMeetingCallback("meeting_over", member.getMeetingNo(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
@@ -93,7 +93,7 @@ public class VideoMeetingParser extends BaseMeetingParser{
 			else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoRemoveMember) {
 				ECVideoMeetingRemoveMemberMsg member = new ECVideoMeetingRemoveMemberMsg();
 				JSONObject jo = new JSONObject(content);
-				createMsg(member, jo);
+				fillCommonFields(member, jo);
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
 					member.setWho(memberInfo.member);
@@ -112,7 +112,7 @@ public class VideoMeetingParser extends BaseMeetingParser{
 				// Codes 607 and 608 are parsed identically into the same message type.
 				ECVideoMeetingVideoFrameActionMsg member = new ECVideoMeetingVideoFrameActionMsg();
 				JSONObject jo = new JSONObject(content);
-				createMsg(member, jo);
+				fillCommonFields(member, jo);
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
 					member.setMember(memberInfo.member);
@@ -140,7 +140,7 @@ public class VideoMeetingParser extends BaseMeetingParser{
 			} else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoReject) {
 				ECVideoMeetingRejectMsg member = new ECVideoMeetingRejectMsg();
 				JSONObject jo = new JSONObject(content);
-				createMsg(member, jo);
+				fillCommonFields(member, jo);
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
 					member.setWho(memberInfo.member);

@@ -11,10 +11,10 @@ import com.alletix.MQ.core.zxing.encoding.QrCodeEncoder;
  * Builds or loads the user's QR bitmap off the UI thread, then hands the display step to the UI
  * thread.
  */
-class QrCodeTask implements Runnable {
+class QRCodeLoadRunnable implements Runnable {
     final MQUserQRCodeActivity qrActivity;
 
-    QrCodeTask(MQUserQRCodeActivity qrActivity) {
+    QRCodeLoadRunnable(MQUserQRCodeActivity qrActivity) {
         this.qrActivity = qrActivity;
     }
 
