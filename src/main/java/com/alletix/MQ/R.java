@@ -1670,6 +1670,7 @@ public final class R {
         public static final int tv_city_name = 2131296620;
         public static final int tv_city_tag = 2131296619;
         public static final int tv_coin_count = 2131296805;
+        public static final int tv_top_title = 0x7f090307;
     }
 
     public static final class string {
@@ -1799,6 +1800,10 @@ public final class R {
         public static final int data_is_loading = 0x7f0f0209;
         public static final int menu_settings = 0x7f0f020a;
         public static final int prompt = 0x7f0f020b;
+        public static final int circle_friend_accept = 0x7f0f020c;
+        public static final int circle_friend_add = 0x7f0f020d;
+        public static final int circle_friend_added = 0x7f0f020e;
+        public static final int circle_friend_waiting = 0x7f0f020f;
     }
 
     public static final class xml {
@@ -1987,5 +1992,9 @@ public final class R {
         public static final int mobile_contact_fragment = 0x7f030007;
         public static final int mobile_contact_item = 0x7f030008;
         public static final int mq_main_message_layout = 0x7f030009;
+        public static final int mq_city_item_layout = 0x7f03000a;
+        public static final int mq_friend_index_item_layout = 0x7f03000b;
+        public static final int mq_friend_request_item_layout = 0x7f03000c;
+        public static final int mq_item_2line_title_layout = 0x7f03000d;
     }
 }

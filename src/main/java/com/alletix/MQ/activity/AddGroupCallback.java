@@ -52,9 +52,9 @@ class AddGroupCallback extends RequestCallBack<Object> {
 					CircleGroupInfo circlegroupinfo = new CircleGroupInfo();
 					circlegroupinfo.setGroupId(data.optInt("groupId", 0));
 					circlegroupinfo.setGroupName(groupName);
-					circlegroupinfo.setMemberCount(0);
+					circlegroupinfo.setNumberOfGroup(0);
 					circlegroupinfo.setSelected(false);
-					circlegroupinfo.setGroupType(3);
+					circlegroupinfo.setPropertyType(3);
 					DbClient.getDbUtils(activity.getApplicationContext()).saveOrUpdate(circlegroupinfo);
 				} catch(DbException dbexception) {
 					dbexception.printStackTrace();

@@ -36,7 +36,7 @@ class AvatarUploadCallback extends RequestCallBack<Object> {
 
             // This branch assumes userInfo and avatarFile are already set, and does no null check.
             if (errCode == 0) {
-                finishActivity.userInfo.setEffigy(rspJson.optString("effigy", finishActivity.userInfo.getEffigy()));
+                finishActivity.userInfo.setIntro(rspJson.optString("effigy", finishActivity.userInfo.getIntro()));
                 LoginPrefs.saveLoginUser(finishActivity.getApplicationContext(), finishActivity.userInfo);
                 // The preview is reloaded from the local avatarFile, not from the server response.
                 finishActivity.avatarBitmap = BitmapFactory.decodeFile(finishActivity.avatarFile.getAbsolutePath());

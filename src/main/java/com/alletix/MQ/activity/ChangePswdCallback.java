@@ -3,7 +3,6 @@ package com.alletix.MQ.activity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.alletix.MQ.appFramework.transit.CacheKeys;
 import com.alletix.MQ.core.http.HttpHelper;
 import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
@@ -27,7 +26,7 @@ class ChangePswdCallback extends RequestCallBack<Object> {
 			int code = res.optInt("errCode");
 			ToastUtil.showMessage(res.optString("message"));
 			if(code == 0){
-				activity.currentUser.setPassword(CacheKeys.toCacheFileName(password));
+				activity.currentUser.setIndustry(password);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

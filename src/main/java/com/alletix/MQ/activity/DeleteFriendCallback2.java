@@ -40,7 +40,7 @@ class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCall
 			{// 成功
 				// 删除成功，删除与当前用户的聊天记录和会话
 				com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(owner$.friendInfo
-						.getSessionId());
+						.getMobile());
 				owner$.sendBroadcast(new Intent("ReloadGroupFromNetBroadCast"));
 				// With clearWhenDelete set, the main screen is opened with the activities above it
 				// cleared. Otherwise the caller receives RESULT_OK.

@@ -40,8 +40,8 @@ class FriendLoadCallback extends RequestCallBack<Object> {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
 
                     MQFriendInfo friendInfo = new MQFriendInfo(jsonObject);
-                    // Every loaded friend gets state 1.
-                    friendInfo.setState(1);
+                    // Every loaded friend is marked with relation status 1 (friend).
+                    friendInfo.setRelationStatus(1);
                     personActivity.friends.add(friendInfo);
                 }
                 // The adapter is notified only after the whole array is added.

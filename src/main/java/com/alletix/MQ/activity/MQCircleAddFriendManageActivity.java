@@ -50,7 +50,7 @@ public class MQCircleAddFriendManageActivity extends MQActivitySupport {
 			if(friendInfo.getNickName() != null){
 				alisaName = friendInfo.getNickName();
 			}else {
-				alisaName = friendInfo.getUserName();
+				alisaName = friendInfo.getMobile();
 			}
 			aliasView.setText(alisaName);
 		}

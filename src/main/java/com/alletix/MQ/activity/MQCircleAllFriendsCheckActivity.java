@@ -161,7 +161,7 @@ public class MQCircleAllFriendsCheckActivity extends MQListBaseActivity {
 								context.getResources().getDrawable(R.drawable.image_default_head));
 					}
 					
-					String name = TextUtils.isEmpty(friend.getAliasName()) ? friend.getNickName() : friend.getAliasName();
+					String name = TextUtils.isEmpty(friend.getAlias()) ? friend.getNickName() : friend.getAlias();
 					nameView.setText(name);
 					
 					countView.setText(String.format("已帮助%s人", friend.getHelpCount()));

@@ -66,16 +66,16 @@ public class MQENGResumePersonalActivity extends MQActivitySupport {
             if (personalInfo != null) {
                 nameView.setText(personalInfo.getName());
                 ageView.setText(personalInfo.getAge()+"");
-                educationView.setText(personalInfo.getEducationLevel());
-                workYearsView.setText(personalInfo.getWorkYears());
-                marryStatusView.setText(personalInfo.getMarryStatus());
-                telView.setText(personalInfo.getTel());
+                educationView.setText(personalInfo.getDegree());
+                workYearsView.setText(personalInfo.getWorkingLife());
+                marryStatusView.setText(personalInfo.getMaritalStatus());
+                telView.setText(personalInfo.getMobile());
                 emailView.setText(personalInfo.getEmail());
-                cityView.setText(personalInfo.getCity());
-                salaryView.setText(personalInfo.getSalary());
-                if ("男".equals(personalInfo.getSex())) {
+                cityView.setText(personalInfo.getResidency());
+                salaryView.setText(personalInfo.getCurrentSalary());
+                if ("男".equals(personalInfo.getGender())) {
                     genderIcon.setImageResource(R.drawable.men_icon);
-                } else if ("女".equals(personalInfo.getSex())) {
+                } else if ("女".equals(personalInfo.getGender())) {
                     genderIcon.setImageResource(R.drawable.women_icon);
                 }
             }

@@ -117,7 +117,7 @@ public class MQMainCircleFragment extends MQListFragment {
 				Collections.sort(groups, groupComparator);// 对分组进行排序
 				// 添加新建分组
 				CircleGroupInfo newItem = new CircleGroupInfo();
-				newItem.setSectionOffset(false);
+				newItem.setOpen(false);
 				newItem.setGroupId(0);
 				newItem.setGroupName(MQApplication.getInstance().getString(
 						R.string.circle_add_section_item_title));
@@ -218,7 +218,7 @@ public class MQMainCircleFragment extends MQListFragment {
 			CircleGroupInfo groupInfo = getGroupAt(position);
 			// Each row shows or hides its own offset view, because recycled rows keep the last
 			// visibility.
-			if (groupInfo.isSectionOffset()) {
+			if (groupInfo.isOpen()) {
 				// 是否是分组内偏移视图
 				holder.layoutOffset.setVisibility(View.VISIBLE);
 			} else {
@@ -255,7 +255,7 @@ public class MQMainCircleFragment extends MQListFragment {
 				holder.indicatorView.setVisibility(View.VISIBLE);
 				// For example, name "A" with 3 members shows "A(3)".
 				holder.titleView.setText(String.format("%s(%d)",
-						groupInfo.getGroupName(), groupInfo.getMemberCount()));
+						groupInfo.getGroupName(), groupInfo.getNumberOfGroup()));
 			}
 			return convertView;
 		}
@@ -353,7 +353,7 @@ public class MQMainCircleFragment extends MQListFragment {
 			CircleGroupInfo groupInfo = groups.get(position);
 			// Only group types 2 and 3 get the action sheet; other types leave the long press
 			// unconsumed.
-			if (groupInfo.getGroupType() == 2 || groupInfo.getGroupType() == 3) {
+			if (groupInfo.getPropertyType() == 2 || groupInfo.getPropertyType() == 3) {
 				/** 显示窗口 */
 				bottomDialog = new BottomViewDialog(getActivitySupport(),
 						R.style.BottomViewTheme_Defalut,

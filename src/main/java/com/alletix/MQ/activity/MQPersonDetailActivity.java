@@ -87,8 +87,8 @@ public class MQPersonDetailActivity extends MQActivitySupport {
         	 Intent intent=new Intent(this,ChattingActivity.class);
              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
              intent.putExtra("userInfo", friendInfo);
-             intent.putExtra("recipients", friendInfo.getChatAccount());
-             intent.putExtra("contact_user", TextUtils.isEmpty(friendInfo.getAlias())?friendInfo.getNickname():friendInfo.getAlias());
+             intent.putExtra("recipients", friendInfo.getMobile());
+             intent.putExtra("contact_user", TextUtils.isEmpty(friendInfo.getAlias())?friendInfo.getNickName():friendInfo.getAlias());
         	 setResult(RESULT_OK);
         	 startActivity(intent);
         }else if (v.getId()==R.id.btn_add_friend) {
@@ -147,7 +147,7 @@ public class MQPersonDetailActivity extends MQActivitySupport {
                 genderFlagView.setImageResource(R.drawable.image_small_female_tag);
             }
 
-            String name = !TextUtils.isEmpty(friendInfo.getAlias()) ? friendInfo.getAlias() : friendInfo.getNickname();
+            String name = !TextUtils.isEmpty(friendInfo.getAlias()) ? friendInfo.getAlias() : friendInfo.getNickName();
             nameView.setText(name);
             helpView.setText("已帮助" + friendInfo.getHelpCount() + "人");
             cityNameView.setText(friendInfo.getCity());
@@ -162,8 +162,8 @@ public class MQPersonDetailActivity extends MQActivitySupport {
                 groupLayout.setVisibility(View.VISIBLE);
             }
 
-            if (!TextUtils.isEmpty(friendInfo.getAvatar())) {
-                BitmapLoader.getInstance().displayImageWithDefault(userIconView, "http://203.0.113.10/" + friendInfo.getAvatar(),
+            if (!TextUtils.isEmpty(friendInfo.getHeadImagePath())) {
+                BitmapLoader.getInstance().displayImageWithDefault(userIconView, "http://203.0.113.10/" + friendInfo.getHeadImagePath(),
                         getResources().getDrawable(R.drawable.image_default_head));
             }
 

@@ -91,9 +91,9 @@ public class MQResumeEducationActivity extends MQActivitySupport {
                 holder = (EducationViewHolder) convertView.getTag();
             }
             MQResumeEducationInfo item = getEducationItem(position);
-            holder.dateView.setText(item.getPeriod());
-            holder.collegeView.setText(item.getCollegeName());
-            holder.natureView.setText(String.format("%s(%s)", item.getEducation(), item.getEducationNature()));
+            holder.dateView.setText(item.getDuring());
+            holder.collegeView.setText(item.getSchool());
+            holder.natureView.setText(String.format("%s(%s)", item.getDegree(), item.getEducationType()));
             holder.majorView.setText(item.getMajor());
             return convertView;
         }

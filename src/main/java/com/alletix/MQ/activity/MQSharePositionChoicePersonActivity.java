@@ -104,7 +104,7 @@ public class MQSharePositionChoicePersonActivity extends MQActivitySupport {
 			// The toUserId key is repeated once per friend. With three friends selected, the query
 			// carries toUserId three times.
 			for(MQFriendInfo friend : selectedFriends) {
-				params.addQueryStringParameter("toUserId", friend.getFieldName());
+				params.addQueryStringParameter("toUserId", friend.getUserId());
 			}
 			
 			HttpHelper.getWithParams("http://203.0.113.12/mShareServlet?action=mshareJob", params, new ShareJobCallback(this));

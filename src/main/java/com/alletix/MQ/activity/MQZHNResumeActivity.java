@@ -104,7 +104,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 			perInfo.setMajor(basicInfo.optString("major",""));
 			perInfo.setCurrentPosition(basicInfo.optString("currentPosition",""));			
 			perInfo.setPhoto(basicInfo.optString("photo", ""));
-			enResume.setPhoto(basicInfo.optString("photo", ""));
+			enResume.setIconPath(basicInfo.optString("photo", ""));
 			enResume.setPersonalInfo(perInfo);
 		}
 		
@@ -141,11 +141,11 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 				projectBuilder.append(projStr);
 			}
 		}
-		enResume.setProjectExperience(projectBuilder.toString());
+		enResume.setProgramExperience(projectBuilder.toString());
 		
 		node = resumeTemp.optJSONObject("hobby");
 		if(node != null){
-			enResume.setHobby(node.optString("hobby", ""));
+			enResume.setHobbies(node.optString("hobby", ""));
 		}
 		
 		StringBuilder languageBuilder = new StringBuilder();
@@ -182,7 +182,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 				certificateBuilder.append(Str);
 			}
 		}
-		enResume.setCertificate(certificateBuilder.toString());		
+		enResume.setCertificateInfo(certificateBuilder.toString());		
 		
 		// completion score, the section weights add up to 100
 		int score = 0;
@@ -195,19 +195,19 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		if(enResume.getWorkExperienceList() != null && enResume.getWorkExperienceList().size() > 0){
 			score += 30;
 		}
-		if(!TextUtils.isEmpty(enResume.getProjectExperience())){
+		if(!TextUtils.isEmpty(enResume.getProgramExperience())){
 			score += 5;
 		}
 		if(enResume.getEducationList() != null && enResume.getEducationList().size() > 0){
 			score += 20;
 		}
-		if(!TextUtils.isEmpty(enResume.getCertificate())){
+		if(!TextUtils.isEmpty(enResume.getCertificateInfo())){
 			score += 5;
 		}
 		if(!TextUtils.isEmpty(enResume.getLanguageAbility())){
 			score += 5;
 		}
-		if(!TextUtils.isEmpty(enResume.getHobby())){
+		if(!TextUtils.isEmpty(enResume.getHobbies())){
 			score += 5;
 		}
 		enResume.setResumeRate(String.format("Resume Complation:%d",score)+"%");

@@ -42,7 +42,7 @@ class NewFriendsCallback extends RequestCallBack<Object> {
 				for(int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject1 = jsonarray.optJSONObject(i);
 					MQFriendInfo mqfriendinfo = new MQFriendInfo(jsonobject1);
-					mqfriendinfo.setFriendStatus(jsonobject1.optInt("friendStatus", 0));
+					mqfriendinfo.setRelationStatus(jsonobject1.optInt("friendStatus", 0));
 					activity.friends.add(mqfriendinfo);
 				}
 

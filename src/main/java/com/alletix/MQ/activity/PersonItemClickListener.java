@@ -25,6 +25,6 @@ class PersonItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // The adapter gets the full selection after every tap.
-        personActivity.personAdapter.setSelectedFriends(personActivity.selectedFriends);
+        personActivity.personAdapter.setCheckedFriends(personActivity.selectedFriends);
     }
 }

@@ -22,12 +22,12 @@ class PositionListItemClickListener implements AdapterView.OnItemClickListener
 		if (pos >= 0 && pos < owner$.positions.size())
 		{
 			MQSimplePositionInfo info = owner$.positions.get(pos);
-			info.setSalary(1);// 已阅读
+			info.setViewStatus(1);// 已阅读
 			Intent intent = new Intent(owner$, MQPositionDetailActivity.class);
 			intent.putExtra("position", info);
 			owner$.startActivity(intent);
 		}
-		// This runs on every click, so a row whose salary was just set is redrawn.
+		// This runs on every click, so a row just marked as read is redrawn.
 		owner$.adapter2.notifyDataSetChanged();
 	}
 	final MQPositionListActivity owner$;

@@ -38,7 +38,7 @@ class SessionDeleteTask implements Runnable {
     @Override
     public void run() {
 
-        MessageRepository.deleteSession(friendInfo.getContactId());
+        MessageRepository.deleteSession(friendInfo.getMobile());
         // Receivers must register this exact action string. It is sent through the activity
         // reached via the callback's owner chain.
         Intent intent = new Intent("com.yuntonxun.ecdemo.ACTION_SESSION_DEL");

@@ -43,15 +43,15 @@ class UpdateUserInfoCallback extends RequestCallBack<Object> {
                 // The local copy is updated only when userInfo exists. errCode 0 with a null
                 // userInfo is still reported as success.
                 if (registFinishActivity.userInfo != null) {
-                    registFinishActivity.userInfo.setCity(registFinishActivity.cityView.getText().toString());
-                    registFinishActivity.userInfo.setField(registFinishActivity.fieldView.getText().toString());
-                    registFinishActivity.userInfo.setGender(registFinishActivity.genderView.getText().toString());
-                    registFinishActivity.userInfo.setPosition(registFinishActivity.positionView.getText().toString());
-                    registFinishActivity.userInfo.setNickName(registFinishActivity.nickNameView.getText().toString());
+                    registFinishActivity.userInfo.setAddress(registFinishActivity.cityView.getText().toString());
+                    registFinishActivity.userInfo.setMobile(registFinishActivity.fieldView.getText().toString());
+                    registFinishActivity.userInfo.setAvatarUrl(registFinishActivity.genderView.getText().toString());
+                    registFinishActivity.userInfo.setHometown(registFinishActivity.positionView.getText().toString());
+                    registFinishActivity.userInfo.setCity(registFinishActivity.nickNameView.getText().toString());
                     registFinishActivity.userInfo.setEmail(registFinishActivity.emailView.getText().toString());
                     // Only the signature goes through nullToEmpty. The other fields are stored as
                     // typed.
-                    registFinishActivity.userInfo.setSignature(CacheKeys.nullToEmpty(registFinishActivity.signatureView.getText().toString()));
+                    registFinishActivity.userInfo.setExtraInfo(CacheKeys.nullToEmpty(registFinishActivity.signatureView.getText().toString()));
 
                     LoginPrefs.saveLoginUser(registFinishActivity.getApplicationContext(), registFinishActivity.userInfo);
                 }

@@ -50,9 +50,9 @@ public class ResumeExpandableAdapter extends BaseExpandableListAdapter {
 		int childSize = 1;
 		
 		if (groupPosition == 2) {
-			childSize = resume.getWorkExperiences().size();
+			childSize = resume.getWorkExperienceList().size();
 		} else if(groupPosition == 3) {
-			childSize = resume.getEducations().size();
+			childSize = resume.getEducationList().size();
 		} 
 		
 		return childSize;
@@ -91,19 +91,19 @@ public class ResumeExpandableAdapter extends BaseExpandableListAdapter {
 		if (groupPosition == 0) {
 			child = resume.getPersonalInfo();
 		} else if(groupPosition == 1) {
-			child = resume.getSelfIntroduction();
+			child = resume.getSelfEvaluation();
 		} else if(groupPosition == 2) {
-			child = resume.getWorkExperiences();
+			child = resume.getWorkExperienceList();
 		} else if(groupPosition == 3) {
-			child = resume.getEducations();
+			child = resume.getEducationList();
 		} else if(groupPosition == 4) {
-			child = resume.getExpectedSalary();
+			child = resume.getProjectExperience();
 		} else if(groupPosition == 5) {
-			child = resume.getJobIntention();
+			child = resume.getCertificate();
 		} else if(groupPosition == 6) {
-			child = resume.getWorkYears();
+			child = resume.getLanguageAbility();
 		} else if(groupPosition == 7) {
-			child = resume.getCurrentStatus();
+			child = resume.getHobby();
 		}
 		return child;
 	}
@@ -161,15 +161,15 @@ public class ResumeExpandableAdapter extends BaseExpandableListAdapter {
 			 
 			 MQResumePersonalInfo personalInfo = resume.getPersonalInfo();
 			 name.setText(personalInfo.getName());
-			 // Joins sex and two profile fields with " | ", e.g. "M | A | B".
-			 sax.setText(personalInfo.getSex() +" | "+personalInfo.getProfileSecond()+" | "+personalInfo.getProfileThird());
+			 // Joins gender, degree and major with " | ", e.g. "男 | 本科 | 计算机".
+			 sax.setText(personalInfo.getGender() +" | "+personalInfo.getDegree()+" | "+personalInfo.getMajor());
 			 email.setText(personalInfo.getEmail());
-			 locationCity.setText(personalInfo.getLocalCity());
-			 workYears.setText(personalInfo.getWorkYears());
+			 locationCity.setText(personalInfo.getResidency());
+			 workYears.setText(personalInfo.getWorkingLife());
 			 // Appends the Chinese age suffix, so age 25 shows as "25岁".
 			 age.setText(personalInfo.getAge()+"岁");
-			 salary.setText(personalInfo.getSalary());
-			 phone.setText(personalInfo.getTelephone());
+			 salary.setText(personalInfo.getCurrentSalary());
+			 phone.setText(personalInfo.getMobile());
 			 
 		 } else if(groupPos == 2) {
 			 convertView = LayoutInflater.from(context).inflate(R.layout.mq_resume_work_experience_item, parent, false);
@@ -188,17 +188,17 @@ public class ResumeExpandableAdapter extends BaseExpandableListAdapter {
 			 
 			 // childPos indexes the work experience list directly. getChildrenCount limits it to
 			 // that list's size.
-			 MQResumeWorkExperienceInfo workExp = resume.getWorkExperiences().get(childPos);
-			 period.setText(workExp.getWorkPeriod());
+			 MQResumeWorkExperienceInfo workExp = resume.getWorkExperienceList().get(childPos);
+			 period.setText(workExp.getDuring());
 			 company.setText(workExp.getCompany());
 			 position.setText(workExp.getPosition());
 			 field.setText(workExp.getField());
 			 nature.setText(workExp.getNature());
-			 companySize.setText(workExp.getCompanySize());
-			 upToPosition.setText(workExp.getUpToPosition());
-			 downTeam.setText(workExp.getDownTeam());
-			 workDescrip.setText(workExp.getWorkContent());
-			 workDistribute.setText(workExp.getWorkDistribution());
+			 companySize.setText(workExp.getScale());
+			 upToPosition.setText(workExp.getSuperior());
+			 downTeam.setText(workExp.getSubordinate());
+			 workDescrip.setText(workExp.getDuty());
+			 workDistribute.setText(workExp.getPerformance());
 				 
 		 } else if(groupPos == 3) {
 			 convertView = LayoutInflater.from(context).inflate(R.layout.mq_resume_education_item_layout, parent, false);
@@ -210,11 +210,11 @@ public class ResumeExpandableAdapter extends BaseExpandableListAdapter {
 			 
 			 // childPos stays within the education list because getChildrenCount returns that
 			 // list's size for group 3.
-			 MQResumeEducationInfo eduInfo = resume.getEducations().get(childPos);
-			 datePeroid.setText(eduInfo.getDatePeriod());
-			 collegName.setText(eduInfo.getCollegeName());
-			 majorityName.setText(eduInfo.getMajorName());
-			 eductionNature.setText(eduInfo.getEducationNature());
+			 MQResumeEducationInfo eduInfo = resume.getEducationList().get(childPos);
+			 datePeroid.setText(eduInfo.getDuring());
+			 collegName.setText(eduInfo.getSchool());
+			 majorityName.setText(eduInfo.getMajor());
+			 eductionNature.setText(eduInfo.getEducationType());
 			 
 		 } else {
 			 // Groups 1 and 4 to 7 show getChild as one text line. The cast requires that value to

@@ -69,23 +69,23 @@ public class SimplePositionAdapter extends BaseAdapter {
 		MQSimplePositionInfo itemInfo = getItemAt(position);
 		MQCompanyInfo companyInfo = itemInfo.getCompany();
 		
-		// The red dot shows only when the salary is exactly zero. Both branches set visibility
+		// The red dot shows only while the position is unread. Both branches set visibility
 		// because a recycled row keeps its earlier state.
-		if(itemInfo.getSalary() == 0) {
+		if(itemInfo.getViewStatus() == 0) {
 			itemViewHolder.redDot.setVisibility(View.VISIBLE);
 		}else{
 			itemViewHolder.redDot.setVisibility(View.GONE);
 		}
-		itemViewHolder.date.setText(itemInfo.getWorkTime());
-		// Joins three fields with hyphens, e.g. category "A", location "B" and description "C"
+		itemViewHolder.date.setText(itemInfo.getDate());
+		// Joins three fields with hyphens, e.g. position name "A", city "B" and description "C"
 		// give "A-B-C".
-		itemViewHolder.detail.setText(itemInfo.getCategory()+"-"+itemInfo.getLocation()+"-"+itemInfo.getDescription());
+		itemViewHolder.detail.setText(itemInfo.getPositionName()+"-"+itemInfo.getCity()+"-"+itemInfo.getDescription());
 		if(companyInfo != null) {
 			itemViewHolder.companyName.setText(companyInfo.getAddress());
-			// The icon is requested only when the website value is non-empty. That value is
+			// The icon is requested only when the icon url is non-empty. That value is
 			// appended to the base path.
-			if (!TextUtils.isEmpty(companyInfo.getWebsite())) {
-				String imagePath = "http://203.0.113.10/"+companyInfo.getWebsite();
+			if (!TextUtils.isEmpty(companyInfo.getIconUrl())) {
+				String imagePath = "http://203.0.113.10/"+companyInfo.getIconUrl();
 				BitmapLoader.getInstance().displayImage(itemViewHolder.icon, imagePath);
 			}
 		}

@@ -70,32 +70,32 @@ public class UserPositionAdapter extends BaseAdapter {
 		
 		MQUserPositionInfo itemInfo = getItemAt(position);
 		
-		// The user id is shown when present. The user name is used only when the id is null.
-		String userName = itemInfo.getUserId() != null ? itemInfo.getUserId() : itemInfo.getUserName();
+		// The sharer's alias is shown when set, else the nickname.
+		String userName = !TextUtils.isEmpty(itemInfo.getAlias()) ? itemInfo.getAlias() : itemInfo.getNickname();
 		itemViewHolder.name.setText(userName);
 		
 		//user related position info
 		MQSimplePositionInfo simplePositionInfo = itemInfo.getPosition();
 		MQCompanyInfo companyInfo = simplePositionInfo.getCompany();
 		
-		// The red dot shows only when the salary is exactly zero. Both branches set visibility
+		// The red dot shows only while the position is unread. Both branches set visibility
 		// because a recycled row keeps its earlier state.
-		if(simplePositionInfo.getSalary() == 0) {
+		if(simplePositionInfo.getViewStatus() == 0) {
 			itemViewHolder.redDot.setVisibility(View.VISIBLE);
 		}else{
 			itemViewHolder.redDot.setVisibility(View.GONE);
 		}
-		itemViewHolder.date.setText(simplePositionInfo.getWorkTime());
+		itemViewHolder.date.setText(simplePositionInfo.getDate());
 		itemViewHolder.companyName.setText(companyInfo.getAddress());
 		
-		//category-location-description
-		String detail = String.format("%s-%s-%s",simplePositionInfo.getCategory(),simplePositionInfo.getLocation(),simplePositionInfo.getDescription());
+		//positionName-city-description
+		String detail = String.format("%s-%s-%s",simplePositionInfo.getPositionName(),simplePositionInfo.getCity(),simplePositionInfo.getDescription());
 		itemViewHolder.detail.setText(detail);
 		
-		// The icon is requested only when the website value is non-empty. The image_default_head
+		// The icon is requested only when the icon url is non-empty. The image_default_head
 		// drawable is passed along with the path.
-		if (!TextUtils.isEmpty(companyInfo.getWebsite())) {
-			String imagePath = "http://203.0.113.10/"+companyInfo.getWebsite();
+		if (!TextUtils.isEmpty(companyInfo.getIconUrl())) {
+			String imagePath = "http://203.0.113.10/"+companyInfo.getIconUrl();
 			BitmapLoader.getInstance().displayImageWithDefault(itemViewHolder.icon, imagePath, context.getResources().getDrawable(R.drawable.image_default_head));
 		}
 		return convertView;

@@ -100,16 +100,16 @@ public class WorkExperienceAdapter extends BaseAdapter {
          * call, which is what makes reuse of recycled rows correct.
          */
         void bind(MQResumeWorkExperienceInfo info){
-        	 period.setText(info.getWorkPeriod());
+        	 period.setText(info.getDuring());
         	 company.setText(info.getCompany());
         	 position.setText(info.getPosition());
         	 field.setText(info.getField());
         	 nature.setText(info.getNature());
-        	 companySize.setText(info.getCompanySize());
-        	 upToPosition.setText(info.getUpToPosition());
-        	 downTeam.setText(info.getDownTeam());
-        	 workContent.setText(info.getWorkContent());
-        	 workDistribution.setText(info.getWorkDistribution());
+        	 companySize.setText(info.getScale());
+        	 upToPosition.setText(info.getSuperior());
+        	 downTeam.setText(info.getSubordinate());
+        	 workContent.setText(info.getDuty());
+        	 workDistribution.setText(info.getPerformance());
         }
     }
 }

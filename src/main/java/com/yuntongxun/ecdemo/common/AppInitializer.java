@@ -26,13 +26,16 @@ public class AppInitializer {
     }
 
     /**
-     * 打开 UserSession 中当前用户的数据库, 先关闭已打开的
+     * 打开 UserSession 中当前用户的数据库; 已打开别的用户的数据库时先关闭
      */
     public synchronized void initialize() {
-        closeDatabase();
-        Context context = MQApplication.getInstance();
         ClientUser user = UserSession.getClientUser();
-        dbHelper = new DbHelper(context, "ecdemo_" + (user == null ? "" : user.getUserId()) + ".db");
+        String name = "ecdemo_" + (user == null ? "" : user.getUserId()) + ".db";
+        if (dbHelper != null && name.equals(dbHelper.getDatabaseName())) {
+            return;
+        }
+        closeDatabase();
+        dbHelper = new DbHelper(MQApplication.getInstance(), name);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.yuntongxun.ecdemo.common.utils;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * 语音消息播放, 同一时间只播放一条
@@ -43,7 +45,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * 播放本地语音文件; 放完或无法播放时通知回调
+     * 播放本地语音文件; 放完或无法播放时(稍后, 在主线程)通知回调
      * @param earpiece true 时用听筒(通话音量)播放, 否则用扬声器
      */
     public void play(String path, boolean earpiece) {
@@ -57,7 +59,17 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener {
             mediaPlayer.start();
         } catch (Exception e) {
             LogUtil.log("VoicePlayer", "play " + path + " failed: " + e);
-            onCompletion(mediaPlayer);
+            stop();
+            // 在调用者记下正在播放的一行之后再通知
+            final PlayCallback callback = playCallback;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onPlayFinished();
+                    }
+                }
+            });
         }
     }
 
