@@ -1068,6 +1068,7 @@ public final class R {
         public static final int xh_startup_page_icon = 0x7f0205f1;
         public static final int ytx_com = 0x7f0205f2;
         public static final int chat_tips_bg = 0x7f0205f3;
+        public static final int close_icon_bg = 0x7f0205f4;
     }
 
     public static final class id {
@@ -1671,6 +1672,9 @@ public final class R {
         public static final int tv_city_tag = 2131296619;
         public static final int tv_coin_count = 2131296805;
         public static final int tv_top_title = 0x7f090307;
+        public static final int tv_dialog_title = 0x7f090308;
+        public static final int tv_empty = 0x7f090309;
+        public static final int tv_loading_title = 0x7f09030a;
     }
 
     public static final class string {
@@ -1804,6 +1808,13 @@ public final class R {
         public static final int circle_friend_add = 0x7f0f020d;
         public static final int circle_friend_added = 0x7f0f020e;
         public static final int circle_friend_waiting = 0x7f0f020f;
+        public static final int back = 0x7f0f0210;
+        public static final int cancel = 0x7f0f0211;
+        public static final int confirm = 0x7f0f0212;
+        public static final int empty_data = 0x7f0f0213;
+        public static final int lost_network = 0x7f0f0214;
+        public static final int search_clear = 0x7f0f0215;
+        public static final int search_hint = 0x7f0f0216;
     }
 
     public static final class xml {
@@ -1996,5 +2007,19 @@ public final class R {
         public static final int mq_friend_index_item_layout = 0x7f03000b;
         public static final int mq_friend_request_item_layout = 0x7f03000c;
         public static final int mq_item_2line_title_layout = 0x7f03000d;
+        public static final int bottom_view = 0x7f03000e;
+        public static final int bottom_view_item = 0x7f03000f;
+        public static final int mq_big_image_toast_layout = 0x7f030010;
+        public static final int mq_confirm_dialog_layout = 0x7f030011;
+        public static final int mq_edit_input_layout = 0x7f030012;
+        public static final int mq_list_middle_layout = 0x7f030013;
+        public static final int mq_list_status = 0x7f030014;
+        public static final int mq_main_list_layout = 0x7f030015;
+        public static final int mq_main_pull_to_refresh_listview = 0x7f030016;
+        public static final int mq_pop_action_item = 0x7f030017;
+        public static final int mq_pop_sheet_layout = 0x7f030018;
+        public static final int mq_progress_dialog_layout = 0x7f030019;
+        public static final int mq_search_and_index_list_layout = 0x7f03001a;
+        public static final int mq_title_bar = 0x7f03001b;
     }
 }
