@@ -23,8 +23,7 @@ import static com.alletix.MQ.server.ServerState.toInt;
 
 /**
  * Part of the stand-in for the app's servlets (see MQServerStub): mJobServlet, mShareServlet, mFavoriteServlet,
- * mApplyingServlet, mInterviewServlet, mEntryServlet and mResumeServlet. magainFavorite collects a position again
- * or, when it is collected, cancels it (the app sends it for both).
+ * mApplyingServlet, mInterviewServlet, mEntryServlet and mResumeServlet.
  */
 final class JobActions {
 	private final ServerState s;
@@ -131,11 +130,22 @@ final class JobActions {
 			int jobId = needInt(r, "jobId");
 			s.job(jobId);
 			Record favorite = u.favorites.get(jobId);
-			if (favorite == null) {
-				throw new Refusal(ERR_REFUSED, "还没有收藏过该职位");
+			if (favorite == null || favorite.status == 1) {
+				throw new Refusal(ERR_REFUSED, favorite == null ? "还没有收藏过该职位" : "已经收藏过该职位");
 			}
-			favorite.status = 1 - favorite.status;
-			return ok(favorite.status == 1 ? "收藏成功" : "已取消收藏");
+			favorite.status = 1;
+			return ok("收藏成功");
+		}
+		case "mFavoriteServlet/mcancelFavorite": {
+			User u = s.user(r);
+			int jobId = needInt(r, "jobId");
+			s.job(jobId);
+			Record favorite = u.favorites.get(jobId);
+			if (favorite == null || favorite.status != 1) {
+				throw new Refusal(ERR_REFUSED, "还没有收藏该职位");
+			}
+			favorite.status = 0;
+			return ok("已取消收藏");
 		}
 		case "mFavoriteServlet/mfavorite": {
 			User u = s.user(r);

@@ -5,6 +5,7 @@ import com.alletix.MQ.server.ServerState.Refusal;
 import com.alletix.MQ.server.ServerState.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,12 +98,16 @@ final class UserActions {
 			return ok("密码重置成功,请重新登录");
 		}
 		case "mUserServlet/mfindByMobile": {
+			// one number, or several joined by commas (the mobile contacts); each found user also carries its
+			// number as "name"
 			User viewer = s.user(r);
-			String mobile = need(r, "mobile");
+			List<String> mobiles = Arrays.asList(need(r, "mobile").split(","));
 			List<Object> found = new ArrayList<>();
 			for (User u : s.users.values()) {
-				if (u != viewer && u.mobile.equals(mobile)) {
-					found.add(friendJson(viewer, u));
+				if (u != viewer && mobiles.contains(u.mobile)) {
+					Map<String, Object> friend = friendJson(viewer, u);
+					friend.put("name", u.mobile);
+					found.add(friend);
 				}
 			}
 			return list(found, "没有找到该用户");

@@ -15,8 +15,7 @@ class AllFriendsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes friends directly, so the adapter must keep the same order.
-		MQFriendInfo friend = (MQFriendInfo) this.activity.friends.get(position);
+		MQFriendInfo friend = (MQFriendInfo) parent.getItemAtPosition(position);
 		Intent intent = new Intent(this.activity, MQPersonDetailActivity.class);
 		intent.putExtra("friend", friend);
 		// Request code 100 tags the result returned from the detail screen.

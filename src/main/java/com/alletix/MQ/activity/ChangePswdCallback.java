@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.core.util.LoginPrefs;
 import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 
 import org.json.JSONException;
@@ -27,6 +28,7 @@ class ChangePswdCallback extends RequestCallBack<Object> {
 			ToastUtil.showMessage(res.optString("message"));
 			if(code == 0){
 				activity.currentUser.setIndustry(password);
+				LoginPrefs.saveLoginUser(activity, activity.currentUser);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

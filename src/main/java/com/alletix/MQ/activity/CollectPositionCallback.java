@@ -44,7 +44,7 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 			if (code == 0)
 			{
 				owner$.collectButton.setSelected(true);
-				// CancelCollectPositionCallback reverses this state, setting the count back to 0
+				// CancelCollectPositionCallback reverses this state, setting the status back to 0
 				// and the button to unselected.
 				owner$.positionInfo.setFavoriteStatus(1);
 				BigImageToast

@@ -65,7 +65,7 @@ class DeleteFriendCallback extends RequestCallBack<Object> {
                     owner.activity.searchResults = FriendFilter.filterFriends(owner.activity.friendList,
                             owner.activity.getSearchInput().getText().toString());
                 }
-                owner.activity.getListView().setAdapter(new FriendIndexAdapter(owner.activity.searchResults, owner.activity));
+                owner.activity.setAdapter2(new FriendIndexAdapter(owner.activity.isSearching ? owner.activity.searchResults : owner.activity.friendList, owner.activity));
 
                 // Receivers must register this exact action string.
                 owner.activity.sendBroadcast(new Intent("ReloadGroupFromNetBroadCast"));

@@ -2,6 +2,7 @@ package com.alletix.MQ.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -50,7 +51,7 @@ class DeleteGroupCallback2 extends RequestCallBack<Object> {
                 // The database row is deleted before the in-memory list changes. A DbException
                 // therefore leaves the group in the list and replaces the message with a failure
                 // text.
-                owner.dbUtils.deleteById(CircleGroupInfo.class, groupInfo);
+                owner.dbUtils.delete(CircleGroupInfo.class, WhereBuilder.b("groupId", "=", groupInfo.getGroupId()));
                 owner.groups.remove(groupInfo);
 
                 // The adapter may not exist yet, so it is refreshed only when present.

@@ -20,7 +20,7 @@ class FriendLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
             long id) {
-	    MQFriendInfo friend = activity.friendList.get(position);
+	    MQFriendInfo friend = (MQFriendInfo) parent.getItemAtPosition(position);
 	    
         // 显示操作菜单
 	    activity.listHolder = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, R.layout.bottom_view);

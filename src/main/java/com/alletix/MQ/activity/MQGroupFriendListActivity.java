@@ -80,7 +80,7 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 	
 	@OnItemClick(R.id.lv_content)
 	private void onFriendItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    MQFriendInfo friendInfo = friendList.get(position);
+	    MQFriendInfo friendInfo = (MQFriendInfo) parent.getItemAtPosition(position);
 	    
 	    Intent intent = new Intent(MQGroupFriendListActivity.this, MQPersonDetailActivity.class);
 	    intent.putExtra("friend", friendInfo);
@@ -150,11 +150,11 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 	public void onSearch(String filterStr) {
 		if (TextUtils.isEmpty(filterStr)) {
 			isSearching = false;
-			getListView().setAdapter(new FriendIndexAdapter(friendList, this));
+			setAdapter2(new FriendIndexAdapter(friendList, this));
 		} else {
 			isSearching = true;
 			searchResults = FriendFilter.filterFriends(friendList, filterStr);
-			getListView().setAdapter(new FriendIndexAdapter(searchResults, this));
+			setAdapter2(new FriendIndexAdapter(searchResults, this));
 		}
 	}
 }

@@ -157,6 +157,15 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 		finish();
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 接受邀请后刷新列表
+		if (requestCode == defaultType && resultCode == RESULT_OK) {
+			getListView().startRefresh();
+		}
+	}
+	
 	public void setInterviewType(int type) {
 		this.interviewType = type;
 	}
@@ -250,6 +259,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 				MQInterviewInvitationInfo invitation = (MQInterviewInvitationInfo) getItem(position);
 				holder.confirmButton.setOnClickListener(new InvitationClickListener(this, invitation));
 				holder.workedLayer.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				if (!invitation.isAccepted()) {
 					holder.confirmButton.setVisibility(View.GONE);
 				} else {

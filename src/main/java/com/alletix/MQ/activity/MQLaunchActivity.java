@@ -81,7 +81,7 @@ public class MQLaunchActivity extends MQActivitySupport implements ViewPager.OnP
 		intent.putExtra("duplicate", false);
 		// 指定当前的Activity为快捷方式启动的对象
 		ComponentName comp = new ComponentName(this.getPackageName(),
-				"." + this.getLocalClassName());
+				this.getPackageName() + "." + this.getLocalClassName());
 		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(
 				Intent.ACTION_MAIN).setComponent(comp));
 

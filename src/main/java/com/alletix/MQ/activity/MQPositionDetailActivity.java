@@ -297,7 +297,7 @@ public class MQPositionDetailActivity extends MQActivitySupport {
     	showDataLoading();
     	RequestParams params=new RequestParams();
 		params.addQueryStringParameter("jobId", positionInfo.getId());
-    	HttpHelper.getWithParams("http://203.0.113.10/mFavoriteServlet?action=magainFavorite", params, new CancelCollectPositionCallback(this,map));
+    	HttpHelper.getWithParams("http://203.0.113.10/mFavoriteServlet?action=mcancelFavorite", params, new CancelCollectPositionCallback(this,map));
     }
 
 

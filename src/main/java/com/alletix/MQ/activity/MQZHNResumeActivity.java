@@ -133,7 +133,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		}
 		
 		StringBuilder projectBuilder = new StringBuilder();
-		JSONArray projectArray = resumeTemp.optJSONArray("poject");
+		JSONArray projectArray = resumeTemp.optJSONArray("project");
 		if (projectArray != null) {
 			for (int i = 0; i < projectArray.length(); i++) {
 				JSONObject item = projectArray.getJSONObject(i);
@@ -386,7 +386,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		}		
 	}
 	
-	@OnClick({R.id.left_back_btn,R.id.right_other_btn,R.id.personal_info_layout,R.id.evaluation_layout,R.id.work_experience_layout,
+	@OnClick({R.id.left_back_btn,R.id.right_other_btn,R.id.icon_layout,R.id.personal_info_layout,R.id.evaluation_layout,R.id.work_experience_layout,
 		R.id.education_layout,R.id.program_experience_layout,R.id.certificate_info_layout,R.id.language_ability_layout,R.id.my_hobbies_layout})
 	private void handleClick(View view){
 		Intent intent = null;
@@ -402,6 +402,14 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 			Intent enIntent = new Intent(MQZHNResumeActivity.this,MQENResumeActivity.class);
 			enIntent.putExtra("enResume", enResume);
 			openIntent(enIntent, false);
+			break;
+		case R.id.icon_layout:
+			if(!resumeLoaded){
+				showToastOnUiThread("简历数据加载失败,请刷新后重试");
+				return;
+			}
+			intent = new Intent(MQZHNResumeActivity.this, MQReviewResumeActivity.class);
+			intent.putExtra("resumeInfo", zhnResume);
 			break;
 		case R.id.personal_info_layout:
 			if(!resumeLoaded){

@@ -14,6 +14,7 @@ import com.yuntongxun.ecdemo.common.utils.SettingKey;
 import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 import com.yuntongxun.ecdemo.core.ClientUser;
 
+import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,6 +37,13 @@ class RegistAccountCallback extends RequestCallBack<Object> {
 
     @Override
     public void onSuccess(ResponseInfo<Object> response) {
+        // Keeps the new account's session as LoginCallback does; the profile step that follows needs it.
+        for (Header header : response.getAllHeaders()) {
+            if (header.getValue() != null && header.getValue().contains("JSESSIONID")) {
+                HttpHelper.setSessionKey(header.getValue());
+                break;
+            }
+        }
         JSONObject jsonObject;
         com.yuntongxun.ecdemo.common.utils.LogUtil.log("注册获取的结果" + response.result);
         try {

@@ -43,10 +43,8 @@ class RemoveFriendFromGroupCallback extends RequestCallBack<Object> {
 					parent.activity.searchResults = FriendFilter.filterFriends(parent.activity.friendList,
 							parent.activity.getSearchInput().getText().toString());
 				}
-				// A new FriendIndexAdapter over searchResults is set every time, whether or not a
-				// search is active.
-				parent.activity.getListView().setAdapter(new FriendIndexAdapter(parent.activity.searchResults,
-						parent.activity));
+				parent.activity.setAdapter2(new FriendIndexAdapter(parent.activity.isSearching
+						? parent.activity.searchResults : parent.activity.friendList, parent.activity));
 				
 				// 通知重新加载群组数据
 				Intent intent = new Intent("ReloadGroupFromNetBroadCast");

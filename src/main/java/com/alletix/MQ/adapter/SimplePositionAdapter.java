@@ -81,7 +81,7 @@ public class SimplePositionAdapter extends BaseAdapter {
 		// give "A-B-C".
 		itemViewHolder.detail.setText(itemInfo.getPositionName()+"-"+itemInfo.getCity()+"-"+itemInfo.getDescription());
 		if(companyInfo != null) {
-			itemViewHolder.companyName.setText(companyInfo.getAddress());
+			itemViewHolder.companyName.setText(companyInfo.getName());
 			// The icon is requested only when the icon url is non-empty. That value is
 			// appended to the base path.
 			if (!TextUtils.isEmpty(companyInfo.getIconUrl())) {

@@ -86,7 +86,7 @@ public class UserPositionAdapter extends BaseAdapter {
 			itemViewHolder.redDot.setVisibility(View.GONE);
 		}
 		itemViewHolder.date.setText(simplePositionInfo.getDate());
-		itemViewHolder.companyName.setText(companyInfo.getAddress());
+		itemViewHolder.companyName.setText(companyInfo.getName());
 		
 		//positionName-city-description
 		String detail = String.format("%s-%s-%s",simplePositionInfo.getPositionName(),simplePositionInfo.getCity(),simplePositionInfo.getDescription());

@@ -236,9 +236,9 @@ public class ChattingListAdapter extends BaseAdapter {
             return;
         }
         int pos;
-        // Messages are taken from the last one backwards. addMessageAt turns any nonzero pos into
-        // the end index. On an empty list pos is -1, which insertMessage clamps to 0.
-        for (int i = msgList.size() - 1; i >= 0; i--) {
+        // Messages are taken in the batch's order. addMessageAt turns any nonzero pos into the end
+        // index. On an empty list pos is -1, which insertMessage clamps to 0.
+        for (int i = 0; i < msgList.size(); i++) {
             ECMessage message = msgList.get(i);
             if (this.getCount() - 1 == 0) {
                 pos = this.getCount();

@@ -1,5 +1,6 @@
 package com.yuntongxun.ecdemo.ui.contact;
 
+import com.alletix.MQ.entity.MQFriendInfo;
 import com.yuntongxun.ecdemo.core.ClientUser;
 
 /**
@@ -12,6 +13,8 @@ public class ECContacts {
     private String phoneNumber;
     /** 服务器给出的好友关系; -100 为未查到(不是本应用的用户) */
     private int friendStatus = -100;
+    /** 服务器上该号码的用户, 与好友状态一起查到; 未查到时为 null */
+    private MQFriendInfo friendInfo;
 
     public ECContacts() {
     }
@@ -56,5 +59,13 @@ public class ECContacts {
 
     public void setFriendStatus(int friendStatus) {
         this.friendStatus = friendStatus;
+    }
+
+    public MQFriendInfo getFriendInfo() {
+        return friendInfo;
+    }
+
+    public void setFriendInfo(MQFriendInfo friendInfo) {
+        this.friendInfo = friendInfo;
     }
 }

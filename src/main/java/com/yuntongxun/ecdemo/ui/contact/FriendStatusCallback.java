@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.entity.MQFriendInfo;
 import com.yuntongxun.ecdemo.common.utils.ToastUtil;
 import com.yuntongxun.ecdemo.ui.contact.MobileContactActivity.MobileContactFragment;
 
@@ -49,6 +50,7 @@ class FriendStatusCallback extends RequestCallBack<Object> {
                         // updated. Duplicates keep their old status.
                         if (contact.getPhoneNumber().equalsIgnoreCase(phoneNumber)) {
                             contact.setFriendStatus(friendStatus);
+                            contact.setFriendInfo(new MQFriendInfo(jsonObject));
                             break;
                         }
                     }

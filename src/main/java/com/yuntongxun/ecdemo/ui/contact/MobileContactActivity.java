@@ -6,18 +6,23 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.alletix.MQ.R;
+import com.alletix.MQ.activity.MQCircleAddBySearchActivity;
 import com.alletix.MQ.core.activity.MQActivitySupport;
 import com.alletix.MQ.core.http.HttpHelper;
+import com.alletix.MQ.core.widget.MQConfirmDialog;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -49,7 +54,7 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
         finish();
     }
 
-    public static class MobileContactFragment extends Fragment {
+    public static class MobileContactFragment extends Fragment implements TextWatcher {
 
         /** 每次查询好友状态的手机号个数 */
         private static final int QUERY_BATCH = 20;
@@ -64,6 +69,8 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
         ContactAdapter adapter;
         SectionIndexer indexer;
         final List<ECContacts> contacts = new ArrayList<ECContacts>();
+        /** 列表中显示的联系人: 名字与搜索框的输入匹配的(HangulInitialMatcher) */
+        List<ECContacts> shown = contacts;
         /** 已查询好友状态的联系人个数 */
         int queriedCount;
 
@@ -79,6 +86,7 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
             ((BladeView) view.findViewById(R.id.indexer_view))
                     .setOnLetterSelectedListener(new SectionLetterListener(this));
             view.findViewById(R.id.add_btn).setOnClickListener(new AddContactClickListener(this));
+            ((EditText) view.findViewById(R.id.et_search)).addTextChangedListener(this);
             return view;
         }
 
@@ -147,25 +155,18 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
             queriedCount = end;
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("mobile", mobiles.toString());
-            HttpHelper.getWithParams("http://203.0.113.10/mFriendServlet?action=mfindByMobile", params,
+            HttpHelper.getWithParams("http://203.0.113.10/mUserServlet?action=mfindByMobile", params,
                     new FriendStatusCallback(this));
         }
 
         /**
-         * 点击联系人旁的添加按钮
+         * 点击联系人旁的添加按钮: 填写验证信息, 由 FriendRequestDialogListener 打开加好友页
          */
         void handleContactClick(ECContacts contact) {
-            addFriend(contact.getPhoneNumber());
-        }
-
-        /**
-         * 按手机号发送好友请求, 结果由 FriendAddCallback 提示
-         */
-        private void addFriend(String mobile) {
-            RequestParams params = new RequestParams();
-            params.addQueryStringParameter("mobile", mobile);
-            HttpHelper.getWithParams("http://203.0.113.10/mFriendServlet?action=maddByMobile", params,
-                    new FriendAddCallback(this));
+            MQConfirmDialog.newInstanceWithHint(getString(R.string.notice_add_security_confirm),
+                    getString(R.string.cancel), getString(R.string.next_step), getString(R.string.input_confirm_hint_text),
+                    false, new FriendRequestDialogListener(this, contact.getFriendInfo()))
+                    .show(getFragmentManager(), "addConfirmDialog");
         }
 
         void updateSelectedCount(int count) {
@@ -174,14 +175,37 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
         }
 
         /**
-         * EditConfigureActivity 返回输入的手机号(请求码 10)
+         * EditConfigureActivity 返回输入的手机号(请求码 10): 按手机号查找用户
          */
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-                addFriend(data.getStringExtra("result"));
+                Intent intent = new Intent(getActivity(), MQCircleAddBySearchActivity.class);
+                intent.putExtra("type", MQCircleAddBySearchActivity.SEARCH_BY_KEYWORDS);
+                intent.putExtra("keywords", data.getStringExtra("result"));
+                startActivity(intent);
             }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            List<ECContacts> matched = new ArrayList<ECContacts>();
+            for (ECContacts contact : contacts) {
+                if (HangulInitialMatcher.matchesInitials(contact.getDisplayName(), s.toString().trim())) {
+                    matched.add(contact);
+                }
+            }
+            shown = matched;
+            adapter.notifyDataSetChanged();
         }
 
         static class ContactViewHolder {
@@ -207,12 +231,12 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
 
             @Override
             public int getCount() {
-                return contacts.size();
+                return shown.size();
             }
 
             @Override
             public ECContacts getItem(int position) {
-                return contacts.get(position);
+                return shown.get(position);
             }
 
             @Override
@@ -250,8 +274,8 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
             /** 该字母第一个联系人的位置, 没有时为 -1 */
             @Override
             public int getPositionForSection(int section) {
-                for (int i = 0; i < contacts.size(); i++) {
-                    if (sectionOf(contacts.get(i)) == section) {
+                for (int i = 0; i < shown.size(); i++) {
+                    if (sectionOf(shown.get(i)) == section) {
                         return i;
                     }
                 }
@@ -260,7 +284,7 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
 
             @Override
             public int getSectionForPosition(int position) {
-                return sectionOf(contacts.get(position));
+                return sectionOf(shown.get(position));
             }
         }
     }

@@ -55,6 +55,17 @@ public class RefreshableListView extends ListView {
         }
     }
 
+    /**
+     * Not laid out while a refresh runs: the worker thread refills the adapter's items, and the
+     * end of the refresh redraws them.
+     */
+    @Override
+    protected void layoutChildren() {
+        if (!refreshing) {
+            super.layoutChildren();
+        }
+    }
+
     void onRefreshFinished() {
         refreshing = false;
         headerView.setText("下拉刷新");
