@@ -256,9 +256,8 @@ public class ChatJobsTest {
     public void aMessageSentWhileTheLoginIsRefusedIsMarkedFailed() throws Exception {
         ECDevice.refuseLogin = true;
         MQMainActivity main = openMain("13700000051");
-        AppTestSupport.waitFor(() -> ECDevice.ECConnectState.CONNECT_FAILED
-                == com.yuntongxun.ecdemo.ui.ConnectionManager.getConnectState());
-        assertEquals("消息(离线)", ((TextView) main.findViewById(R.id.activity_main_title)).getText().toString());
+        final TextView title = (TextView) main.findViewById(R.id.activity_main_title);
+        AppTestSupport.waitFor(() -> "消息(离线)".equals(title.getText().toString()));
 
         ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("recipients", BOB).putExtra("contact_user", "Bob"));
         ((EditText) chat.findViewById(R.id.chatting_content_et)).setText("hi bob");
