@@ -3,10 +3,13 @@ package com.alletix.MQ;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alletix.MQ.appFramework.service.MQMainService;
 import com.alletix.MQ.core.http.Md5Digest;
@@ -15,15 +18,20 @@ import com.alletix.MQ.server.MQServerStub;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What every job test needs: the server stand-in on the loopback port that surefire's proxy settings name (state
  * begun again from its seed), the bound MQMainService that Android would hand the app, a way to wait for the app's
- * HTTP replies, and a registered, logged-in user.
+ * HTTP replies, a registered, logged-in user, requests to the server stand-in as another user, and the taps and
+ * reads on screens the job tests share.
  */
 public final class AppTestSupport {
 
@@ -70,7 +78,7 @@ public final class AppTestSupport {
     /** Registers a user on the server stand-in as MQRegistInputPswdActivity would (returns the server's reply). */
     public static String register(String phone, String password) {
         return get("http://203.0.113.10/mUserServlet?action=mregister&user=" + phone + "&pwd="
-                + new Md5Digest().md5Hex(password));
+                + new Md5Digest().md5Hex(password), null);
     }
 
     /** Registers the user and logs in through MQMainService, which keeps the session and the login user. */
@@ -98,15 +106,66 @@ public final class AppTestSupport {
         return service;
     }
 
-    /** A plain request through the proxy (the server stand-in), for the tests' own setup. */
-    public static String get(String url) {
+    /** Logs the user in on the server stand-in as another device would: {cookie, userId}. */
+    public static String[] logInElsewhere(String phone, String password) {
+        String[] reply = request("http://203.0.113.12/mUserServlet?action=mlogin&user=" + phone + "&pwd="
+                + new Md5Digest().md5Hex(password), null);
+        try {
+            JSONObject user = new JSONObject(reply[0]).getJSONObject("data").getJSONObject("user");
+            return new String[] {reply[1].split(";")[0], String.valueOf(user.getInt("userId"))};
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A request to the server stand-in as the user of that session cookie (null: none), for the tests' own setup. */
+    public static String get(String url, String cookie) {
+        return request(url, cookie)[0];
+    }
+
+    /** The reply and its Set-Cookie header (null if none). */
+    private static String[] request(String url, String cookie) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            if (cookie != null) {
+                connection.setRequestProperty("Cookie", cookie);
+            }
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                return new String[] {in.useDelimiter("\\A").next(), connection.getHeaderField("Set-Cookie")};
             }
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, then runs what the tap posted to the main looper. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity the activity starts. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The latest toast's text, after the main looper has run. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 }

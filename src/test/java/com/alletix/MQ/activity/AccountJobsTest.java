@@ -1,19 +1,21 @@
 package com.alletix.MQ.activity;
 
+import static com.alletix.MQ.AppTestSupport.click;
+import static com.alletix.MQ.AppTestSupport.nextStarted;
+import static com.alletix.MQ.AppTestSupport.text;
+import static com.alletix.MQ.AppTestSupport.toast;
+import static com.alletix.MQ.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
@@ -111,15 +113,15 @@ public class AccountJobsTest {
         MQLoginActivity login = Robolectric.buildActivity(MQLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         click(login, R.id.imgbtn_login_dolog);
-        assertEquals("请输入手机号码", latestToast());
+        assertEquals("请输入手机号码", toast());
         type(login, R.id.edt_login_input_telephone, "12345");
         type(login, R.id.edt_login_input_pswd, "secret1");
         click(login, R.id.imgbtn_login_dolog);
-        assertEquals("请输入正确的手机号码", latestToast());
+        assertEquals("请输入正确的手机号码", toast());
         type(login, R.id.edt_login_input_telephone, "13800000001");
         type(login, R.id.edt_login_input_pswd, " ");
         click(login, R.id.imgbtn_login_dolog);
-        assertEquals("请输入密码", latestToast());
+        assertEquals("请输入密码", toast());
         type(login, R.id.edt_login_input_pswd, "wrong1");
         click(login, R.id.imgbtn_login_dolog);
         AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -169,7 +171,7 @@ public class AccountJobsTest {
         type(finish, R.id.edt_input_new_pswd, "new3");
         type(finish, R.id.edt_input_confirm_pswd, "new3");
         click(finish, R.id.btn_confirm_pswd_finish);
-        assertEquals("密码至少6位", latestToast());
+        assertEquals("密码至少6位", toast());
         type(finish, R.id.edt_input_new_pswd, "newpass3");
         type(finish, R.id.edt_input_confirm_pswd, "newpass3");
         click(finish, R.id.btn_confirm_pswd_finish);
@@ -183,7 +185,7 @@ public class AccountJobsTest {
         MQChangePswdActivity change = Robolectric.buildActivity(MQChangePswdActivity.class).setup().get();
         type(change, R.id.edt_input_old_pswd, "secret0");
         click(change, R.id.btn_confirm_pswd_finish);
-        assertEquals("原密码不正确", latestToast());
+        assertEquals("原密码不正确", toast());
         type(change, R.id.edt_input_old_pswd, "secret4");
         type(change, R.id.edt_input_new_pswd, "secret44");
         type(change, R.id.edt_input_confirm_pswd, "secret44");
@@ -203,31 +205,6 @@ public class AccountJobsTest {
 
     static String login(String phone, String password) {
         return AppTestSupport.get("http://203.0.113.12/mUserServlet?action=mlogin&user=" + phone + "&pwd="
-                + new Md5Digest().md5Hex(password));
-    }
-
-    static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        AppTestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        assertNotNull(activity.findViewById(id));
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String latestToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
+                + new Md5Digest().md5Hex(password), null);
     }
 }

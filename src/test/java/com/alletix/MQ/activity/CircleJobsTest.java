@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.alletix.MQ.AppTestSupport.click;
+import static com.alletix.MQ.AppTestSupport.nextStarted;
+import static com.alletix.MQ.AppTestSupport.text;
+import static com.alletix.MQ.AppTestSupport.toast;
+import static com.alletix.MQ.AppTestSupport.type;
 import static com.alletix.MQ.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +32,6 @@ import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.db.DbClient;
 import com.alletix.MQ.core.http.HttpHelper;
-import com.alletix.MQ.core.http.Md5Digest;
 import com.alletix.MQ.core.widget.MQConfirmDialog;
 import com.alletix.MQ.core.zxing.activity.CaptureActivity;
 import com.alletix.MQ.core.zxing.encoding.QrCodeEncoder;
@@ -36,10 +40,8 @@ import com.alletix.MQ.entity.MQFriendInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 
-import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The circle, run from the main screen's circle tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,14 +250,14 @@ public class CircleJobsTest {
         waitFor(manage::isFinishing);
         returnTo(person, ask, manage);
         assertEquals(View.GONE, person.findViewById(R.id.btn_add_friend).getVisibility());
-        assertTrue(get("mFriendServlet?action=mdirFriend&groupId=1", wang[1]).contains("我是你的同事"));
+        assertTrue(get("mFriendServlet?action=mdirFriend&groupId=1", wang[0]).contains("我是你的同事"));
     }
 
     /** New friends: a request someone sent is listed and accepted. */
     @Test
     public void aFriendRequestIsAccepted() {
         String[] zhao = user("13900000006", "nickname=赵六");
-        get("mFriendServlet?action=maddByUserId&groupId=2&userId=" + idOf(ME, zhao[1]), zhao[1]);
+        get("mFriendServlet?action=maddByUserId&groupId=2&userId=" + idOf(ME, zhao[0]), zhao[0]);
         ListView groups = circleTab();
         assertEquals("新朋友(1)", rows(groups).get(0));
         choose(groups, 0);
@@ -267,7 +268,7 @@ public class CircleJobsTest {
         assertEquals("接受", ((TextView) row.findViewById(R.id.btn_item_operation)).getText().toString());
         row.findViewById(R.id.btn_item_operation).performClick();
         waitFor(() -> rows(groups).contains("全部好友(1)"));
-        assertTrue(get("mFriendServlet?action=mdirFriend&groupId=2", zhao[1]).contains(ME));
+        assertTrue(get("mFriendServlet?action=mdirFriend&groupId=2", zhao[0]).contains(ME));
     }
 
     /** Companies: found by name or by conditions, one followed, then in the followed list. */
@@ -325,7 +326,7 @@ public class CircleJobsTest {
         assertEquals("职位分享成功", toast());
         returnTo(groups, started, friends);
         assertTrue(groups.isFinishing());
-        assertTrue(get("mShareServlet?action=mdirShare", zhang[1]).contains("Android开发工程师"));
+        assertTrue(get("mShareServlet?action=mdirShare", zhang[0]).contains("Android开发工程师"));
     }
 
     /** Harmless mistakes the screens catch before asking the server: a wrong number, missing conditions, a taken name. */
@@ -369,28 +370,26 @@ public class CircleJobsTest {
         waitFor(edit::isFinishing);
     }
 
-    /** Another user: registered, with that profile; returns {userId, session cookie}. */
+    /** Another user: registered, with that profile, logged in on another device; returns {session cookie, userId}. */
     static String[] user(String phone, String profile) {
+        AppTestSupport.register(phone, "secret2");
+        String[] user = AppTestSupport.logInElsewhere(phone, "secret2");
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/mUserServlet?action=mregister&user="
-                    + phone + "&pwd=" + new Md5Digest().md5Hex("secret2")).openConnection();
-            c.getInputStream().close();
-            String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
             get("mUserServlet?action=mupdateInfo&" + URLEncoder.encode(profile, "UTF-8").replace("%3D", "=")
-                    .replace("%26", "&"), cookie);
-            return new String[] {idOf(phone, HttpHelper.getSessionKey()), cookie};
-        } catch (IOException e) {
+                    .replace("%26", "&"), user[0]);
+        } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
+        return user;
     }
 
     /** Makes the user my friend (asked by them, accepted by me), in the group when it is not 0. */
     static void friend(String[] user, int groupId) {
         String me = HttpHelper.getSessionKey();
-        get("mFriendServlet?action=maddByUserId&groupId=2&userId=" + idOf(ME, user[1]), user[1]);
-        get("mFriendServlet?action=macceptFriend&userId=" + user[0], me);
+        get("mFriendServlet?action=maddByUserId&groupId=2&userId=" + idOf(ME, user[0]), user[0]);
+        get("mFriendServlet?action=macceptFriend&userId=" + user[1], me);
         if (groupId != 0) {
-            get("mFriendServlet?action=mchangeGroup&groupId=" + groupId + "&userId=" + user[0], me);
+            get("mFriendServlet?action=mchangeGroup&groupId=" + groupId + "&userId=" + user[1], me);
         }
     }
 
@@ -462,12 +461,6 @@ public class CircleJobsTest {
         ((TextView) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         Adapter adapter = list.getAdapter();
@@ -499,34 +492,8 @@ public class CircleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** A request to the server stand-in as the user of that session (the tests' own setup). */
     static String get(String servletAction, String cookie) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/" + servletAction).openConnection();
-            c.setRequestProperty("Cookie", cookie);
-            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppTestSupport.get("http://203.0.113.10/" + servletAction, cookie);
     }
 }

@@ -1,15 +1,14 @@
 package com.alletix.MQ.activity;
 
+import static com.alletix.MQ.AppTestSupport.text;
 import static com.alletix.MQ.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
@@ -101,13 +100,5 @@ public class InterviewJobsTest {
     private static void assertWorked(View row) {
         assertEquals(View.VISIBLE, row.findViewById(R.id.already_worked_layer).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btn_confirm_work).getVisibility());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

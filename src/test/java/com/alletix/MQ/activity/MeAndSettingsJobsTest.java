@@ -1,10 +1,10 @@
 package com.alletix.MQ.activity;
 
-import static com.alletix.MQ.activity.AccountJobsTest.click;
+import static com.alletix.MQ.AppTestSupport.click;
+import static com.alletix.MQ.AppTestSupport.nextStarted;
+import static com.alletix.MQ.AppTestSupport.text;
+import static com.alletix.MQ.AppTestSupport.type;
 import static com.alletix.MQ.activity.AccountJobsTest.login;
-import static com.alletix.MQ.activity.AccountJobsTest.nextStarted;
-import static com.alletix.MQ.activity.AccountJobsTest.text;
-import static com.alletix.MQ.activity.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

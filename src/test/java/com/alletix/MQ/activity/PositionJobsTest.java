@@ -1,5 +1,7 @@
 package com.alletix.MQ.activity;
 
+import static com.alletix.MQ.AppTestSupport.logInElsewhere;
+import static com.alletix.MQ.AppTestSupport.text;
 import static com.alletix.MQ.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +16,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.http.HttpHelper;
-import com.alletix.MQ.core.http.Md5Digest;
 import com.alletix.MQ.core.widget.MQConfirmDialog;
 import com.alletix.MQ.entity.MQCompanyInfo;
 import com.alletix.MQ.entity.MQSimplePositionInfo;
@@ -27,12 +27,8 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +56,7 @@ public class PositionJobsTest {
 
     @Test
     public void positionTabShowsSharedPositionsUnreadUntilViewedAndRefreshes() throws Exception {
-        int me = Integer.parseInt(logInElsewhere(ME)[1]);
+        int me = Integer.parseInt(logInElsewhere(ME, PWD)[1]);
         String friend = friendSharing("13900000012", me, "Wang");
         serverGet(friend, "mShareServlet?action=mshareJob&jobId=11&toUserId=" + me);
         serverGet(friend, "mShareServlet?action=mshareJob&jobId=21&toUserId=" + me);
@@ -310,11 +306,7 @@ public class PositionJobsTest {
     }
 
     private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     /** Pulls the list down from its top and lets go. */
@@ -340,7 +332,7 @@ public class PositionJobsTest {
     /** A friend of mine (another user, on another device) whom I call alias; returns the friend's cookie. */
     private static String friendSharing(String phone, int me, String alias) {
         AppTestSupport.register(phone, PWD);
-        String[] friend = logInElsewhere(phone);
+        String[] friend = logInElsewhere(phone, PWD);
         serverGet(friend[0], "mFriendServlet?action=maddByUserId&groupId=2&userId=" + me);
         String mine = HttpHelper.getSessionKey();
         serverGet(mine, "mFriendServlet?action=macceptFriend&userId=" + friend[1]);
@@ -348,38 +340,17 @@ public class PositionJobsTest {
         return friend[0];
     }
 
-    /** Logs the user in on the server stand-in as another device would: {cookie, userId}. */
-    private static String[] logInElsewhere(String phone) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + "mUserServlet?action=mlogin&user="
-                    + phone + "&pwd=" + new Md5Digest().md5Hex(PWD)).openConnection();
-            String cookie = connection.getHeaderField("Set-Cookie").split(";")[0];
-            JSONObject user = new JSONObject(read(connection)).getJSONObject("data").getJSONObject("user");
-            return new String[] {cookie, String.valueOf(user.getInt("userId"))};
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String serverGet(String cookie, String path) {
+        String reply = AppTestSupport.get(SERVER + path, cookie);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
-            connection.setRequestProperty("Cookie", cookie);
-            String reply = read(connection);
             assertEquals(reply, 0, new JSONObject(reply).getInt("errCode"));
-            return reply;
-        } catch (Exception e) {
+        } catch (JSONException e) {
             throw new AssertionError(e);
         }
+        return reply;
     }
 
     private static JSONObject serverJson(String cookie, String path) throws Exception {
         return new JSONObject(serverGet(cookie, path));
-    }
-
-    private static String read(HttpURLConnection connection) throws IOException {
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.alletix.MQ.activity;
 
+import static com.alletix.MQ.AppTestSupport.text;
 import static com.alletix.MQ.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
@@ -143,10 +142,6 @@ public class ResumeJobsTest {
         return intent.getStringExtra(MQShowTitleAndDetailActivity.EXTRA_DETAIL);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int drawableId(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -154,12 +149,10 @@ public class ResumeJobsTest {
     private static String rowText(Activity activity, int id) {
         ListView list = (ListView) activity.findViewById(R.id.mq_main_list);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(0, null, list), id);
     }
 
     private static String childText(ExpandableListView groups, int group, int id) {
-        View child = groups.getExpandableListAdapter().getChildView(group, 0, false, null, groups);
-        return ((TextView) child.findViewById(id)).getText().toString();
+        return text(groups.getExpandableListAdapter().getChildView(group, 0, false, null, groups), id);
     }
 }

@@ -1,5 +1,6 @@
 package com.yuntongxun.ecdemo.ui.contact;
 
+import static com.alletix.MQ.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
@@ -116,10 +116,6 @@ public class MobileContactJobTest {
         int top = laidOut(activity, rowHeight).getFirstVisiblePosition();
         laidOut(activity);
         return top;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void touch(View view, int action, float x, float y) {
