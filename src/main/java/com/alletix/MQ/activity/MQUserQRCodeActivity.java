@@ -57,10 +57,10 @@ public class MQUserQRCodeActivity extends MQActivitySupport {
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// onCreate is the only place encoding starts. After the activity returns from being
-		// stopped, the recycled bitmap is not rebuilt here.
+	protected void onDestroy() {
+		super.onDestroy();
+		// onCreate is the only place encoding starts, so the bitmap stays shown until the screen
+		// is destroyed.
 		if(qrBitmap != null) {
 			qrBitmap.recycle();
 			qrBitmap = null;

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.alletix.MQ.AppTestSupport.click;
 import static com.alletix.MQ.AppTestSupport.nextStarted;
@@ -24,6 +25,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -78,6 +80,10 @@ public class CircleJobsTest {
     public void groupsAreListedAddedRenamedAndDeleted() throws Exception {
         ListView groups = circleTab();
         MQMainCircleFragment circle = MQMainCircleFragment.getInstance();
+        // a second tap on the shown tab keeps it as it is
+        click(main, R.id.tabbar_quanzi_btn);
+        assertSame(groups, circle.getView().findViewById(R.id.mq_main_list));
+        assertTrue(groups.isShown());
         shows(groups, "新朋友(0)", "全部好友(0)", "关注企业(0)", "同事(0)", "添加分组");
         assertEquals(4, DbClient.getDbUtils(app).findAll(CircleGroupInfo.class).size());
 
@@ -123,6 +129,8 @@ public class CircleJobsTest {
         shows(list, "Amy", "李四", "张三");
         all.onLetterChanged(25, "Z");
         assertEquals(2, list.getSelectedItemPosition());
+        type(all, R.id.et_search, "Amy");
+        shows(list, "Amy");
         type(all, R.id.et_search, "李");
         shows(list, "李四");
         choose(list, 0);
@@ -288,7 +296,15 @@ public class CircleJobsTest {
         MQCircleAddByConditionActivity conditions = open(add, MQCircleAddByConditionActivity.class);
         assertEquals(View.GONE, conditions.findViewById(R.id.layout_choice_position).getVisibility());
         answer(conditions, R.id.layout_choice_city, "cityName", "上海");
-        answer(conditions, R.id.layout_choice_field, "fieldName", "贸易");
+        // the field as the picker offers it: 贸易/零售 → 进出口贸易
+        click(conditions, R.id.layout_choice_field);
+        Intent pick = nextStarted(conditions);
+        MQChoiceFieldActivity fields = start(MQChoiceFieldActivity.class, pick);
+        ExpandableListView industries = (ExpandableListView) fields.findViewById(R.id.elv_main_content);
+        industries.expandGroup(6);
+        industries.performItemClick(null, 7, 7);
+        click(fields, R.id.left_back_btn);
+        returnTo(conditions, pick, fields);
         click(conditions, R.id.right_other_btn);
         MQCircleSearchCompanyResultActivity byConditions = open(conditions, MQCircleSearchCompanyResultActivity.class);
         shows(byConditions.getListView(), "海天贸易有限公司");

@@ -97,8 +97,13 @@ public class InterviewJobsTest {
         return list.getAdapter().getView(0, recycled, list.getListView());
     }
 
+    /** The "已上班" layer covers the whole row, measured as the list measures its rows. */
     private static void assertWorked(View row) {
-        assertEquals(View.VISIBLE, row.findViewById(R.id.already_worked_layer).getVisibility());
+        View layer = row.findViewById(R.id.already_worked_layer);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        assertEquals(row.getHeight(), layer.getHeight());
         assertEquals(View.GONE, row.findViewById(R.id.btn_confirm_work).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static com.alletix.MQ.AppTestSupport.text;
 import static com.alletix.MQ.AppTestSupport.type;
 import static com.alletix.MQ.activity.AccountJobsTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,9 +147,14 @@ public class MeAndSettingsJobsTest {
     public void myQrCodeShowsTheUsersId() throws Exception {
         MQMainActivity main = logInToMeTab("13800000008");
         click(main, R.id.my_qrcode_layout);
-        MQUserQRCodeActivity qr = Robolectric.buildActivity(MQUserQRCodeActivity.class, nextStarted(main)).setup().get();
+        ActivityController<MQUserQRCodeActivity> screen =
+                Robolectric.buildActivity(MQUserQRCodeActivity.class, nextStarted(main)).setup();
+        MQUserQRCodeActivity qr = screen.get();
         AppTestSupport.waitFor(() -> qr.qrCodeView.getDrawable() != null);
+        // Home and back: the screen still shows a bitmap it can draw
+        screen.pause().stop().restart().start().resume();
         Bitmap bitmap = ((BitmapDrawable) qr.qrCodeView.getDrawable()).getBitmap();
+        assertFalse(bitmap.isRecycled());
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);

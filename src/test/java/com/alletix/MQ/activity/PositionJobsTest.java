@@ -104,6 +104,8 @@ public class PositionJobsTest {
 
         final MQPositionListActivity followed = Robolectric.buildActivity(MQPositionListActivity.class).setup().get();
         waitFor(() -> rows(followed.getListView()) == 2);
+        assertEquals(View.GONE, followed.findViewById(R.id.empty_data_layout).getVisibility());
+        assertEquals(View.GONE, followed.findViewById(R.id.lost_network_layout).getVisibility());
         assertEquals("关注企业", followed.getTitleView().getText().toString());
         assertTrue(rowText(followed.getListView(), 1, R.id.tv_detail).startsWith("销售经理-上海-"));
         assertEquals("海天贸易有限公司", rowText(followed.getListView(), 1, R.id.tv_company_name));

@@ -9,9 +9,7 @@ public class FriendFilter {
 	public static List<MQFriendInfo> filterFriends(List<MQFriendInfo> friends, String query) {
 		List<MQFriendInfo> result = new ArrayList<MQFriendInfo>();
 		for (MQFriendInfo info : friends) {
-			if (info.getName().toUpperCase().contains(query)) {
-				result.add(info);
-			} else if (info.getName().toLowerCase().contains(query)) {
+			if (info.getName().toLowerCase().contains(query.toLowerCase())) {
 				result.add(info);
 			}
 		}

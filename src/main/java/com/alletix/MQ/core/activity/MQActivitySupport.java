@@ -353,8 +353,8 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
 
     @Override
     public boolean replaceFragment(int viewId, MQFragment fragment) {
-        // A null fragment leaves the container untouched and returns false.
-        if (fragment == null) {
+        // A null fragment, or the one the container already holds, leaves it untouched and returns false.
+        if (fragment == null || fragmentManager.findFragmentById(viewId) == fragment) {
             return false;
         }
         hideKeyboard();
