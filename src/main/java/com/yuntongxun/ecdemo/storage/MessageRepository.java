@@ -154,6 +154,13 @@ public class MessageRepository {
     }
 
     /**
+     * 删除一条消息
+     */
+    public static void deleteMessage(ECMessage message) {
+        db().delete("im_message", "_id = ?", new String[] {String.valueOf(message.getId())});
+    }
+
+    /**
      * 删除一个会话和它的全部消息
      */
     public static void deleteSession(String sessionId) {

@@ -190,6 +190,15 @@ public class ChatJobsTest {
         stored.close();
         assertEquals("13700000021", sent.getForm());
         assertEquals(ECMessage.MessageStatus.SUCCESS, sent.getMsgStatus());
+
+        // a long press deletes one message: it leaves the list and stays gone when the chat is opened again
+        history.getOnItemLongClickListener().onItemLongClick(history, history.getChildAt(1), 1, 1);
+        ((ECListDialog) ShadowDialog.getLatestDialog()).onItemClick(null, null, 0, 0);
+        assertEquals("fine", text(laidOut(chat, R.id.chatting_history_lv).getChildAt(1), R.id.chatting_content_itv));
+        chat = open(ChattingActivity.class, new Intent().putExtra("recipients", BOB).putExtra("contact_user", "Bob"));
+        history = laidOut(chat, R.id.chatting_history_lv);
+        assertEquals(2, history.getChildCount());
+        assertEquals("fine", text(history.getChildAt(1), R.id.chatting_content_itv));
     }
 
     @Test

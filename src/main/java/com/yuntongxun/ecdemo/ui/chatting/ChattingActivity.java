@@ -1,16 +1,19 @@
 package com.yuntongxun.ecdemo.ui.chatting;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.activity.MQActivitySupport;
+import com.yuntongxun.ecdemo.common.dialog.ECListDialog;
 import com.yuntongxun.ecdemo.storage.ContactStore;
 import com.yuntongxun.ecdemo.storage.MessageRepository;
 import com.yuntongxun.ecdemo.ui.contact.ECContacts;
@@ -24,11 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天页: 与 recipients(对方账号或 "G" 开头的群组)的消息, 发送文字.
+ * 聊天页: 与 recipients(对方账号或 "G" 开头的群组)的消息, 发送文字, 长按删除一条.
  * 名字 contact_user 显示在标题上, 并记为该联系人的昵称.
  */
 public class ChattingActivity extends MQActivitySupport implements View.OnClickListener,
-        ECChatManager.OnSendMessageListener {
+        ECChatManager.OnSendMessageListener, AdapterView.OnItemLongClickListener {
 
     private String recipients;
     private ListView listView;
@@ -53,6 +56,7 @@ public class ChattingActivity extends MQActivitySupport implements View.OnClickL
         listView = (ListView) findViewById(R.id.chatting_history_lv);
         adapter = new ChattingListAdapter(this);
         listView.setAdapter(adapter);
+        listView.setOnItemLongClickListener(this);
 
         if (!recipients.startsWith("G") && !TextUtils.isEmpty(contactUser)) {
             ECContacts contacts = new ECContacts(recipients);
@@ -119,6 +123,26 @@ public class ChattingActivity extends MQActivitySupport implements View.OnClickL
     public void onSendMessageComplete(ECError error, ECMessage message) {
         MessageRepository.updateMessageStatus(message);
         adapter.refresh();
+    }
+
+    /**
+     * 长按一条消息: 删除它, 从列表和消息库
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        final ECMessage message = adapter.getMessage(position);
+        ECListDialog dialog = new ECListDialog(this, new String[] {getString(R.string.main_delete)});
+        dialog.setOnDialogItemClickListener(new ECListDialog.OnDialogItemClickListener() {
+            @Override
+            public void onDialogItemClick(Dialog dialog, int which) {
+                MessageRepository.deleteMessage(message);
+                adapter.removeMessage(message);
+                // 同加载和发送后一样选到最后一条, 列表变短后选中的位置不越界
+                listView.setSelection(adapter.getCount() - 1);
+            }
+        });
+        dialog.show();
+        return true;
     }
 
     /**

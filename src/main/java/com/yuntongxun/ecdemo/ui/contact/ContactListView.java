@@ -41,6 +41,17 @@ public class ContactListView extends ListView {
         }
     }
 
+    /**
+     * 在索引栏上按下时由它接管, 不交给行中的按钮
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (scrollBar != null && scrollBar.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (scrollBar != null && scrollBar.onTouchEvent(ev)) {

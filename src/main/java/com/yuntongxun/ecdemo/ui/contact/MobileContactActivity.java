@@ -175,7 +175,8 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
         }
 
         /**
-         * EditConfigureActivity 返回输入的手机号(请求码 10): 按手机号查找用户
+         * EditConfigureActivity 返回输入的手机号(请求码 10): 按手机号查找用户;
+         * 加好友页发出了请求(请求码 1000): 重新查询好友状态
          */
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -185,6 +186,9 @@ public class MobileContactActivity extends MQActivitySupport implements View.OnC
                 intent.putExtra("type", MQCircleAddBySearchActivity.SEARCH_BY_KEYWORDS);
                 intent.putExtra("keywords", data.getStringExtra("result"));
                 startActivity(intent);
+            } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+                queriedCount = 0;
+                queryFriendStatus();
             }
         }
 

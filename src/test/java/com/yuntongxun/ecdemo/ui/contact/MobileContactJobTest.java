@@ -2,6 +2,7 @@ package com.yuntongxun.ecdemo.ui.contact;
 
 import static com.alletix.MQ.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,7 +159,17 @@ public class MobileContactJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 15, list.getHeight() - 12);
         touch(list, MotionEvent.ACTION_UP, list.getWidth() - 15, list.getHeight() - 12);
-        assertEquals(3, topRow(activity, rowHeight));
+        assertEquals(3, list.getSelectedItemPosition());
+        // on a tall list "B" lies over Bob's "添加" button: the bar takes the touch and jumps, no request is begun
+        list = laidOut(activity, 4000);
+        View add = list.getChildAt(1).findViewById(R.id.contact_operation_btn);
+        float overAdd = list.getChildAt(1).getTop() + ((View) add.getParent()).getTop() + add.getTop() + add.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 15, overAdd);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 15, overAdd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getSelectedItemPosition());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("addConfirmDialog"));
+        list = laidOut(activity);
 
         // the search box keeps the names that match what is typed
         EditText search = (EditText) activity.findViewById(R.id.et_search);
@@ -188,8 +199,11 @@ public class MobileContactJobTest {
         manage.findViewById(R.id.btn_send).performClick();
         AppTestSupport.waitFor(manage::isFinishing);
 
-        // read back from the server: Alice now has a request sent to her, so she is no longer offered
-        list = laidOut(openContacts());
+        // back on the open list, read again from the server: Alice now has a request sent to her, so she is no longer offered
+        shadowOf(activity).receiveResult(request, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        AppTestSupport.waitFor(() -> laidOut(activity).getChildAt(0).findViewById(R.id.contact_operation_btn)
+                .getVisibility() == View.GONE);
+        list = laidOut(activity);
         assertEquals("Alice", text(list.getChildAt(0), R.id.contact_nameTv));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.contact_operation_btn).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.contact_operation_btn).getVisibility());
