@@ -197,6 +197,33 @@ public class MeetingManagerTest {
         assertEquals(asList(170012, ""), answers.get(1));
     }
 
+    @Test
+    public void aPushWaitingForTheUiThreadIsDroppedOnceTheListenerIsCleared() {
+        String no = create(MEETING_MULTI_VOICE, "quiet");
+        bob.joinMeeting(no, "", MEETING_MULTI_VOICE, null);
+        manager.setOnMeetingListener(null);
+        idle();
+        assertTrue(pushes.isEmpty());
+    }
+
+    @Test
+    public void callsAfterTheSdkIsReleasedAnswer170012() {
+        ECDevice.unInitial();
+        View window = new View(RuntimeEnvironment.getApplication());
+        ECMeetingManager.OnMemberVideoFrameChangedListener memberVideo = (request, e, n, account) -> answered(request, e.errorCode);
+        ECMeetingManager.OnSelfVideoFrameChangedListener ownVideo = (publish, e) -> answered(publish, e.errorCode);
+        assertEquals(170012, manager.requestMemberVideoInVideoMeeting("1", null, "bob", window, "127.0.0.1", 1, memberVideo));
+        assertEquals(170012, manager.cancelRequestMemberVideoInVideoMeeting("1", null, "bob", memberVideo));
+        manager.publishSelfVideoFrameInVideoMeeting("1", ownVideo);
+        manager.cancelPublishSelfVideoFrameInVideoMeeting("1", ownVideo);
+        assertEquals(170012, manager.resetVideoMeetingWindow("bob", window));
+        // without a listener, which the argument checks allow, nothing is called
+        manager.createMultiMeetingByType(params("late"), MEETING_MULTI_VOICE, null);
+        manager.joinMeetingByType("1", "", MEETING_MULTI_VOICE, null);
+        idle();
+        assertEquals(asList(asList(true, 170012), asList(false, 170012), asList(true, 170012), asList(false, 170012)), answers);
+    }
+
     /** Creates a meeting as alice and gives its number. */
     private String create(ECMeetingManager.ECMeetingType type, String name) {
         manager.createMultiMeetingByType(params(name), type, (e, n) -> answered(e.errorCode, n));

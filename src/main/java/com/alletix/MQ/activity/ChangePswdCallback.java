@@ -32,6 +32,7 @@ class ChangePswdCallback extends RequestCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showMessage("获取数据格式出错");
 		}
 	}
 

@@ -84,8 +84,9 @@ class CompanySearchCallback extends RequestCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// A parse error at any item keeps the items added before it in companies, with no
-			// adapter refresh.
+			// A parse error at any item keeps the items added before it in companies; the adapter
+			// is told of them.
+			activity.adapter.notifyDataSetChanged();
 			toastMsg = "获取数据格式出错";
 		}
 		finally{

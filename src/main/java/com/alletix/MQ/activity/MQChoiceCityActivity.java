@@ -138,6 +138,15 @@ public class MQChoiceCityActivity extends MQActivitySupport implements LocationC
     
     
     @Override
+    protected void onDestroy() {
+        // The system back key and a destroy stop the locator too, not only the title's back button
+        if (cityLocator != null) {
+            cityLocator.stopLocation();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationSuccess(AMapLocation locationInfo) {
         LabelInfo currentCity = cityAdapter.getCity(0);
         cityAdapter.disableFirst = false;

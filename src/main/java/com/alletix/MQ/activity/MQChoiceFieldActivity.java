@@ -84,18 +84,22 @@ public class MQChoiceFieldActivity extends MQActivitySupport {
         
     }
     
-    @OnClick({R.id.left_back_btn})
+    @OnClick({R.id.left_back_btn, R.id.right_other_btn})
     private void onButtonClick(View v){
         switch (v.getId()) {
+        case R.id.right_other_btn:
+            // 搜索模式下的搜索按钮
+            if(selectedField != null){
+                Intent intent = new Intent(this,MQCircleSearchCompanyResultActivity.class);
+                intent.putExtra("fieldName", selectedField);
+                startActivity(intent);
+            }else{
+                showToastById(R.string.notice_choice_field_message);
+            }
+            break;
         case R.id.left_back_btn:
             if(choiceType == CHOICE_TYPE_SEARCH){
-                if(selectedField != null){
-                    Intent intent = new Intent(this,MQCircleSearchCompanyResultActivity.class);
-                    intent.putExtra("fieldName", selectedField);
-                    startActivity(intent);
-                }else{
-                    showToastById(R.string.notice_choice_field_message);
-                }
+                finish();
             }else if(choiceType == CHOICE_TYPE_SELECT){
                 if(selectedField != null){
                     Intent intent = new Intent();

@@ -159,6 +159,8 @@ public class MQCircleAllFriendsCheckActivity extends MQListBaseActivity {
 						BitmapLoader.getInstance().displayImageWithDefault(
 								avatarView, avatarUrl, 
 								context.getResources().getDrawable(R.drawable.image_default_head));
+					} else {
+						avatarView.setImageResource(R.drawable.image_default_head);
 					}
 					
 					String name = TextUtils.isEmpty(friend.getAlias()) ? friend.getNickName() : friend.getAlias();

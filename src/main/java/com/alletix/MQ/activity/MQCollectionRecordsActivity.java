@@ -60,7 +60,7 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
                     null);
             if (object.optInt("errCode") == 0) {
                 JSONArray array = object.optJSONArray("data");
-                if (array != null && array.length() > 0) {
+                if (array != null) {
                     records.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jobRecord = array.getJSONObject(i);
@@ -160,6 +160,8 @@ public class MQCollectionRecordsActivity extends MQRefreshableListBaseActivity {
             if (!TextUtils.isEmpty(record.getIconUrl())) {
                 String companyUrl = "http://203.0.113.12/" + record.getIconUrl();
                 BitmapLoader.getInstance().displayImage(viewHolder.companyIcon, companyUrl);
+            } else {
+                viewHolder.companyIcon.setImageDrawable(null);
             }
             viewHolder.bottomTitle.setText(record.getName());
             viewHolder.topTitle.setText(record.getPosition() + "-" + record.getSalary() + "-" + record.getCity());

@@ -1,6 +1,7 @@
 package com.alletix.MQ.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
@@ -25,7 +26,7 @@ public class MQCustomerRuleActivity extends MQActivitySupport {
     }
 
     @OnClick(R.id.left_back_btn)
-    private void onBackClick() {
+    private void onBackClick(View view) {
         finish();
     }
 

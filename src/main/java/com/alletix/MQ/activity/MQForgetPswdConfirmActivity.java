@@ -38,6 +38,8 @@ public class MQForgetPswdConfirmActivity extends MQActivitySupport{
     private CountdownTimer countdownTimer;
     
     String sentKeyNumber;
+    /** 收到验证码的手机号码, 只为这个号码重设密码 */
+    String sentTelNumber;
     
     private Handler handler = new Handler();
     
@@ -66,7 +68,7 @@ public class MQForgetPswdConfirmActivity extends MQActivitySupport{
         String telNumber = phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(telNumber)) {
             showToastById(R.string.notice_input_telnumber);
-        }  else if (!TextUtils.isEmpty(sentKeyNumber)) {
+        }  else if (!TextUtils.isEmpty(sentKeyNumber) && telNumber.equals(sentTelNumber)) {
             String inputKeyNumber = keyNumberInput.getText().toString().trim();
             if (TextUtils.isEmpty(inputKeyNumber)) {
                 
@@ -103,6 +105,7 @@ public class MQForgetPswdConfirmActivity extends MQActivitySupport{
     void sendKeyNumberWithType(String telNumber, String keyNumberPrefix) {
         // the generated code is kept to check the user's input in goToNextStep
         sentKeyNumber = Utils.randomCode();
+        sentTelNumber = telNumber;
         HashMap map = HttpHelper.sendTemplateSms(telNumber, sentKeyNumber, keyNumberPrefix);
         
         if ("000000".equals(map.get("statusCode"))) {

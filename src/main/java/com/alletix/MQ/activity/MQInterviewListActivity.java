@@ -249,6 +249,8 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 				if (!TextUtils.isEmpty(jobApplication.getApplicantName())) {
 					String icon = "http://203.0.113.12/" + jobApplication.getApplicantName();
 					BitmapLoader.getInstance().displayImage(holder.companyIcon, icon);
+				} else {
+					holder.companyIcon.setImageDrawable(null);
 				}
 				holder.bottomTitle.setText(jobApplication.getApplyTime());
 				holder.dateText.setText(jobApplication.getResumeId());
@@ -274,6 +276,8 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 				if (!TextUtils.isEmpty(invitation.getTitle())) {
 					String icon = "http://203.0.113.12/" + invitation.getTitle();
 					BitmapLoader.getInstance().displayImage(holder.companyIcon, icon);
+				} else {
+					holder.companyIcon.setImageDrawable(null);
 				}
 				holder.bottomTitle.setText(invitation.getContactName());
 				holder.dateText.setText(invitation.getRemark());

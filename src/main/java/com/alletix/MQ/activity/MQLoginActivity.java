@@ -162,7 +162,7 @@ public class MQLoginActivity extends MQActivitySupport implements MQMainService.
 		String appKey = getPreference(com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_APPKEY);
 		String token = getPreference(com.yuntongxun.ecdemo.common.utils.SettingKey.SETTINGS_TOKEN);
 		
-		final String account = telephoneInput.getText().toString();
+		final String account = telephoneInput.getText().toString().trim();
 		final ClientUser user = new ClientUser(account);
 		user.setUserName(account);
 		user.setAppToken(token);

@@ -407,6 +407,9 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 		if(serviceConnection!=null){
 			unbindService(serviceConnection);
 		}
+		if(instance==this){
+			instance=null;
+		}
 		super.onDestroy();
 	}
 	

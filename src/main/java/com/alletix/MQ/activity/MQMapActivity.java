@@ -130,9 +130,9 @@ public class MQMapActivity extends MQActivitySupport implements AMapLocationList
     private void onViewClick(View view) {
         if (view.getId() == R.id.left_back_btn) {
             finish();
-        } else if (view.getId() == R.id.tv_right_text) {
+        } else if (view.getId() == R.id.tv_right_text && location != null) {
             // Reuses the launching intent as the result. The values come from the last fix stored
-            // in onLocationChanged.
+            // in onLocationChanged; before a fix the button does nothing.
             Intent intent = getIntent();
             intent.putExtra("latitude", location.getLatitude());
             intent.putExtra("longitude", location.getLongitude());

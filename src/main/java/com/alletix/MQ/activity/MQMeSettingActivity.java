@@ -97,7 +97,7 @@ public class MQMeSettingActivity extends MQActivitySupport {
                 if (newMsgShakeItem != null) {
                     newMsgShakeItem.toggle();
                     PreferenceUtil.savePreference(SettingKey.SETTINGS_NEW_MSG_SHAKE, newMsgShakeItem.isChecked(), true);
-                    LogUtils.d("com.alletix.new_msg_sound " + newMsgSoundItem.isChecked());
+                    LogUtils.d("com.alletix.new_msg_shake " + newMsgShakeItem.isChecked());
                 }
             }
         } catch (InvalidClassException e) {

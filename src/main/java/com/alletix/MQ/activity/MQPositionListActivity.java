@@ -36,8 +36,8 @@ public class MQPositionListActivity extends MQRefreshableListBaseActivity {
 			if(obj.optInt("errCode")==0){
 				JSONArray array= obj.optJSONArray("data");
         	    if(array!=null){
-        	    if(array!=null&&array.length()>0){
         	        positions.clear();
+        	    if(array!=null&&array.length()>0){
         	        // 每一项是一个公司及其下的职位列表
         	    	for(int i=0;i<array.length();i++){
             			JSONObject legObject=array.optJSONObject(i);

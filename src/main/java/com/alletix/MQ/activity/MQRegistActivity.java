@@ -46,6 +46,8 @@ public class MQRegistActivity extends MQActivitySupport {
     private PriorityAsyncTask<HashMap<String, String>, String, HashMap<String, Object>> registerTask = null;
 
     String randomKeyNumber;
+    /** 收到验证码的手机号码, 下一步只接受这个号码 */
+    String keyNumberTelephone;
     CountdownTimer countDownHelper;
 
     private android.os.Handler handler=new android.os.Handler();
@@ -99,7 +101,7 @@ public class MQRegistActivity extends MQActivitySupport {
         String telNumber = telephoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(telNumber)) {
             showToastById(R.string.notice_input_telnumber);
-        } else if (randomKeyNumber != null) {
+        } else if (randomKeyNumber != null && telNumber.equals(keyNumberTelephone)) {
             String keyNumber = keyNumberInput.getText().toString().trim();
             if (TextUtils.isEmpty(keyNumber)) {
                 showToastById(R.string.notice_input_keynumber);
@@ -144,6 +146,7 @@ public class MQRegistActivity extends MQActivitySupport {
     void sendKeyNumberRequest(String telNumber, String url) {
         getKeyNumberButton.setEnabled(false);
         randomKeyNumber = Utils.randomCode();
+        keyNumberTelephone = telNumber;
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("phoneNumber", telNumber);
         paramsMap.put("radomKeyNumber", randomKeyNumber);

@@ -160,8 +160,10 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
                     .getText().toString()));
             openIntentForResult(intent, REQUEST_CODE_FIELD);
         } else if (view.getId() == R.id.btn_regist_finish) {
-            // 点击注册，提交用户信息到服务器
-            submitUserInfo();
+            // 点击注册，检查必填项后提交用户信息到服务器
+            if (checkInput()) {
+                submitUserInfo();
+            }
         } else if (view.getId() == R.id.imageview_user_icon) {
             // 弹出底部对话，提示用户选择照片
             showAvatarPicker();
@@ -177,16 +179,16 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
                 finish();
             }
         } else if (view.getId() == R.id.layout_input_nickName) {
-            Intent intent = createEditIntent("昵称", userInfo.getCity());
+            Intent intent = createEditIntent("昵称", nickNameView.getText().toString());
             openIntentForResult(intent, REQUEST_CODE_NICK_NAME);
         } else if (view.getId() == R.id.layout_input_email) {
-            Intent intent = createEditIntent("邮箱", userInfo.getEmail());
+            Intent intent = createEditIntent("邮箱", emailView.getText().toString());
             openIntentForResult(intent, REQUEST_CODE_EMAIL);
         } else if (view.getId() == R.id.layout_choice_position) {
-            Intent intent = createEditIntent("职位", userInfo.getHometown());
+            Intent intent = createEditIntent("职位", positionView.getText().toString());
             openIntentForResult(intent, REQUEST_CODE_POSITION);
         } else if (view.getId() == R.id.layout_input_signature) {
-            Intent intent = createEditIntent("个性签名", userInfo.getExtraInfo());
+            Intent intent = createEditIntent("个性签名", signatureView.getText().toString());
             openIntentForResult(intent, REQUEST_CODE_SIGNATURE);
         }
     }
@@ -274,21 +276,25 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
                     fieldView.setText(data.getStringExtra("fieldName"));
                     break;
                 case REQUEST_CODE_NICK_NAME:
+                    hasModified = true;
                     nickNameView.setText(data.getStringExtra(
                                     "callBackData")
                     );
                     break;
                 case REQUEST_CODE_EMAIL:
+                    hasModified = true;
                     emailView.setText(data.getStringExtra(
                                     "callBackData")
                     );
                     break;
                 case REQUEST_CODE_POSITION:
+                    hasModified = true;
                     positionView.setText(data.getStringExtra(
                             "callBackData")
                     );
                     break;
                 case REQUEST_CODE_SIGNATURE:
+                    hasModified = true;
                     signatureView.setText(data.getStringExtra(
                             "callBackData")
                     );

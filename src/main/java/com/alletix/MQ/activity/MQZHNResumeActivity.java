@@ -234,7 +234,7 @@ public class MQZHNResumeActivity extends MQActivitySupport {
 		zhnResume.setPersonalInfo(perInfo);
 		
 		JSONArray array = resumeTemp.optJSONArray("workExperience");
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject item = array.getJSONObject(i);
 			MQResumeWorkExperienceInfo workExperience = new MQResumeWorkExperienceInfo();
 			workExperience.setField(item.optString("field", ""));

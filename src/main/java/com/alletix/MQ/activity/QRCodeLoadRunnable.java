@@ -24,7 +24,8 @@ class QRCodeLoadRunnable implements Runnable {
         if (!FileUtils.fileExists(qrActivity.userCode)) {
             try {
                 qrActivity.qrBitmap = QrCodeEncoder.createQrBitmap(qrActivity.mqCode, ScreenUtils.getScreenWidth());
-                if (FileUtils.saveBitmap(qrActivity.qrBitmap, qrActivity.userCode)) {
+                // A failed save leaves an empty file behind, which is removed.
+                if (!FileUtils.saveBitmap(qrActivity.qrBitmap, qrActivity.userCode)) {
                     FileUtils.deleteFile(qrActivity.userCode);
                 }
             } catch (WriterException e) {

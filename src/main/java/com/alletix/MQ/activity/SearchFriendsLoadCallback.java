@@ -42,11 +42,9 @@ class SearchFriendsLoadCallback extends RequestCallBack<Object> {
 					// Return early so a successful load with rows shows no toast.
 					return;
 				}
-
-				// Only errCode 0 with no rows reaches here; other codes keep message empty and
-				// show nothing.
-				message = json.optString("message");
 			}
+			// Reached by errCode 0 with no rows and by any other code: both show the server's message.
+			message = json.optString("message");
 		}
 		catch(org.json.JSONException e) {
 			e.printStackTrace();

@@ -80,6 +80,8 @@ public class SimplePositionAdapter extends BaseAdapter {
 		// Joins three fields with hyphens, e.g. position name "A", city "B" and description "C"
 		// give "A-B-C".
 		itemViewHolder.detail.setText(itemInfo.getPositionName()+"-"+itemInfo.getCity()+"-"+itemInfo.getDescription());
+		// A recycled row drops the icon of the row it showed before.
+		itemViewHolder.icon.setImageDrawable(null);
 		if(companyInfo != null) {
 			itemViewHolder.companyName.setText(companyInfo.getName());
 			// The icon is requested only when the icon url is non-empty. That value is

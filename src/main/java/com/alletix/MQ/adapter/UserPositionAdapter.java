@@ -93,10 +93,12 @@ public class UserPositionAdapter extends BaseAdapter {
 		itemViewHolder.detail.setText(detail);
 		
 		// The icon is requested only when the icon url is non-empty. The image_default_head
-		// drawable is passed along with the path.
+		// drawable is passed along with the path, and shown alone without one.
 		if (!TextUtils.isEmpty(companyInfo.getIconUrl())) {
 			String imagePath = "http://203.0.113.10/"+companyInfo.getIconUrl();
 			BitmapLoader.getInstance().displayImageWithDefault(itemViewHolder.icon, imagePath, context.getResources().getDrawable(R.drawable.image_default_head));
+		} else {
+			itemViewHolder.icon.setImageResource(R.drawable.image_default_head);
 		}
 		return convertView;
 	}

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -138,6 +139,12 @@ public class AccountJobsTest {
         assertEquals("13800000002", sms.to);
         type(regist, R.id.edt_regist_input_keynumber, sms.datas[0]);
         click(regist, R.id.checkText_agree_rule);
+        // the code holds only for the number it was sent to
+        type(regist, R.id.edt_regist_input_telephone, "13800000009");
+        click(regist, R.id.btn_regist_next_step);
+        assertEquals("获取验证码", toast());
+        assertNull(shadowOf(regist).getNextStartedActivity());
+        type(regist, R.id.edt_regist_input_telephone, "13800000002");
         click(regist, R.id.btn_regist_next_step);
         Intent next = nextStarted(regist);
 
@@ -152,6 +159,12 @@ public class AccountJobsTest {
         // the profile step right after registering reaches the server as the new user
         MQRegistFinishActivity profile = Robolectric.buildActivity(MQRegistFinishActivity.class, next).setup().get();
         assertEquals("13800000002", text(profile, R.id.input_nick_name));
+        // nickname and gender are required
+        click(profile, R.id.btn_regist_finish);
+        assertEquals("用户昵称和性别为必填项", toast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        click(profile, R.id.layout_choice_sax);
+        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().putExtra("choicedSax", "男"));
         click(profile, R.id.btn_regist_finish);
         assertEquals(MQMainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         assertTrue(login("13800000002", "secret2").contains("\"nickname\":\"13800000002\""));
@@ -164,6 +177,11 @@ public class AccountJobsTest {
         type(confirm, R.id.edt_input_telephone, "13800000003");
         click(confirm, R.id.btn_get_keynumber);
         type(confirm, R.id.edt_input_keynumber, CCPRestSDK.sentMessages.get(0).datas[0]);
+        // not for another number than the one the code was sent to
+        type(confirm, R.id.edt_input_telephone, "13800000002");
+        click(confirm, R.id.btn_next_step);
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        type(confirm, R.id.edt_input_telephone, "13800000003");
         click(confirm, R.id.btn_next_step);
 
         MQForgetPswdFinishActivity finish = Robolectric.buildActivity(MQForgetPswdFinishActivity.class,

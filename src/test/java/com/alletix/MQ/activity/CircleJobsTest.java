@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -190,6 +191,16 @@ public class CircleJobsTest {
         confirm(workmates, "移除好友对话框");
         waitFor(() -> "移除组成功".equals(toast()));
         shows(members, "Amy");
+        // the friend picker offers 老张 again; a friend without a picture shows the default head, also in a row
+        // that showed another's
+        click(workmates, R.id.right_other_btn);
+        MQCircleAllFriendsCheckActivity picker = open(workmates, MQCircleAllFriendsCheckActivity.class);
+        shows(picker.getListView(), "老张");
+        View row = picker.getListView().getAdapter().getView(0, null, picker.getListView());
+        ImageView avatar = (ImageView) row.findViewById(R.id.imgview_logo);
+        avatar.setImageResource(R.drawable.ic_launcher);
+        picker.getListView().getAdapter().getView(0, row, picker.getListView());
+        assertEquals(R.drawable.image_default_head, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         click(detail, R.id.right_other_btn);
         choose(popupList(detail.actionMenu), 2);

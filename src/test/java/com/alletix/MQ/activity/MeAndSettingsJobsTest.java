@@ -18,11 +18,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
+import com.alletix.MQ.appFramework.service.MQAccountService;
 import com.alletix.MQ.core.util.LoginPrefs;
 import com.alletix.MQ.core.widget.MQConfirmDialog;
 import com.google.zxing.BinaryBitmap;
@@ -96,6 +98,8 @@ public class MeAndSettingsJobsTest {
         type(nickName, R.id.et_input_view, "小明");
         click(nickName, R.id.left_back_btn);
         shadowOf(profile).receiveResult(pick, shadowOf(nickName).getResultCode(), shadowOf(nickName).getResultIntent());
+        click(profile, R.id.layout_choice_sax);
+        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().putExtra("choicedSax", "男"));
 
         click(profile, R.id.btn_regist_finish);
         AppTestSupport.waitFor(profile::isFinishing);
@@ -104,6 +108,26 @@ public class MeAndSettingsJobsTest {
         String user = login("13800000005", "secret");
         assertTrue(user, user.contains("\"nickname\":\"小明\"") && user.contains("\"city\":\"北京\"")
                 && user.contains("\"effigy\":\"upload/"));
+    }
+
+    /** An edited field makes back ask whether to submit, and the question stays whole when the screen is rebuilt. */
+    @Test
+    public void anEditedProfileAsksBeforeLeavingAlsoAfterARotation() {
+        AppTestSupport.logIn("13800000009", "secret");
+        ActivityController<MQRegistFinishActivity> screen = Robolectric.buildActivity(MQRegistFinishActivity.class).setup();
+        MQRegistFinishActivity profile = screen.get();
+        click(profile, R.id.layout_input_signature);
+        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().putExtra("callBackData", "努力工作"));
+        click(profile, R.id.left_back_btn);
+        assertFalse(profile.isFinishing());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MQConfirmDialog ask = (MQConfirmDialog) screen.get().getSupportFragmentManager().findFragmentByTag("返回对话框");
+        assertEquals("亲,您修改了个人信息哦,是否提交?", text(ask.getView(), R.id.tv_dialog_title));
+        assertEquals("否", text(ask.getView(), R.id.btn_dialog_cancel));
+        assertEquals("提交", text(ask.getView(), R.id.btn_dialog_confirm));
+        assertEquals(View.VISIBLE, ask.getView().findViewById(R.id.btn_dialog_confirm).getVisibility());
     }
 
     @Test
@@ -132,10 +156,16 @@ public class MeAndSettingsJobsTest {
         click(customerRule, R.id.left_back_btn);
         assertTrue(customerRule.isFinishing());
 
+        MQAccountService accounts = Robolectric.buildService(MQAccountService.class).create().get();
         click(settings, R.id.btn_logout_account);
         MQConfirmDialog exit = (MQConfirmDialog) settings.getSupportFragmentManager().findFragmentByTag("exit_app_dialog");
         exit.getView().findViewById(R.id.btn_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the friend list service hears the logout: it cancels its work and stops
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            accounts.onStartCommand(started, 0, 1);
+        }
+        assertTrue(shadowOf(accounts).isStoppedBySelf());
         assertEquals(MQLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(UserSession.getClientUser());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,6 +72,8 @@ public class PositionJobsTest {
         assertEquals("星语网络科技有限公司", rowText(list, 2, R.id.tv_company_name));
         assertTrue(rowText(list, 2, R.id.tv_detail).startsWith("Android开发工程师-北京-"));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.iv_red_dot).getVisibility());
+        // a row of a company without an icon shows the default one, also in a row that showed another icon
+        assertEquals(R.drawable.image_default_head, shadowOf(recycledRowIcon(list, 2)).getCreatedFromResId());
 
         list.performItemClick(row(list, 2), 2, 2);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -109,6 +112,7 @@ public class PositionJobsTest {
         assertEquals("关注企业", followed.getTitleView().getText().toString());
         assertTrue(rowText(followed.getListView(), 1, R.id.tv_detail).startsWith("销售经理-上海-"));
         assertEquals("海天贸易有限公司", rowText(followed.getListView(), 1, R.id.tv_company_name));
+        assertNull(recycledRowIcon(followed.getListView(), 1));
         followed.getListView().performItemClick(row(followed.getListView(), 2), 2, 2);
         MQSimplePositionInfo position = shadowOf(followed).getNextStartedActivity().getParcelableExtra("position");
         assertEquals("会计", position.getPositionName());
@@ -124,6 +128,11 @@ public class PositionJobsTest {
         position = shadowOf(positions).getNextStartedActivity().getParcelableExtra("position");
         assertEquals("21", position.getId());
         assertEquals("8000-12000", position.getSalary());
+
+        // the last company unfollowed, a refresh leaves the list empty
+        serverGet(HttpHelper.getSessionKey(), "mAttentionServlet?action=mcancelAttention&companyId=2");
+        pullDown(followed.getListView());
+        waitFor(() -> rows(followed.getListView()) == 0);
     }
 
     @Test
@@ -215,6 +224,11 @@ public class PositionJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
         assertEquals(myMap.getMyLocation().getLatitude(), result.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals("北京市东城区东长安街", result.getStringExtra("address"));
+
+        // a tap before the first fix sends nothing
+        MQMapActivity early = Robolectric.buildActivity(MQMapActivity.class).create().get();
+        early.findViewById(R.id.tv_right_text).performClick();
+        assertFalse(early.isFinishing());
     }
 
     @Test
@@ -239,6 +253,12 @@ public class PositionJobsTest {
         pullDown(records.getListView());
         waitFor(() -> rows(records.getListView()) == 2);
         assertEquals("英语教师-7000-10000-深圳", rowText(records.getListView(), 2, R.id.tv_top_title));
+
+        // every collection cancelled, a refresh leaves the list empty
+        serverGet(HttpHelper.getSessionKey(), "mFavoriteServlet?action=mcancelFavorite&jobId=21");
+        serverGet(HttpHelper.getSessionKey(), "mFavoriteServlet?action=mcancelFavorite&jobId=31");
+        pullDown(records.getListView());
+        waitFor(() -> rows(records.getListView()) == 0);
     }
 
     @Test
@@ -309,6 +329,15 @@ public class PositionJobsTest {
 
     private static String rowText(ListView list, int position, int id) {
         return text(row(list, position), id);
+    }
+
+    /** The icon a row shows when it is bound again after an earlier row's icon was loaded into it. */
+    private static Drawable recycledRowIcon(ListView list, int position) {
+        View recycled = row(list, position);
+        ImageView icon = (ImageView) recycled.findViewById(R.id.iv_icon);
+        icon.setImageResource(R.drawable.ic_launcher);
+        list.getAdapter().getView(position, recycled, list);
+        return icon.getDrawable();
     }
 
     /** Pulls the list down from its top and lets go. */

@@ -18,6 +18,7 @@ import com.alletix.MQ.AppTestSupport;
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.http.HttpHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ public class ResumeJobsTest {
             {R.id.language_ability_layout, R.id.language_ability_tag}, {R.id.my_hobbies_layout, R.id.my_hobbies_tag}};
 
     @Test
-    public void chineseResumeShowsItsSectionsTheirDetailsAndThePreview() {
+    public void chineseResumeShowsItsSectionsTheirDetailsAndThePreview() throws Exception {
         AppTestSupport.server();
         AppTestSupport.logIn(ME, "pwd123");
         MQZHNResumeActivity resume = openLoadedResume();
@@ -81,6 +82,11 @@ public class ResumeJobsTest {
         assertEquals("北方软件有限公司", childText(groups, 2, R.id.tv_company));
         assertEquals("北方大学", childText(groups, 3, R.id.tv_colledge_name));
         assertTrue(childText(groups, 4, R.id.tv_content).contains("移动办公客户端"));
+
+        // a new user's resume, with no work experience yet, is read too
+        resume.parseCnResume(new JSONObject("{\"basicInfo\":{\"name\":\"李明\"}}"));
+        resume.refreshTags();
+        assertEquals("未完善", text(resume, R.id.work_experience_tag));
     }
 
     @Test

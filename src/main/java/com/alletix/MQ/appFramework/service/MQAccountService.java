@@ -36,7 +36,8 @@ public class MQAccountService extends Service {
 		if (context != null) {
 			Intent intent = new Intent(context, MQAccountService.class);
 			intent.putExtra("action", 2);
-			context.stopService(intent);
+			// Delivered to onStartCommand, which cancels the retries and the request, then stops the service
+			context.startService(intent);
 		}
 		
 	}
@@ -57,6 +58,7 @@ public class MQAccountService extends Service {
 				if (this.requestHandler != null && this.requestHandler.supportCancel()) {
 					this.requestHandler.cancel();
 				}
+				stopSelf();
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -265,7 +265,7 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
     public void requestInputSoftware(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     protected void registerActions(String[] actions) {
@@ -312,8 +312,12 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.icon = ico;
         notification.tickerText = ticker;
+        notification.extras.putString(Notification.EXTRA_TITLE, title);
+        notification.extras.putString(Notification.EXTRA_TEXT, content);
         notification.defaults |= Notification.DEFAULT_SOUND;
-        notification.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // The intent of this call replaces the extras of the one posted before.
+        notification.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Fixed id 0, so each call replaces the notification this method posted before.
         notificationManager.notify(0, notification);
     }

@@ -142,9 +142,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// Opened without append, so a later crash that produces the same file name overwrites
 			// the earlier report.
 			FileOutputStream out = new FileOutputStream(crachFile);
-			out.write(report.toString().getBytes());
-			out.flush();
-			out.close();
+			try {
+				out.write(report.toString().getBytes());
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception ex2) {
 			LogUtils.e("an error occured while writing report file..." + ex2);
 		}

@@ -186,8 +186,10 @@ public class MQFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// If this returns null, handleVolumeKey leaves both volume keys unhandled.
 		audioManager = AppInitializer.getInstance().getAudioManager();
-		maxVolume = audioManager.getStreamMaxVolume(
-				AudioManager.STREAM_MUSIC);// 最大音量
+		if (audioManager != null) {
+			maxVolume = audioManager.getStreamMaxVolume(
+					AudioManager.STREAM_MUSIC);// 最大音量
+		}
 	}
 
 	/**

@@ -65,6 +65,7 @@ public class LocationHelper implements AMapLocationListener {
 			locationManager.removeUpdates(this);
 			extraCallback = null;
 			locationManager.destroy();
+			locationManager = null;
 		}
 	}
 

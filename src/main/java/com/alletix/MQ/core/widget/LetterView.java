@@ -116,7 +116,7 @@ public class LetterView extends View {
                 selectedIndex = letters.length - 1;
             }
 
-            if (listener != null && selectedIndex < letters.length) {
+            if (listener != null && (letters == null || selectedIndex < letters.length)) {
                 String letter = null;
                 if (letters != null) {
                     letter = letters[selectedIndex];

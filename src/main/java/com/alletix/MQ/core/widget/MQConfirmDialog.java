@@ -42,7 +42,8 @@ public class MQConfirmDialog extends DialogFragment {
     private String cancelText;
 
     /**
-     * Values are kept in plain fields and read only when the view is created.
+     * Values are kept in plain fields and read only when the view is created; all but the
+     * listener are saved with the fragment's state and restored with it.
      */
     public static MQConfirmDialog newInstance(String title,
             String cancelText, String confirmText, int mode,
@@ -77,6 +78,28 @@ public class MQConfirmDialog extends DialogFragment {
     public MQConfirmDialog() {
         // The style is set in the constructor so it applies before the dialog is built.
         setStyle(STYLE_NO_FRAME, R.style.MyDialogStyle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            mode = savedInstanceState.getInt("mode");
+            hint = savedInstanceState.getString("hint");
+            cancelText = savedInstanceState.getString("cancelText");
+            confirmText = savedInstanceState.getString("confirmText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putInt("mode", mode);
+        outState.putString("hint", hint);
+        outState.putString("cancelText", cancelText);
+        outState.putString("confirmText", confirmText);
     }
 
     @Override

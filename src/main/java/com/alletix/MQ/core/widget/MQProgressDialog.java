@@ -41,6 +41,20 @@ public class MQProgressDialog extends DialogFragment {
         setStyle(STYLE_NO_FRAME, R.style.MQDialogStyle);
     }
     
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+    }
+
     /**
      * 绑定到视图后显示文本，启动动画
      */

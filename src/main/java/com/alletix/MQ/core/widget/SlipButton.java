@@ -30,7 +30,8 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public boolean checked = false;
 	private boolean touching = false;
 	/**
-	 * currentX is the finger X in pixels while dragging, or 0 / 80 when set through setChecked.
+	 * currentX is the finger X in pixels while dragging, or 0 / the open background's width when
+	 * set through setChecked.
 	 */
 	public float downX = 0, currentX = 0L;
 	private OnToggleListener listener;
@@ -52,9 +53,8 @@ public class SlipButton extends View implements View.OnTouchListener {
 		if (checked) {
 			animating = true;
 			this.checked = true;
-			// 80 selects the open background only while that background is at most 161 px wide,
-			// because 161/2 = 80.
-			currentX = 80.0F;
+			// The open background's width selects that background whatever its decoded size.
+			currentX = openBackground.getWidth();
 		} else {
 			animating = false;
 			this.checked = false;
@@ -110,9 +110,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 		float x = 0;
 
-		// animating makes the next draw reset currentX to 80 once.
+		// animating makes the next draw reset currentX to the open background's width once.
 		if (animating == true) {
-			currentX = 80.0F;
+			currentX = openBackground.getWidth();
 			animating = false;
 		}
 

@@ -28,9 +28,9 @@ public class MessageRowTypes {
 
         // Returns a RowType id, or -1 for any type other than text, voice, file and image.
         return type == ECMessage.Type.TXT ? direction == ECMessage.Direction.RECEIVE ? RowType.DESCRIPTION_ROW_RECEIVED.getId() : RowType.DESCRIPTION_ROW_TRANSMIT.getId()
-                : type == ECMessage.Type.VOICE ? direction == ECMessage.Direction.RECEIVE ? RowType.VOICE_ROW_RECEIVED.getId() : RowType.VOICE_ROW_RECEIVED.getId()
-                : type == ECMessage.Type.FILE ? direction == ECMessage.Direction.RECEIVE ? RowType.FILE_ROW_RECEIVED.getId() : RowType.FILE_ROW_RECEIVED.getId()
-                : type == ECMessage.Type.IMAGE ? direction == ECMessage.Direction.RECEIVE ? RowType.IMAGE_ROW_RECEIVED.getId() : RowType.IMAGE_ROW_RECEIVED.getId()
+                : type == ECMessage.Type.VOICE ? direction == ECMessage.Direction.RECEIVE ? RowType.VOICE_ROW_RECEIVED.getId() : RowType.VOICE_ROW_TRANSMIT.getId()
+                : type == ECMessage.Type.FILE ? direction == ECMessage.Direction.RECEIVE ? RowType.FILE_ROW_RECEIVED.getId() : RowType.FILE_ROW_TRANSMIT.getId()
+                : type == ECMessage.Type.IMAGE ? direction == ECMessage.Direction.RECEIVE ? RowType.IMAGE_ROW_RECEIVED.getId() : RowType.IMAGE_ROW_TRANSMIT.getId()
                 : Integer.valueOf(-1);
 
 

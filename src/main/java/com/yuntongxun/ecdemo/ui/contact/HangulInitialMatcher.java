@@ -36,18 +36,17 @@ public class HangulInitialMatcher {
             	//辅音
                 if(initials.charAt(j) != getChoseong(text.charAt(i))) {
                     // Text is skipped until the first input char matches. After that, each char
-                    // must match in turn, so "ab" matches "xab" but not "axb".
-                    if(j > 0)
-                        break;
-                    else
-                        continue;
+                    // must match in turn, so "ab" matches "xab" but not "axb"; a broken run starts
+                    // again one char after it began, so "ab" matches "aab".
+                    i -= j;
+                    j = 0;
+                    continue;
                 }
             } else {
                 if(initials.charAt(j) != text.charAt(i)) {
-                    if(j > 0)
-                        break;
-                    else
-                        continue;
+                    i -= j;
+                    j = 0;
+                    continue;
                 }
             }
             j++;

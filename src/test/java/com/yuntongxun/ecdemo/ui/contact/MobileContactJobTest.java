@@ -53,7 +53,7 @@ public class MobileContactJobTest {
         private static final List<String> COLUMNS = Arrays.asList(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER);
         private static final Object[][] ROWS = {
                 {1L, "Bob", "137-0000-0062"}, {2L, "张三", "13700000069"}, {3L, "Alice", "137 0000 0061"},
-                {4L, "Carl", "13700000068"}};
+                {4L, "Carl", "13700000068"}, {5L, "가가나", "13700000067"}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -176,8 +176,12 @@ public class MobileContactJobTest {
         search.setText("Bo");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Bob", text(laidOut(activity).getChildAt(0), R.id.contact_nameTv));
+        // Korean names match by their initial consonants, also after a run that broke off: ㄱㄴ is in 가가나
+        search.setText("ㄱㄴ");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("가가나", text(laidOut(activity).getChildAt(0), R.id.contact_nameTv));
         search.setText("");
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
 
         // add Alice: the request note, then the add-friend screen with her, where a group is chosen and it is sent
         laidOut(activity).setSelection(0);

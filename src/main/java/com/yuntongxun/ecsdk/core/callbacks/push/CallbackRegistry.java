@@ -3,6 +3,7 @@ package com.yuntongxun.ecsdk.core.callbacks.push;
 import com.yuntongxun.ecsdk.core.ServiceRequest;
 import com.yuntongxun.ecsdk.core.log.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,19 +11,21 @@ import java.util.Map;
  * Holds callbacks keyed by request serial number. Each entry can be taken only once.
  */
 public class CallbackRegistry {
-    private static Map<Integer, CallbackEntry> callbacks = new HashMap<>();
+    private static Map<Integer, CallbackEntry> callbacks = Collections.synchronizedMap(new HashMap<Integer, CallbackEntry>());
     private static final String TAG = Logger.getLogTag(CallbackRegistry.class);
 
     // Waits up to 11 times 300 ms for the callback of the given serial number to be registered
     public static CallbackEntry takeCallback(int serial) {
         int retryTimes = 0;
         // The worst case is 11 sleeps of 300 ms, about 3.3 s, before giving up. An interrupt is
-        // printed and the wait continues.
+        // printed, kept on the thread and ends the wait.
         while (retryTimes <= 10 && (callbacks == null || !callbacks.containsKey(serial))) {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             retryTimes++;
             Logger.d(TAG, "[getMeetingServiceCallback] retry: " + retryTimes);

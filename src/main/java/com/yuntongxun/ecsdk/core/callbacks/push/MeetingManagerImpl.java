@@ -86,7 +86,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
             // Unlike argument errors, a missing session is reported to the listener synchronously,
             // with 170012.
-            listener.onCreateOrJoinMeeting(StringUtil.buildError(170012), null);
+            if (listener != null) {
+                listener.onCreateOrJoinMeeting(StringUtil.buildError(170012), null);
+            }
         } else {
             this.coreManager.getMeetingSession().createMultiMeeting(params, meetingType, listener);
         }
@@ -104,7 +106,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onCreateOrJoinMeeting(StringUtil.buildError(170012), null);
+            if (listener != null) {
+                listener.onCreateOrJoinMeeting(StringUtil.buildError(170012), null);
+            }
         } else {
             this.coreManager.getMeetingSession().joinMeeting(meetingNo, meetingPwd, meetingType, listener);
         }
@@ -132,7 +136,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onMeetingDismiss(StringUtil.buildError(170012), meetingNo);
+            if (listener != null) {
+                listener.onMeetingDismiss(StringUtil.buildError(170012), meetingNo);
+            }
         } else {
             this.coreManager.getMeetingSession().deleteMeeting(meetingNo, meetingType, listener);
         }
@@ -152,7 +158,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onInviteMembersJoinToMeeting(StringUtil.buildError(170012), meetingNo);
+            if (listener != null) {
+                listener.onInviteMembersJoinToMeeting(StringUtil.buildError(170012), meetingNo);
+            }
         } else {
             this.coreManager.getMeetingSession().inviteMembers(meetingNo, members, isSendSMS, listener);
         }
@@ -178,7 +186,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onRemoveMemberFromMeeting(StringUtil.buildError(170012), removeMember);
+            if (listener != null) {
+                listener.onRemoveMemberFromMeeting(StringUtil.buildError(170012), removeMember);
+            }
         } else {
             this.coreManager.getMeetingSession().removeMember(meetingNo, meetingType, removeMember, isByName, listener);
         }
@@ -197,7 +207,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onListAllMeetings(StringUtil.buildError(170012), null);
+            if (listener != null) {
+                listener.onListAllMeetings(StringUtil.buildError(170012), null);
+            }
         } else {
             this.coreManager.getMeetingSession().listAllMeetings(keywords, meetingType, listener);
         }
@@ -215,7 +227,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onQueryMeetingMembers(StringUtil.buildError(170012), null);
+            if (listener != null) {
+                listener.onQueryMeetingMembers(StringUtil.buildError(170012), null);
+            }
         } else {
             this.coreManager.getMeetingSession().queryMeetingMembers(meetingNo, meetingType, listener);
         }
@@ -233,7 +247,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onCreateOrJoinMeeting(StringUtil.buildError(170012), null);
+            if (listener != null) {
+                listener.onCreateOrJoinMeeting(StringUtil.buildError(170012), null);
+            }
         } else {
             this.coreManager.getMeetingSession().createInterPhoneMeeting(members, listener);
         }
@@ -251,7 +267,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onControlMicState(StringUtil.buildError(170012), null);
+            if (listener != null) {
+                listener.onControlMicState(StringUtil.buildError(170012), null);
+            }
         } else {
             this.coreManager.getMeetingSession().controlMic(meetingNo, listener);
         }
@@ -269,7 +287,9 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
         }
         if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
             Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
-            listener.onReleaseMicState(StringUtil.buildError(170012));
+            if (listener != null) {
+                listener.onReleaseMicState(StringUtil.buildError(170012));
+            }
         } else {
             this.coreManager.getMeetingSession().releaseMic(meetingNo, listener);
         }
@@ -288,6 +308,13 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
             }
             return 170012;
         }
+        if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
+            Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
+            if (listener != null) {
+                listener.onMemberVideoFrameChanged(true, StringUtil.buildError(170012), meetingNo, account);
+            }
+            return 170012;
+        }
         return this.coreManager.getMeetingSession().requestMemberVideo(meetingNo, StringUtil.nullAsEmpty(meetingPwd), account, videoWindow, rtsp, ratio, listener);
     }
 
@@ -300,6 +327,13 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
             if (listener != null) {
                 ECHandlerHelper.postDelayedRunnOnUI(new CancelMemberVideoErrorRunnable(this, listener, meetingNo, account), 500L);
                 return 170012;
+            }
+            return 170012;
+        }
+        if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
+            Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
+            if (listener != null) {
+                listener.onMemberVideoFrameChanged(false, StringUtil.buildError(170012), meetingNo, account);
             }
             return 170012;
         }
@@ -316,9 +350,16 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
             }
             return;
         }
-        // Publishing and cancelling share one session call; true here publishes, and false on line
-        // 299 cancels.
-        this.coreManager.getMeetingSession().publishSelfVideoFrame(true, meetingNo, listener);
+        if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
+            Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
+            if (listener != null) {
+                listener.onSelfVideoFrameChanged(true, StringUtil.buildError(170012));
+            }
+        } else {
+            // Publishing and cancelling share one session call; true here publishes, and false in
+            // cancelPublishSelfVideoFrameInVideoMeeting cancels.
+            this.coreManager.getMeetingSession().publishSelfVideoFrame(true, meetingNo, listener);
+        }
     }
 
     @Override
@@ -331,7 +372,14 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
             }
             return;
         }
-        this.coreManager.getMeetingSession().publishSelfVideoFrame(false, meetingNo, listener);
+        if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
+            Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
+            if (listener != null) {
+                listener.onSelfVideoFrameChanged(false, StringUtil.buildError(170012));
+            }
+        } else {
+            this.coreManager.getMeetingSession().publishSelfVideoFrame(false, meetingNo, listener);
+        }
     }
 
     @Override
@@ -342,7 +390,10 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
             Logger.error(LOG_TAG, "reset video window error , account %s , videoWindow %s ", member, videoWindow);
             return 170012;
         }
-        this.coreManager.getMeetingSession();
+        if (this.coreManager == null || this.coreManager.getMeetingSession() == null) {
+            Logger.error(LOG_TAG, "SDK interface access error ,CoreManager null");
+            return 170012;
+        }
         // The reset goes through a static MeetingSession method keyed by member, not by meeting
         // number.
         return MeetingSession.resetVideoWindow(member, videoWindow);

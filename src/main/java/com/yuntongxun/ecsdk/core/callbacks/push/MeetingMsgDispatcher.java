@@ -113,7 +113,9 @@ public class MeetingMsgDispatcher {
                         ECHandlerHelper.postRunnOnUI(new Runnable() {
                             @Override
                             public void run() {
-                                meetingListener.OnVoiceMeetingMsg(voiceMeetingMsg);
+                                // Read again here: the listener may have been cleared since the post.
+                                if (meetingListener != null)
+                                    meetingListener.OnVoiceMeetingMsg(voiceMeetingMsg);
                             }
                         });
                 } else {
@@ -141,7 +143,8 @@ public class MeetingMsgDispatcher {
                             ECHandlerHelper.postRunnOnUI(new Runnable() {
                                 @Override
                                 public void run() {
-                                    meetingListener.OnVideoMeetingMsg(videoMeetingMsg);
+                                    if (meetingListener != null)
+                                        meetingListener.OnVideoMeetingMsg(videoMeetingMsg);
                                 }
                             });
                     } else {
@@ -165,7 +168,8 @@ public class MeetingMsgDispatcher {
                                 ECHandlerHelper.postRunnOnUI(new Runnable() {
                                     @Override
                                     public void run() {
-                                        meetingListener.OnInterPhoneMeetingMsg(interPhoneMeetingMsg);
+                                        if (meetingListener != null)
+                                            meetingListener.OnInterPhoneMeetingMsg(interPhoneMeetingMsg);
                                     }
                                 });
                         } else {
