@@ -1,5 +1,6 @@
 package com.alletix.MQ.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -35,8 +36,7 @@ class AddFriendResultCallback extends RequestCallBack<Object> {
 
 			// finally still runs after this, so a non-empty server message follows this toast.
 			this.activity.showToastById(R.string.notice_send_succeed_message);
-			// -1 is Activity.RESULT_OK.
-			this.activity.setResult(-1);
+			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 			return;
 		}

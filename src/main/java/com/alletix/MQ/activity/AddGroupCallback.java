@@ -1,5 +1,6 @@
 package com.alletix.MQ.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -19,11 +20,11 @@ class AddGroupCallback extends RequestCallBack<Object> {
 	private final String groupName;
 	final MQCircleEditGroupActivity activity;
 
-	AddGroupCallback(MQCircleEditGroupActivity paramMQCircleEditGroupActivity, String paramString)
+	AddGroupCallback(MQCircleEditGroupActivity activity, String groupName)
 	{
 		super();
-		activity = paramMQCircleEditGroupActivity;
-		groupName = paramString;
+		this.activity = activity;
+		this.groupName = groupName;
 	}
 
 	@Override
@@ -31,7 +32,7 @@ class AddGroupCallback extends RequestCallBack<Object> {
 	{
 		activity.dismissProgress();
 		activity.showToastOnUiThread("添加分组失败");
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 
@@ -71,7 +72,7 @@ class AddGroupCallback extends RequestCallBack<Object> {
 				activity.showToastOnUiThread((String) obj);
 			// go back to the main screen, clearing the activities above it
 			obj = new Intent(activity, com.alletix.MQ.activity.MQMainActivity.class);
-			((Intent) (obj)).addFlags(0x4000000);
+			((Intent) (obj)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(((Intent) (obj)));
 			activity.finish();
 		}

@@ -16,20 +16,20 @@ class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCall
 	ApplyPositionCallback(final MQPositionDetailActivity owner,
 			final HashMap resultMap)
 	{
-		owner$ = owner;
-		resultMap_ = resultMap;
+		this.owner = owner;
+		this.resultMap = resultMap;
 	}
 
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error,
 			String msg)
 	{
-		owner$.dismissProgress();
-		owner$.showToastOnUiThread("应聘失败");
-		resultMap_.put("result", "应聘失败");
-		resultMap_.put("reason", msg);
-		owner$.trackEvent("apply_position",
-				resultMap_);
+		owner.dismissProgress();
+		owner.showToastOnUiThread("应聘失败");
+		resultMap.put("result", "应聘失败");
+		resultMap.put("reason", msg);
+		owner.trackEvent("apply_position",
+				resultMap);
 	}
 
 	@Override
@@ -46,18 +46,18 @@ class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCall
 			{
 				// The button is left selected and disabled, so the application cannot be sent
 				// again from this screen.
-				owner$.positionInfo.setApplyingStatus(1);
-				owner$.sendAssumeButton.setSelected(true);
-				owner$.sendAssumeButton
+				owner.positionInfo.setApplyingStatus(1);
+				owner.sendAssumeButton.setSelected(true);
+				owner.sendAssumeButton
 						.setEnabled(false);
-				BigImageToast.show(owner$,
+				BigImageToast.show(owner,
 						R.drawable.image_apply_succeed);
-				resultMap_.put("result", "应聘成功");
+				resultMap.put("result", "应聘成功");
 			}
 			else
 			{
 				message = "应聘失败";
-				resultMap_.put("result", "应聘失败");
+				resultMap.put("result", "应聘失败");
 			}
 		}
 		catch (org.json.JSONException e)
@@ -65,19 +65,19 @@ class ApplyPositionCallback extends com.lidroid.xutils.http.callback.RequestCall
 			e.printStackTrace();
 			message = "应聘失败";
 			// A parse error records only reason and leaves result unset in the event.
-			resultMap_.put("reason", e.getLocalizedMessage());
+			resultMap.put("reason", e.getLocalizedMessage());
 		}
 		finally
 		{
-			owner$.dismissProgress();
+			owner.dismissProgress();
 			if (!TextUtils.isEmpty(message))
 			{
-				owner$.showToastOnUiThread(message);
+				owner.showToastOnUiThread(message);
 			}
-			owner$.trackEvent("apply_position",
-					resultMap_);
+			owner.trackEvent("apply_position",
+					resultMap);
 		}
 	}
-	final MQPositionDetailActivity owner$;
-	private final HashMap resultMap_;
+	final MQPositionDetailActivity owner;
+	private final HashMap resultMap;
 }

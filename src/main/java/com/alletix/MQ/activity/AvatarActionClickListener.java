@@ -42,14 +42,14 @@ class AvatarActionClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-            owner.startActivityForResult(intent, owner.MAX_AVATAR_WIDTH);
+            owner.startActivityForResult(intent, owner.REQUEST_CODE_TAKE_PHOTO);
         } else {
             // The gallery crops the picked image into the output file.
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.putExtra("crop", "true");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-            owner.startActivityForResult(intent, owner.MAX_AVATAR_HEIGHT);
+            owner.startActivityForResult(intent, owner.REQUEST_CODE_PICK_PHOTO);
         }
     }
 }

@@ -11,21 +11,21 @@ class CancelCollectPositionCallback extends com.lidroid.xutils.http.callback.Req
 	CancelCollectPositionCallback(final MQPositionDetailActivity owner,
 			final HashMap resultMap)
 	{
-		owner$ = owner;
-		resultMap_ = resultMap;
+		this.owner = owner;
+		this.resultMap = resultMap;
 	}
 
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error,
 			String msg)
 	{
-		owner$.dismissProgress();
-		owner$.showToastOnUiThread("取消收藏失败");
-		resultMap_.put("reason", msg);
-		resultMap_.put("result", "取消收藏失败");
-		owner$.trackEvent(
+		owner.dismissProgress();
+		owner.showToastOnUiThread("取消收藏失败");
+		resultMap.put("reason", msg);
+		resultMap.put("result", "取消收藏失败");
+		owner.trackEvent(
 				"cancel_collect_position",
-				resultMap_);
+				resultMap);
 	}
 
 	@Override
@@ -41,16 +41,16 @@ class CancelCollectPositionCallback extends com.lidroid.xutils.http.callback.Req
 			int code = result.optInt("errCode");
 			if (code == 0)
 			{
-				owner$.collectButton.setSelected(false);
-				owner$.positionInfo.setFavoriteStatus(0);
-				resultMap_.put("result", "取消收藏成功");
+				owner.collectButton.setSelected(false);
+				owner.positionInfo.setFavoriteStatus(0);
+				resultMap.put("result", "取消收藏成功");
 			}
 			else
 			{
 				// A nonzero errCode replaces the text with the server message, and an empty one
 				// shows no toast.
 				message = result.optString("message");
-				resultMap_.put("result", "取消收藏失败");
+				resultMap.put("result", "取消收藏失败");
 			}
 		}
 		catch (org.json.JSONException e)
@@ -58,20 +58,20 @@ class CancelCollectPositionCallback extends com.lidroid.xutils.http.callback.Req
 			e.printStackTrace();
 			message = "取消收藏失败";
 			// A parse error records only reason and leaves result unset in the event.
-			resultMap_.put("reason", e.getLocalizedMessage());
+			resultMap.put("reason", e.getLocalizedMessage());
 		}
 		finally
 		{
-			owner$.dismissProgress();
+			owner.dismissProgress();
 			if (!TextUtils.isEmpty(message))
 			{
-				owner$.showToastOnUiThread(message);
+				owner.showToastOnUiThread(message);
 			}
-			owner$.trackEvent(
+			owner.trackEvent(
 					"cancel_collect_position",
-					resultMap_);
+					resultMap);
 		}
 	}
-	final MQPositionDetailActivity owner$;
-	private final HashMap resultMap_;
+	final MQPositionDetailActivity owner;
+	private final HashMap resultMap;
 }

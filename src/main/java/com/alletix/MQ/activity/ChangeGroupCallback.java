@@ -1,5 +1,6 @@
 package com.alletix.MQ.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -15,13 +16,13 @@ class ChangeGroupCallback extends RequestCallBack<Object> {
 	
 	final MQCircleChangeGroupActivity activity;
 
-	ChangeGroupCallback(MQCircleChangeGroupActivity paramMQCircleChangeGroupActivity)
+	ChangeGroupCallback(MQCircleChangeGroupActivity activity)
 	{
-		activity = paramMQCircleChangeGroupActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(HttpException paramHttpException, String paramString)
+	public void onFailure(HttpException e, String message)
 	{
 		activity.dismissProgress();
 		activity.showToastOnUiThread("修改分组失败");
@@ -38,11 +39,11 @@ class ChangeGroupCallback extends RequestCallBack<Object> {
 			if(jsonobject.optInt("errCode") == 0) {
 				Intent intent = new Intent();
 				intent.putExtra("groupName", activity.selectedGroup.getGroupName());
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {
 				s = jsonobject.optString("message");
-				activity.setResult(0);
+				activity.setResult(Activity.RESULT_CANCELED);
 				activity.finish();
 			}
 		} catch(JSONException jsonexception) {

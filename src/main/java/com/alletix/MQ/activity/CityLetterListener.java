@@ -6,7 +6,7 @@ class CityLetterListener implements LetterView.OnLetterChangedListener
 {
 	CityLetterListener(final MQChoiceCityActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -15,11 +15,11 @@ class CityLetterListener implements LetterView.OnLetterChangedListener
 		// An index of -1 is ignored, so the list does not scroll and no toast is shown.
 		if (index != -1)
 		{
-			int position = owner$.cityAdapter.getPositionForSection(index);
-			owner$.cityListView.setSelection(position);
-			owner$.toastText.setText(key);
-			owner$.toast.show();
+			int position = owner.cityAdapter.getPositionForSection(index);
+			owner.cityListView.setSelection(position);
+			owner.toastText.setText(key);
+			owner.toast.show();
 		}
 	}
-	final MQChoiceCityActivity owner$;
+	final MQChoiceCityActivity owner;
 }

@@ -9,26 +9,26 @@ import com.alletix.MQ.R;
 class ClearMessagesTask implements Runnable
 {
 	ClearMessagesTask(final MQMainMessageFragment owner,
-			final com.yuntongxun.ecdemo.ui.chatting.model.Conversation message)
+			final com.yuntongxun.ecdemo.ui.chatting.model.Conversation conversation)
 	{
-		owner$ = owner;
-		message_ = message;
+		this.owner = owner;
+		this.conversation = conversation;
 	}
 
 	@Override
 	public void run()
 	{
 		// 点击删除的跟我的聊天记录
-		com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(message_.getSessionId());
+		com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(conversation.getSessionId());
 		// 更新提示
 		com.yuntongxun.ecdemo.common.utils.ToastUtil.showMessage(R.string.clear_msg_success);
 		{
 			// 更新界面
-			owner$.getActivity().runOnUiThread(
+			owner.getActivity().runOnUiThread(
 					new RefreshListRunnable(ClearMessagesTask.this));
 		}
 	}
 
-	final MQMainMessageFragment owner$;
-	private final com.yuntongxun.ecdemo.ui.chatting.model.Conversation message_;
+	final MQMainMessageFragment owner;
+	private final com.yuntongxun.ecdemo.ui.chatting.model.Conversation conversation;
 }

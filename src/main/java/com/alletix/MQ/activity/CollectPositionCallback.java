@@ -16,20 +16,20 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 	CollectPositionCallback(final MQPositionDetailActivity owner,
 			final HashMap resultMap)
 	{
-		owner$ = owner;
-		resultMap_ = resultMap;
+		this.owner = owner;
+		this.resultMap = resultMap;
 	}
 
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error,
 			String msg)
 	{
-		owner$.dismissProgress();
-		owner$.showToastOnUiThread("添加收藏失败");
-		resultMap_.put("reason", msg);
-		resultMap_.put("result", "收藏失败");
-		owner$.trackEvent(
-				"collect_position", resultMap_);
+		owner.dismissProgress();
+		owner.showToastOnUiThread("添加收藏失败");
+		resultMap.put("reason", msg);
+		resultMap.put("result", "收藏失败");
+		owner.trackEvent(
+				"collect_position", resultMap);
 	}
 
 	@Override
@@ -43,21 +43,21 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 			int code = result.optInt("errCode");
 			if (code == 0)
 			{
-				owner$.collectButton.setSelected(true);
+				owner.collectButton.setSelected(true);
 				// CancelCollectPositionCallback reverses this state, setting the status back to 0
 				// and the button to unselected.
-				owner$.positionInfo.setFavoriteStatus(1);
+				owner.positionInfo.setFavoriteStatus(1);
 				BigImageToast
-						.show(owner$,
+						.show(owner,
 								R.drawable.image_collection_succeed);
-				resultMap_.put("result", "收藏成功");
+				resultMap.put("result", "收藏成功");
 			}
 			else
 			{
 				// On a nonzero errCode the server message is shown. If it is empty, no toast
 				// appears.
 				message = result.optString("message");
-				resultMap_.put("result", "收藏失败");
+				resultMap.put("result", "收藏失败");
 			}
 		}
 		catch (org.json.JSONException e)
@@ -65,19 +65,19 @@ class CollectPositionCallback extends com.lidroid.xutils.http.callback.RequestCa
 			e.printStackTrace();
 			message = "添加收藏失败";
 			// A parse error records only reason and leaves result unset in the event.
-			resultMap_.put("reason", e.getLocalizedMessage());
+			resultMap.put("reason", e.getLocalizedMessage());
 		}
 		finally
 		{
-			owner$.dismissProgress();
+			owner.dismissProgress();
 			if (!TextUtils.isEmpty(message))
 			{
-				owner$.showToastOnUiThread(message);
+				owner.showToastOnUiThread(message);
 			}
-			owner$.trackEvent(
-					"collect_position", resultMap_);
+			owner.trackEvent(
+					"collect_position", resultMap);
 		}
 	}
-	final MQPositionDetailActivity owner$;
-	private final HashMap resultMap_;
+	final MQPositionDetailActivity owner;
+	private final HashMap resultMap;
 }

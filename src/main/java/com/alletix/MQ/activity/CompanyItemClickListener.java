@@ -11,15 +11,15 @@ class CompanyItemClickListener implements android.widget.AdapterView.OnItemClick
 
     final MQCircleCompanyListActivity activity;
 
-    CompanyItemClickListener(MQCircleCompanyListActivity paramMQCircleCompanyListActivity)
+    CompanyItemClickListener(MQCircleCompanyListActivity activity)
     {
-        activity = paramMQCircleCompanyListActivity;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        MQCompanyInfo mqcompanyinfo = (MQCompanyInfo)activity.companies.get(position);
+        MQCompanyInfo mqcompanyinfo = activity.companies.get(position);
         Intent intent = new Intent(activity, com.alletix.MQ.activity.MQCompanyDetailActivity.class);
         intent.putExtra("company", mqcompanyinfo);
         activity.openIntent(intent, false);

@@ -17,10 +17,10 @@ class CompanyListCallback extends RequestCallBack<Object> {
 
 	final MQCircleCompanyListActivity activity;
 
-	CompanyListCallback(MQCircleCompanyListActivity paramMQCircleCompanyListActivity)
+	CompanyListCallback(MQCircleCompanyListActivity activity)
 	{
 		super();
-		activity = paramMQCircleCompanyListActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -43,24 +43,24 @@ class CompanyListCallback extends RequestCallBack<Object> {
 				JSONArray jsonarray = jsonobject.optJSONArray("data");
 				if(jsonarray != null) {
 					for(int i = 0; i < jsonarray.length(); i++) {
-						JSONObject jsonobject1 = jsonarray.optJSONObject(i);
+						JSONObject item = jsonarray.optJSONObject(i);
 						MQCompanyInfo mqcompanyinfo = new MQCompanyInfo();
-						mqcompanyinfo.setAdvertisePic(jsonobject1.optString("advertisePic", ""));
-						mqcompanyinfo.setId(jsonobject1.optInt("id"));
-						mqcompanyinfo.setAddress(jsonobject1.optString("address", ""));
-						mqcompanyinfo.setName(jsonobject1.optString("name", ""));
-						mqcompanyinfo.setField(jsonobject1.optString("field", ""));
-						mqcompanyinfo.setNature(jsonobject1.optString("nature"));
-						mqcompanyinfo.setCity(jsonobject1.optString("city", ""));
-						mqcompanyinfo.setScale(jsonobject1.optString("scale", ""));
-						mqcompanyinfo.setProfile(jsonobject1.optString("profile", ""));
-						mqcompanyinfo.setLabel(jsonobject1.optString("label", "").replace('.', '-'));
-						mqcompanyinfo.setIconUrl(jsonobject1.optString("iconUrl", ""));
+						mqcompanyinfo.setAdvertisePic(item.optString("advertisePic", ""));
+						mqcompanyinfo.setId(item.optInt("id"));
+						mqcompanyinfo.setAddress(item.optString("address", ""));
+						mqcompanyinfo.setName(item.optString("name", ""));
+						mqcompanyinfo.setField(item.optString("field", ""));
+						mqcompanyinfo.setNature(item.optString("nature"));
+						mqcompanyinfo.setCity(item.optString("city", ""));
+						mqcompanyinfo.setScale(item.optString("scale", ""));
+						mqcompanyinfo.setProfile(item.optString("profile", ""));
+						mqcompanyinfo.setLabel(item.optString("label", "").replace('.', '-'));
+						mqcompanyinfo.setIconUrl(item.optString("iconUrl", ""));
 						mqcompanyinfo.setAttentionStatus(1);
 						MQCompanyHRInfo mqcompanyhrinfo = new MQCompanyHRInfo();
-						mqcompanyhrinfo.setEmployNum(jsonobject1.optInt("employNum", 0));
-						mqcompanyhrinfo.setLinkName(jsonobject1.optString("linkName", ""));
-						mqcompanyhrinfo.setIntroduce(jsonobject1.optString("hrIntroduce", ""));
+						mqcompanyhrinfo.setEmployNum(item.optInt("employNum", 0));
+						mqcompanyhrinfo.setLinkName(item.optString("linkName", ""));
+						mqcompanyhrinfo.setIntroduce(item.optString("hrIntroduce", ""));
 						mqcompanyinfo.setHrInfo(mqcompanyhrinfo);
 						activity.companies.add(mqcompanyinfo);
 					}

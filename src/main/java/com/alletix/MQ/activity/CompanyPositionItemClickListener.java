@@ -13,7 +13,7 @@ class CompanyPositionItemClickListener implements AdapterView.OnItemClickListene
 {
 	CompanyPositionItemClickListener(final MQPositionForCompanyActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -23,14 +23,14 @@ class CompanyPositionItemClickListener implements AdapterView.OnItemClickListene
 		// Position 0 has no entry, so indices are offset by one. Clicks on that row or past the
 		// end of positions are ignored.
 		int pos = position - 1;
-		if (pos < 0 || pos >= owner$.positions.size())
+		if (pos < 0 || pos >= owner.positions.size())
 		{
 			return;
 		}
-		MQSimplePositionInfo info = owner$.positions.get(pos);
-		Intent intent = new Intent(owner$, MQPositionDetailActivity.class);
+		MQSimplePositionInfo info = owner.positions.get(pos);
+		Intent intent = new Intent(owner, MQPositionDetailActivity.class);
 		intent.putExtra("position", info);
-		owner$.openIntent(intent, false);
+		owner.openIntent(intent, false);
 	}
-	final MQPositionForCompanyActivity owner$;
+	final MQPositionForCompanyActivity owner;
 }

@@ -3,6 +3,7 @@ package com.alletix.MQ.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -17,8 +18,7 @@ class CompanySearchEditorListener implements TextView.OnEditorActionListener {
 
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = true;
-		// 3 is the IME search action
-		if(actionId == 3) {
+		if(actionId == EditorInfo.IME_ACTION_SEARCH) {
 			String keyword = this.activity.searchInput.getText().toString();
 			if(TextUtils.isEmpty(keyword)) {
 				this.activity.showToastOnUiThread("请输入搜索关键字");

@@ -34,11 +34,11 @@ class DeleteFriendCallback extends RequestCallBack<Object> {
 
     /**
      * 初始化回调
-     * @param groupInfo 好友
+     * @param friendInfo 好友
      */
-    DeleteFriendCallback(DeleteFriendConfirmListener deleteFriendConfirmListener, MQFriendInfo groupInfo) {
+    DeleteFriendCallback(DeleteFriendConfirmListener deleteFriendConfirmListener, MQFriendInfo friendInfo) {
         this.owner = deleteFriendConfirmListener;
-        this.friendInfo = groupInfo;
+        this.friendInfo = friendInfo;
     }
 
     @Override
@@ -65,7 +65,7 @@ class DeleteFriendCallback extends RequestCallBack<Object> {
                     owner.activity.searchResults = FriendFilter.filterFriends(owner.activity.friendList,
                             owner.activity.getSearchInput().getText().toString());
                 }
-                owner.activity.setAdapter2(new FriendIndexAdapter(owner.activity.isSearching ? owner.activity.searchResults : owner.activity.friendList, owner.activity));
+                owner.activity.setAdapter(new FriendIndexAdapter(owner.activity.isSearching ? owner.activity.searchResults : owner.activity.friendList, owner.activity));
 
                 // Receivers must register this exact action string.
                 owner.activity.sendBroadcast(new Intent("ReloadGroupFromNetBroadCast"));

@@ -11,16 +11,16 @@ class DialogItemClickListener implements com.yuntongxun.ecdemo.common.dialog.ECL
 	DialogItemClickListener(final MessageItemLongClickListener owner,
 			final int position)
 	{
-		owner$ = owner;
-		position_ = position;
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override
 	public void onDialogItemClick(Dialog dialog, int which)
 	{
-		MQMainMessageFragment.handleDialogItemClick(owner$.owner, position_,
+		MQMainMessageFragment.handleDialogItemClick(owner.owner, position,
 				which);
 	}
-	final MessageItemLongClickListener owner$;
-	private final int position_;
+	final MessageItemLongClickListener owner;
+	private final int position;
 }

@@ -1,5 +1,6 @@
 package com.alletix.MQ.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -22,12 +23,12 @@ class EditGroupCallback extends RequestCallBack<Object> {
 	private final String groupName;
 	final MQCircleEditGroupActivity activity;
 
-	EditGroupCallback(MQCircleEditGroupActivity paramMQCircleEditGroupActivity, String paramString1, String paramString2)
+	EditGroupCallback(MQCircleEditGroupActivity activity, String groupId, String groupName)
 	{
 		super();
-		activity = paramMQCircleEditGroupActivity;
-		groupId = paramString1;
-		groupName = paramString2;
+		this.activity = activity;
+		this.groupId = groupId;
+		this.groupName = groupName;
 	}
 
 	@Override
@@ -35,7 +36,7 @@ class EditGroupCallback extends RequestCallBack<Object> {
 	{
 		activity.dismissProgress();
 		activity.showToastOnUiThread("修改分组失败");
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 
@@ -73,7 +74,7 @@ class EditGroupCallback extends RequestCallBack<Object> {
 				activity.showToastOnUiThread((String) obj);
 			// go back to the main screen, clearing the activities above it
 			obj = new Intent(activity, com.alletix.MQ.activity.MQMainActivity.class);
-			((Intent) (obj)).addFlags(0x4000000);
+			((Intent) (obj)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(((Intent) (obj)));
 			activity.finish();
 		}

@@ -1,5 +1,6 @@
 package com.alletix.MQ.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -16,11 +17,11 @@ class EditPersonCallback extends RequestCallBack<Object> {
 	final MQCircleEditPersonActivity activity;
 	private final String alias;
 
-	EditPersonCallback(MQCircleEditPersonActivity paramMQCircleEditPersonActivity, String paramString)
+	EditPersonCallback(MQCircleEditPersonActivity activity, String alias)
 	{
 		super();
-		activity = paramMQCircleEditPersonActivity;
-		alias = paramString;
+		this.activity = activity;
+		this.alias = alias;
 	}
 
 	@Override
@@ -28,7 +29,7 @@ class EditPersonCallback extends RequestCallBack<Object> {
 	{
 		activity.dismissProgress();
 		activity.showToastOnUiThread("添加或修改备注失败");
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 
@@ -46,11 +47,11 @@ class EditPersonCallback extends RequestCallBack<Object> {
 		} finally {
 			if(!TextUtils.isEmpty(((CharSequence) (obj)))) {
 				activity.showToastOnUiThread((String) obj);
-				activity.setResult(0);
+				activity.setResult(Activity.RESULT_CANCELED);
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("alisa", alias);
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 			}
 			activity.finish();
 		}

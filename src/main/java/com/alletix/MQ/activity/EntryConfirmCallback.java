@@ -48,12 +48,12 @@ class EntryConfirmCallback extends RequestCallBack<Object> {
             // On errCode 0 the invitation is changed in place and the adapter redrawn. The toast
             // text is then built locally instead of taken from the server.
             if (jsonObject.optInt("errCode") == 0) {
-                invitationInfo.setRead(true);
-                invitationInfo.setInterviewed(true);
+                invitationInfo.setEmployed(true);
+                invitationInfo.setEntryConfirmed(true);
 
                 owner.getAdapter().notifyDataSetChanged();
-                // For contact name "A" the toast reads "恭喜你已经入职A啦".
-                errMsg = String.format("恭喜你已经入职%s啦", invitationInfo.getContactName());
+                // For company name "A" the toast reads "恭喜你已经入职A啦".
+                errMsg = String.format("恭喜你已经入职%s啦", invitationInfo.getCompanyName());
             } else {
                 errMsg = jsonObject.optString("message");
             }

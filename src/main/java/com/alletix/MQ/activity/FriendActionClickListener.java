@@ -10,8 +10,8 @@ class FriendActionClickListener implements AdapterView.OnItemClickListener {
 	final FriendLongClickListener listener;
 	private final MQFriendInfo friend;
 
-	FriendActionClickListener(FriendLongClickListener mqGroupFriendListActivity, MQFriendInfo friend) {
-		listener = mqGroupFriendListActivity;
+	FriendActionClickListener(FriendLongClickListener longClickListener, MQFriendInfo friend) {
+		listener = longClickListener;
 		this.friend = friend;
 	}
 

@@ -1,5 +1,7 @@
 package com.alletix.MQ.activity;
 
+import android.app.Activity;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,7 +22,7 @@ class FriendAddResultCallback extends RequestCallBack<Object> {
 	}
 
 	/**
-	 * Collects ids of friends the server accepted into names, then compares with checkedFriends.
+	 * Collects ids of friends the server accepted into acceptedUserIds, then compares with checkedFriends.
 	 */
 	public void onSuccess(ResponseInfo<Object> info) {
 		int index;
@@ -32,7 +34,7 @@ class FriendAddResultCallback extends RequestCallBack<Object> {
 					for(index = 0; index < data.length(); ++index) {
 						org.json.JSONObject item = data.getJSONObject(index);
 						if(item.optBoolean("flag", false)) {
-							this.activity.names
+							this.activity.acceptedUserIds
 								.add(item.optString(
 											"friUserId", ""));
 						}
@@ -47,21 +49,21 @@ class FriendAddResultCallback extends RequestCallBack<Object> {
 			this.activity.dismissProgress();
 			// Runs in finally, so a parse error or non-zero errCode falls through to the failure
 			// count unless every checked friend was already added.
-			if(this.activity.names.size() == this.activity.checkedFriends.size()) {
+			if(this.activity.acceptedUserIds.size() == this.activity.checkedFriends.size()) {
 				this.activity.showToastOnUiThread("好友添加成功");
-				this.activity.setResult(-1);
+				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.finish();
 			}
 			else {
 				// Example: 5 checked and 3 accepted gives "2个好友添加失败".
 				this.activity.showToastOnUiThread(String.format("%d个好友添加失败",
 					new Object[] {Integer.valueOf(this.activity.checkedFriends
-					.size() - this.activity.names.size())}));
+					.size() - this.activity.acceptedUserIds.size())}));
 				// drop the friends that were added, leaving only the failed ones checked
-				for(String userId : this.activity.names) {
+				for(String userId : this.activity.acceptedUserIds) {
 					for(index = 0; index < this.activity.checkedFriends
 						.size(); ++index ) {
-						MQFriendInfo friend = (MQFriendInfo) this.activity
+						MQFriendInfo friend = this.activity
 								.checkedFriends.get(index);
 						if(friend.getUserId().equals(userId)) {
 							this.activity.checkedFriends.remove(friend);
@@ -74,8 +76,8 @@ class FriendAddResultCallback extends RequestCallBack<Object> {
 				}
 
 				this.activity.adapter.notifyDataSetChanged();
-				// names is cleared so the next attempt counts accepted friends from zero.
-				this.activity.names.clear();
+				// acceptedUserIds is cleared so the next attempt counts accepted friends from zero.
+				this.activity.acceptedUserIds.clear();
 			}
 		}
 

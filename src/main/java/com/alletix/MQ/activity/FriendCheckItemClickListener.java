@@ -14,7 +14,7 @@ class FriendCheckItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MQFriendInfo friend = (MQFriendInfo) this.activity.friendList
+		MQFriendInfo friend = this.activity.friendList
 				.get(position);
 		// Tapping toggles membership, so checkedFriends never holds the same friend twice.
 		if(!this.activity.checkedFriends.contains(friend)) {

@@ -11,15 +11,15 @@ class FriendItemClickListener implements android.widget.AdapterView.OnItemClickL
 
     final MQCircleNewFriendsActivity activity;
 
-    FriendItemClickListener(MQCircleNewFriendsActivity paramMQCircleNewFriendsActivity)
+    FriendItemClickListener(MQCircleNewFriendsActivity activity)
     {
-        activity = paramMQCircleNewFriendsActivity;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        MQFriendInfo mqfriendinfo = (MQFriendInfo)activity.friends.get(position);
+        MQFriendInfo mqfriendinfo = activity.friends.get(position);
         Intent intent = new Intent(activity, com.alletix.MQ.activity.MQPersonDetailActivity.class);
         intent.putExtra("friend", mqfriendinfo);
         activity.startActivity(intent);

@@ -20,7 +20,7 @@ class FriendRequestListener implements MQConfirmDialog.OnConfirmListener {
 		Intent intent = new Intent(newFriendsActivity, MQCircleAddFriendManageActivity.class);
 		intent.putExtra("person", friendInfo);
 		intent.putExtra("message", msg);
-		newFriendsActivity.startActivityForResult(intent, 10002);
+		newFriendsActivity.startActivityForResult(intent, MQCircleNewFriendsActivity.REQUEST_ADD_FRIEND);
 	}
 	@Override
 	public void onCancel(MQConfirmDialog dialog, Button cancelBtn) {

@@ -3,6 +3,7 @@ package com.alletix.MQ.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alletix.MQ.core.util.PhoneNumberValidator;
@@ -19,8 +20,7 @@ class FriendSearchEditorListener implements TextView.OnEditorActionListener {
 
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled = true;
-		// 3 is the IME search action
-		if(actionId == 3) {
+		if(actionId == EditorInfo.IME_ACTION_SEARCH) {
 			String keyword = this.activity.searchInput.getText().toString();
 			// Only a non-empty valid mobile number starts a search; anything else gets the same
 			// toast.
@@ -35,8 +35,8 @@ class FriendSearchEditorListener implements TextView.OnEditorActionListener {
 								"add_friend", params);
 				Intent intent = new Intent(this.activity,
 						MQCircleAddBySearchActivity.class);
-				// type 100 and keywords are the extras MQCircleAddBySearchActivity receives.
-				intent.putExtra("type", 100);
+				// type SEARCH_BY_KEYWORDS and keywords are the extras MQCircleAddBySearchActivity receives.
+				intent.putExtra("type", MQCircleAddBySearchActivity.SEARCH_BY_KEYWORDS);
 				intent.putExtra("keywords", keyword);
 				this.activity.startActivity(intent);
 			}

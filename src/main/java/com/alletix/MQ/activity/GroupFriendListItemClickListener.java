@@ -26,21 +26,21 @@ class GroupFriendListItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 opens friend selection with request code 16, position 1 opens the group
+        // Position 0 opens friend selection with REQUEST_CODE_GROUP_CHANGE, position 1 opens the group
         // editor, and any other position asks to delete the group.
         if (position == 0) {
 
             Intent intent = new Intent(owner, MQCircleAllFriendsCheckActivity.class);
             intent.putExtra("groupId", owner.groupId);
             intent.putExtra("groupName", owner.groupName);
-            owner.openIntentForResult(intent, 16);
+            owner.openIntentForResult(intent, MQGroupFriendListActivity.REQUEST_CODE_GROUP_CHANGE);
         } else if (position == 1) {
 
             Intent intent = new Intent(owner, MQCircleEditGroupActivity.class);
             intent.putExtra("groupName", owner.groupName);
             intent.putExtra("groupId", owner.groupId);
-            // editType 2 is the same value the circle fragment sends when it opens this editor.
-            intent.putExtra("editType", 2);
+            // TYPE_RENAME is the same value the circle fragment sends when it opens this editor.
+            intent.putExtra("editType", MQCircleEditGroupActivity.TYPE_RENAME);
             owner.openIntent(intent, false);
         } else {
             owner.confirmDeleteGroup();

@@ -21,7 +21,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         // in items.
         if (position > 0) {
 
-            CircleGroupInfo group = (CircleGroupInfo) groupActivity.items.get(position);
+            CircleGroupInfo group = groupActivity.items.get(position);
 
             Intent intent = new Intent(groupActivity, MQSharePositionChoicePersonActivity.class);
             intent.putExtra("groupId", group.getGroupId());

@@ -43,13 +43,13 @@ class GroupOptionClickListener implements AdapterView.OnItemClickListener {
         CircleGroupInfo groupInfo = owner.fragment.groups.get(this.position);
         if (position == 0) {
             Intent intent = new Intent(owner.fragment.getActivitySupport(), MQCircleEditGroupActivity.class);
-            intent.putExtra("editType", 2);
+            intent.putExtra("editType", MQCircleEditGroupActivity.TYPE_RENAME);
             intent.putExtra("groupName", groupInfo.getGroupName());
             // groupId is sent as a String here, so the editor must read it as one.
             intent.putExtra("groupId", String.valueOf(groupInfo.getGroupId()));
-            // 0x0102 is request code 258. Because it is started from the hosting activity, the
+            // Started from the hosting activity, so the
             // result arrives there rather than at the fragment.
-            owner.fragment.getActivitySupport().startActivityForResult(intent, 0x0102);
+            owner.fragment.getActivitySupport().startActivityForResult(intent, MQMainCircleFragment.REQUEST_SELECT_GROUP);
         } else if (position == 1) {
             owner.fragment.deleteGroup(groupInfo);
         }

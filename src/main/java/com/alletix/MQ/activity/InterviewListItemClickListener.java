@@ -36,8 +36,8 @@ class InterviewListItemClickListener implements AdapterView.OnItemClickListener 
             MQInterviewInvitationInfo invitationInfo = owner.invitationList.get(index);
             Intent intent = new Intent(owner, MQInterviewInvitationDetailActivity.class);
             intent.putExtra("invitation", invitationInfo);
-            // defaultType doubles as the request code, so the result handler must match it.
-            owner.openIntentForResult(intent, owner.defaultType);
+            // invitationDetailRequest is the request code, so the result handler must match it.
+            owner.openIntentForResult(intent, owner.invitationDetailRequest);
         }
     }
 

@@ -53,9 +53,8 @@ class LoadGroupsCallback extends RequestCallBack<Object> {
             // parsed so far, unsorted and without the add item.
             owner.groups.clear();
             JSONArray groupList = result.optJSONArray("data");
-            // size is the loop index, not a count.
-            for (int size = 0; size < groupList.length(); size ++) {
-                JSONObject groupInfo = groupList.optJSONObject(size);
+            for (int i = 0; i < groupList.length(); i ++) {
+                JSONObject groupInfo = groupList.optJSONObject(i);
                 CircleGroupInfo circleGroupInfo = new CircleGroupInfo();
                 circleGroupInfo.setGroupId(groupInfo.optInt("groupId", 0));
                 circleGroupInfo.setGroupName(groupInfo.optString("groupName", "未命名分组"));

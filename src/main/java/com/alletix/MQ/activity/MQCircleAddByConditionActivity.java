@@ -125,7 +125,7 @@ public class MQCircleAddByConditionActivity extends MQActivitySupport {
                     intent.putExtra("city", cityText.getText().toString());
                     intent.putExtra("field", fieldText.getText().toString());
                     intent.putExtra("position", positionText.getText().toString());
-                    intent.putExtra("type", 101);
+                    intent.putExtra("type", MQCircleAddBySearchActivity.SEARCH_BY_CONDITION);
                     openIntent(intent, false);
                 }
             }

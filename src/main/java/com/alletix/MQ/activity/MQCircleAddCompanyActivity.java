@@ -61,7 +61,7 @@ public class MQCircleAddCompanyActivity extends MQActivitySupport {
 			trackEvent(sourceType, typeData);
 			
 			Intent intent = new Intent(this, MQCircleAddByConditionActivity.class);
-			intent.putExtra("searchResultType", 101);
+			intent.putExtra("searchResultType", MQCircleAddByConditionActivity.SEARCH_COMPANY_TYPE);
 			openIntent(intent, false);
 			
 			break;

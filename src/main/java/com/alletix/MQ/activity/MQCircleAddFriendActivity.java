@@ -47,7 +47,7 @@ public class MQCircleAddFriendActivity extends MQActivitySupport {
 			finish();
 		} else if(view.getId() == R.id.search_condition_layout){
 			Intent intent = new Intent(this, MQCircleAddByConditionActivity.class);
-			intent.putExtra("searchResultType", 102);
+			intent.putExtra("searchResultType", MQCircleAddByConditionActivity.SEARCH_FRIEND_TYPE);
 			openIntent(intent, false);
 			
 			HashMap<String, String> typeData = new HashMap<String, String>();

@@ -36,7 +36,7 @@ public class MQCircleAllFriendsActivity extends MQSearchAndIndexBaseActivity {
 		getSearchInput().setMaxEms(20);
 		getTitleView().setText(R.string.circle_all_friends_title);
 		
-		setAdapter2(new FriendIndexAdapter(friends, this));
+		setAdapter(new FriendIndexAdapter(friends, this));
 		
 		getListView().setOnItemClickListener(new AllFriendsItemClickListener(this));
 	}
@@ -72,13 +72,13 @@ public class MQCircleAllFriendsActivity extends MQSearchAndIndexBaseActivity {
 	public void onSearch(String key) {
 		
 		if(TextUtils.isEmpty(key)){
-			setAdapter2(new FriendIndexAdapter(friends, this));
+			setAdapter(new FriendIndexAdapter(friends, this));
 		} else {
 			
 			com.yuntongxun.ecdemo.common.utils.LogUtil.debug(LOG_TAG, "search data with ->" + key);
 			
 			searchResults = FriendFilter.filterFriends(friends, key);
-			setAdapter2(new FriendIndexAdapter(searchResults, this));
+			setAdapter(new FriendIndexAdapter(searchResults, this));
 			
 		}
 	}

@@ -27,7 +27,7 @@ public class MQCircleAllFriendsCheckActivity extends MQListBaseActivity {
 
 	List<MQFriendInfo> friendList = new ArrayList<MQFriendInfo>();
 	ArrayList<MQFriendInfo> checkedFriends = new ArrayList<MQFriendInfo>();
-	ArrayList<String> names = new ArrayList<String>();
+	ArrayList<String> acceptedUserIds = new ArrayList<String>();
 	private String groupId;
 	String groupName;
 	private String friendsUrl = "http://203.0.113.10/mFriendServlet?action=mdirFriend";

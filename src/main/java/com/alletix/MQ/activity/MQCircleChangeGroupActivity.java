@@ -33,7 +33,7 @@ public class MQCircleChangeGroupActivity extends MQListBaseActivity {
 	private DbUtils dbUtils;
 	CircleGroupInfo selectedGroup = null;
 	private GroupAdapter adapter;
-	private int changeType = 0;
+	private int changeType = CHANGE_TYPE_MOVE;
 	private String userId;
 	
 	public final static int CHANGE_TYPE_MOVE = 0;
@@ -56,7 +56,7 @@ public class MQCircleChangeGroupActivity extends MQListBaseActivity {
 			adapter = new GroupAdapter(this, groups);
 			getListView().setAdapter(adapter);
 			
-			changeType = intent.getIntExtra("changeGroupType", 0);
+			changeType = intent.getIntExtra("changeGroupType", CHANGE_TYPE_MOVE);
 			
 			if(intent.hasExtra("userId")){
 				userId = intent.getStringExtra("userId");

@@ -44,7 +44,7 @@ public class MQCircleEditGroupActivity extends MQActivitySupport {
         setContentView(R.layout.mq_edit_input_layout);
         ViewUtils.inject(this);
         Intent intent = getIntent();
-        editType = intent.getIntExtra("editType", 1);
+        editType = intent.getIntExtra("editType", TYPE_ADD);
         if (editType == TYPE_ADD) {
             titleView.setText(R.string.add_new_group_title);
         } else if (editType == TYPE_RENAME) {

@@ -20,7 +20,7 @@ public class MQCircleNewFriendsActivity extends MQListBaseActivity implements
 
     ArrayList<MQFriendInfo> friends = new ArrayList<MQFriendInfo>();
     FriendRequestAdapter adapter;
-    private static final int REQUEST_ADD_FRIEND = 10002;
+    static final int REQUEST_ADD_FRIEND = 10002;
     private String groupId;
 
     @Override
@@ -62,7 +62,7 @@ public class MQCircleNewFriendsActivity extends MQListBaseActivity implements
             } else if (person.getRelationStatus() == -1) {
                 MQConfirmDialog dialog = MQConfirmDialog.newInstance(
                         getString(R.string.notice_add_security_confirm),
-                        getString(R.string.cancel), getString(R.string.next_step), 32, false,
+                        getString(R.string.cancel), getString(R.string.next_step), MQConfirmDialog.MODE_INPUT, false,
                         new FriendRequestListener(this, person));
                 dialog.show(fragmentManager, "addConfirmDialog");
             }

@@ -142,7 +142,7 @@ public class MQCompanyDetailActivity extends MQActivitySupport {
                 MQConfirmDialog
                         .newInstance(
                                 getString(R.string.notice_cancel_attention_confirm_message),
-                                getString(R.string.cancel), getString(R.string.confirm), 16, true,
+                                getString(R.string.cancel), getString(R.string.confirm), MQConfirmDialog.MODE_MESSAGE, true,
                                 new CompanyDetailConfirmListener(this))
                         .show(fragmentManager, "取消关注提示对话框");
             }

@@ -33,7 +33,7 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 	
 	BottomViewDialog listHolder;
 	
-	private static final int REQUEST_CODE_GROUP_CHANGE = 0x10;
+	static final int REQUEST_CODE_GROUP_CHANGE = 0x10;
 	
 	ArrayList<MQFriendInfo> friendList = new ArrayList<MQFriendInfo>();
 	
@@ -57,7 +57,7 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 		getSearchInput().setMaxEms(20);
 		getSearchInput().setHint("关键字");
 		
-		setAdapter2(new FriendIndexAdapter(friendList, this));
+		setAdapter(new FriendIndexAdapter(friendList, this));
 		getListView().setOnItemLongClickListener(longClickListener);
 		
 		getRightButton().setVisibility(View.VISIBLE);
@@ -98,19 +98,19 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 	
 	final void confirmDeleteGroup() {
         confirmDialog = MQConfirmDialog.newInstance("确定删除该分组？", getString(R.string.cancel), 
-                getString(R.string.confirm), REQUEST_CODE_GROUP_CHANGE, false, new DeleteGroupConfirmListener(this));
+                getString(R.string.confirm), MQConfirmDialog.MODE_MESSAGE, false, new DeleteGroupConfirmListener(this));
         confirmDialog.show(fragmentManager, "delete group");
     }
 	
 	void removeFriendFromGroup(MQFriendInfo friendInfo) {
 	    confirmDialog = MQConfirmDialog.newInstance(String.format("确认将好友移出%s组?", groupName), getString(R.string.cancel), 
-                getString(R.string.confirm), REQUEST_CODE_GROUP_CHANGE, false, new RemoveFriendFromGroupConfirmListener(this, friendInfo));
+                getString(R.string.confirm), MQConfirmDialog.MODE_MESSAGE, false, new RemoveFriendFromGroupConfirmListener(this, friendInfo));
         confirmDialog.show(fragmentManager, "移除好友对话框");
 	}
 	
 	void deleteFriend(MQFriendInfo friendInfo) {
         confirmDialog = MQConfirmDialog.newInstance(getString(R.string.delete_friend_confirm_message),
-                getString(R.string.cancel), getString(R.string.confirm), REQUEST_CODE_GROUP_CHANGE, false, new DeleteFriendConfirmListener(this, friendInfo));
+                getString(R.string.cancel), getString(R.string.confirm), MQConfirmDialog.MODE_MESSAGE, false, new DeleteFriendConfirmListener(this, friendInfo));
         confirmDialog.show(fragmentManager, "删除好友对话框");
     }
 	
@@ -150,11 +150,11 @@ public class MQGroupFriendListActivity extends MQSearchAndIndexBaseActivity {
 	public void onSearch(String filterStr) {
 		if (TextUtils.isEmpty(filterStr)) {
 			isSearching = false;
-			setAdapter2(new FriendIndexAdapter(friendList, this));
+			setAdapter(new FriendIndexAdapter(friendList, this));
 		} else {
 			isSearching = true;
 			searchResults = FriendFilter.filterFriends(friendList, filterStr);
-			setAdapter2(new FriendIndexAdapter(searchResults, this));
+			setAdapter(new FriendIndexAdapter(searchResults, this));
 		}
 	}
 }

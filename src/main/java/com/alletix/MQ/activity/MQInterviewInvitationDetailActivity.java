@@ -57,23 +57,23 @@ public class MQInterviewInvitationDetailActivity extends MQActivitySupport {
 				} else {
 					acceptButton.setVisibility(View.VISIBLE);
 				}
-				titleView.setText(invitation.getContactName());
-				if (!TextUtils.isEmpty(invitation.getTitle())) {
-					String icon = "http://203.0.113.12/" + invitation.getTitle();
+				titleView.setText(invitation.getCompanyName());
+				if (!TextUtils.isEmpty(invitation.getIconUrl())) {
+					String icon = "http://203.0.113.12/" + invitation.getIconUrl();
 					BitmapLoader.getInstance().displayImage(companyLogo, icon);
 				}
 				
-				address.setText(invitation.getJobTitle());
-				companyDetail.setText(invitation.getAddress()+"	"+invitation.getInterviewTime());
-				fieldName.setText(invitation.getContactPhone());
-				companyName.setText(invitation.getContactName());
-				interviewDate.setText(invitation.getRemark() +" "+invitation.getHrName());
+				address.setText(invitation.getAddress());
+				companyDetail.setText(invitation.getNature()+"	"+invitation.getScale());
+				fieldName.setText(invitation.getField());
+				companyName.setText(invitation.getCompanyName());
+				interviewDate.setText(invitation.getInterviewDate() +" "+invitation.getInterviewTime());
 				
-				contactName.setText(invitation.getRequirement());
-				positionName.setText(invitation.getDate());
-				positionSalary.setText(invitation.getEndTime());
-				telephone.setText(invitation.getDepartment());
-				remark.setText(invitation.getInvitationNote());
+				contactName.setText(invitation.getContactName());
+				positionName.setText(invitation.getPosition());
+				positionSalary.setText(invitation.getSalary());
+				telephone.setText(invitation.getTelephone());
+				remark.setText(invitation.getRemark());
 			}
 		}
 	}

@@ -35,9 +35,9 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 	public static final int TYPE_APPLYING = 1; //应聘记录
 	public static final int TYPE_INVITATION = 2; //面试邀请
 	
-	static int defaultType = 3;
+	static int invitationDetailRequest = 3;
 	
-	private int interviewType = 1;
+	private int interviewType = TYPE_APPLYING;
 	
 	private ArrayList<JobApplicationInfo> applyingList = new ArrayList<JobApplicationInfo>();
 	ArrayList<MQInterviewInvitationInfo> invitationList = new ArrayList<MQInterviewInvitationInfo>();
@@ -48,7 +48,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 			return;
 		}
 		
-		interviewType = intent.getIntExtra("interviewType", 1);
+		interviewType = intent.getIntExtra("interviewType", TYPE_APPLYING);
 		if (interviewType == TYPE_INVITATION) {
 			getTitleView().setText(R.string.my_interview_invition);
 			setAdapter(new InterviewListAdapter());
@@ -62,33 +62,33 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 	private void loadInvitations() {
 		String message = "";
 		try {
-			String requestCat = "http://203.0.113.12/mInterviewServlet?action=minterview";
-			JSONObject response = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, requestCat, null);
+			String requestUrl = "http://203.0.113.12/mInterviewServlet?action=minterview";
+			JSONObject response = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, requestUrl, null);
 			if (response.optInt("errCode") == 0) {
 				JSONArray array = response.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					invitationList.clear();
 					for (int i = 0, lenth = array.length(); i < lenth; i++) {
-						JSONObject position = array.optJSONObject(i);
+						JSONObject item = array.optJSONObject(i);
 						MQInterviewInvitationInfo invitation = new MQInterviewInvitationInfo();
-						invitation.setAccepted(position.optBoolean("acceptFlag", true));
-						invitation.setRead(position.optBoolean("employStatus", false));
-						invitation.setJobTitle(position.optString("address", ""));
-						invitation.setPlace(position.optString("workCity", ""));
-						invitation.setTitle(position.optString("iconUrl", ""));
-						invitation.setContactName(position.optString("company", ""));
-						invitation.setAddress(position.optString("nature", ""));
-						invitation.setInterviewTime(position.optString("scale", ""));
-						invitation.setContactPhone(position.optString("field", ""));
-						invitation.setInterviewed(position.optBoolean("entryStatus", false));
-						invitation.setRemark(position.optString("interviewDate", ""));
-						invitation.setHrName(position.optString("interviewTime", ""));
-						invitation.setInvitationId(position.optInt("interviewId", 0));
-						invitation.setRequirement(position.optString("name", ""));
-						invitation.setDate(position.optString("position", ""));
-						invitation.setEndTime(position.optString("salary", ""));
-						invitation.setDepartment(position.optString("telephone", ""));
-						invitation.setInvitationNote(position.optString("remark", ""));
+						invitation.setAccepted(item.optBoolean("acceptFlag", true));
+						invitation.setEmployed(item.optBoolean("employStatus", false));
+						invitation.setAddress(item.optString("address", ""));
+						invitation.setPlace(item.optString("workCity", ""));
+						invitation.setIconUrl(item.optString("iconUrl", ""));
+						invitation.setCompanyName(item.optString("company", ""));
+						invitation.setNature(item.optString("nature", ""));
+						invitation.setScale(item.optString("scale", ""));
+						invitation.setField(item.optString("field", ""));
+						invitation.setEntryConfirmed(item.optBoolean("entryStatus", false));
+						invitation.setInterviewDate(item.optString("interviewDate", ""));
+						invitation.setInterviewTime(item.optString("interviewTime", ""));
+						invitation.setInvitationId(item.optInt("interviewId", 0));
+						invitation.setContactName(item.optString("name", ""));
+						invitation.setPosition(item.optString("position", ""));
+						invitation.setSalary(item.optString("salary", ""));
+						invitation.setTelephone(item.optString("telephone", ""));
+						invitation.setRemark(item.optString("remark", ""));
 						
 						invitationList.add(invitation);
 					}
@@ -113,23 +113,23 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 	private void loadApplyings() {
 		String message = ""; 
 		try {
-			String requestCat = "http://203.0.113.12/mApplyingServlet?action=mapplying";
-			JSONObject response = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, requestCat, null);
+			String requestUrl = "http://203.0.113.12/mApplyingServlet?action=mapplying";
+			JSONObject response = JsonHttpClient.requestJson(HttpRequest.HttpMethod.GET, requestUrl, null);
 			if (response.optInt("errCode") == 0) {
 				JSONArray array = response.optJSONArray("data");
 				if (array != null && array.length() > 0) {
 					applyingList.clear();
 					for (int i = 0, lenth = array.length(); i < lenth; i++) {
-						JSONObject position = array.getJSONObject(i);
+						JSONObject item = array.getJSONObject(i);
 						
 						JobApplicationInfo jobApplication = new JobApplicationInfo();
-						jobApplication.setJobTitle(position.optString("city", ""));
-						jobApplication.setApplyTime(position.optString("name", ""));
-						jobApplication.setApplicantName(position.optString("iconUrl", ""));
-						jobApplication.setResumeId(position.optString("applyingDate", ""));
-						jobApplication.setCompanyName(position.optString("position", ""));
-						jobApplication.setStatus(position.optInt("id", 0));
-						jobApplication.setRemark(position.optString("salary", ""));
+						jobApplication.setCity(item.optString("city", ""));
+						jobApplication.setCompanyName(item.optString("name", ""));
+						jobApplication.setIconUrl(item.optString("iconUrl", ""));
+						jobApplication.setApplyingDate(item.optString("applyingDate", ""));
+						jobApplication.setPosition(item.optString("position", ""));
+						jobApplication.setId(item.optInt("id", 0));
+						jobApplication.setSalary(item.optString("salary", ""));
 						
 						applyingList.add(jobApplication);
 					}
@@ -161,7 +161,7 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 接受邀请后刷新列表
-		if (requestCode == defaultType && resultCode == RESULT_OK) {
+		if (requestCode == invitationDetailRequest && resultCode == RESULT_OK) {
 			getListView().startRefresh();
 		}
 	}
@@ -246,15 +246,15 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 			
 			if (interviewType == TYPE_APPLYING) {
 				JobApplicationInfo jobApplication = (JobApplicationInfo) getItem(position);
-				if (!TextUtils.isEmpty(jobApplication.getApplicantName())) {
-					String icon = "http://203.0.113.12/" + jobApplication.getApplicantName();
+				if (!TextUtils.isEmpty(jobApplication.getIconUrl())) {
+					String icon = "http://203.0.113.12/" + jobApplication.getIconUrl();
 					BitmapLoader.getInstance().displayImage(holder.companyIcon, icon);
 				} else {
 					holder.companyIcon.setImageDrawable(null);
 				}
-				holder.bottomTitle.setText(jobApplication.getApplyTime());
-				holder.dateText.setText(jobApplication.getResumeId());
-				holder.topTitle.setText(jobApplication.getJobTitle()+"-"+jobApplication.getCompanyName()+"-"+jobApplication.getRemark());
+				holder.bottomTitle.setText(jobApplication.getCompanyName());
+				holder.dateText.setText(jobApplication.getApplyingDate());
+				holder.topTitle.setText(jobApplication.getCity()+"-"+jobApplication.getPosition()+"-"+jobApplication.getSalary());
 				holder.confirmButton.setVisibility(View.GONE);
 				holder.workedLayer.setVisibility(View.GONE);
 			} else if (interviewType == TYPE_INVITATION) {
@@ -265,23 +265,23 @@ public class MQInterviewListActivity extends MQRefreshableListBaseActivity {
 				if (!invitation.isAccepted()) {
 					holder.confirmButton.setVisibility(View.GONE);
 				} else {
-					if (invitation.isInterviewed()) {
+					if (invitation.isEntryConfirmed()) {
 						holder.workedLayer.setVisibility(View.VISIBLE);
 					} else {
-						if (invitation.isRead()) {
+						if (invitation.isEmployed()) {
 							holder.confirmButton.setVisibility(View.VISIBLE);
 						}
 					}
 				}
-				if (!TextUtils.isEmpty(invitation.getTitle())) {
-					String icon = "http://203.0.113.12/" + invitation.getTitle();
+				if (!TextUtils.isEmpty(invitation.getIconUrl())) {
+					String icon = "http://203.0.113.12/" + invitation.getIconUrl();
 					BitmapLoader.getInstance().displayImage(holder.companyIcon, icon);
 				} else {
 					holder.companyIcon.setImageDrawable(null);
 				}
-				holder.bottomTitle.setText(invitation.getContactName());
-				holder.dateText.setText(invitation.getRemark());
-				holder.topTitle.setText(invitation.getPlace()+"-"+invitation.getDate()+"-"+invitation.getEndTime());
+				holder.bottomTitle.setText(invitation.getCompanyName());
+				holder.dateText.setText(invitation.getInterviewDate());
+				holder.topTitle.setText(invitation.getPlace()+"-"+invitation.getPosition()+"-"+invitation.getSalary());
 			}
 			return convertView;
 		}

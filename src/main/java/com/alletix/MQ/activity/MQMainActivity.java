@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -171,7 +170,7 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 		//弹出完善个人信息的对话框,如果个人信息不完善
 		if(currentUser!=null&&currentUser.isIncomplete()){
 			MQConfirmDialog.newInstance("亲,你还没有完善个人信息哦,现在完善?", null, "马上", 
-					Gravity.CENTER_VERTICAL, false, new RegistFinishDialogListener(this))
+					MQConfirmDialog.MODE_MESSAGE, false, new RegistFinishDialogListener(this))
 					.show(fragmentManager, "提示完善个人信息对话框");
 		}
 		
@@ -460,13 +459,13 @@ public class MQMainActivity extends MQActivitySupport implements MQMainMessageFr
 			if(requestCode==18){
 				String keywords=data.getStringExtra("result");
 				Intent searchContactIntent=new Intent(this,MQCircleAddBySearchActivity.class);
-				searchContactIntent.putExtra("type", 100);
+				searchContactIntent.putExtra("type", MQCircleAddBySearchActivity.SEARCH_BY_KEYWORDS);
 				searchContactIntent.putExtra("keywords", keywords);
 				startActivity(searchContactIntent);
-			}else if(requestCode==1){
+			}else if(requestCode==MQMainMeFragment.REQUEST_EDIT_INFO){
 				MQMainMeFragment.getInstance().refreshUserInfo();
 				LogUtils.i("MQMainMeFragment refresh user info data!!");
-			}else if(requestCode==257||requestCode==258){
+			}else if(requestCode==MQMainCircleFragment.REQUEST_EDIT_GROUP||requestCode==MQMainCircleFragment.REQUEST_SELECT_GROUP){
 				MQMainCircleFragment.getInstance().loadGroupsFromDb();
 			}
 		}

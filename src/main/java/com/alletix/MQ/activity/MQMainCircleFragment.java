@@ -84,7 +84,7 @@ public class MQMainCircleFragment extends MQListFragment {
 	 * 删除分组
 	 */
 	void deleteGroup(CircleGroupInfo group) {
-		// The loading notice is shown before the request, so DeleteGroupCallback2 gets the group
+		// The loading notice is shown before the request, so CircleDeleteGroupCallback gets the group
 		// that was asked to be deleted.
 		getActivitySupport().showLoading(
 				getString(R.string.notice_group_is_deleting));
@@ -92,7 +92,7 @@ public class MQMainCircleFragment extends MQListFragment {
 		params.addQueryStringParameter("groupId",
 				String.valueOf(group.getGroupId()));
 		HttpHelper.getWithParams("http://203.0.113.12/mGroupServlet?action=mdelGroup",
-				params, new DeleteGroupCallback2(this, group));
+				params, new CircleDeleteGroupCallback(this, group));
 	}
 
 	Comparator<CircleGroupInfo> groupComparator = new GroupComparator(this);
@@ -285,12 +285,12 @@ public class MQMainCircleFragment extends MQListFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			// The last row starts the add-group editor with editType 1 instead of opening a group.
+			// The last row starts the add-group editor with TYPE_ADD instead of opening a group.
 			if (position == groups.size() - 1) {
 				// 添加分组
 				Intent intent = new Intent(getActivitySupport(),
 						MQCircleEditGroupActivity.class);
-				intent.putExtra("editType", 1);
+				intent.putExtra("editType", MQCircleEditGroupActivity.TYPE_ADD);
 				getActivitySupport().startActivityForResult(intent,
 						REQUEST_EDIT_GROUP);
 			} else {

@@ -141,14 +141,14 @@ public class MQMainMeFragment extends MQFragment {
 		case R.id.my_records_layout:
 			intent = new Intent(getActivitySupport(),
 					MQInterviewListActivity.class);
-			// Same list screen for records and invitations; interviewType 1 or 2 selects which.
-			intent.putExtra("interviewType", 1);
+			// Same list screen for records and invitations; TYPE_APPLYING or TYPE_INVITATION selects which.
+			intent.putExtra("interviewType", MQInterviewListActivity.TYPE_APPLYING);
 			startActivity(intent);
 			break;
 		case R.id.my_invition_layout:
 			intent = new Intent(getActivitySupport(),
 					MQInterviewListActivity.class);
-			intent.putExtra("interviewType", 2);
+			intent.putExtra("interviewType", MQInterviewListActivity.TYPE_INVITATION);
 			startActivity(intent);
 			break;
 		case R.id.my_setting_layout:

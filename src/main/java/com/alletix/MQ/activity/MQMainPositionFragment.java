@@ -178,7 +178,7 @@ public class MQMainPositionFragment extends MQFragment implements RefreshableLis
         return instance;
     }
 
-    @OnClick(2131296644)
+    @OnClick(R.id.company_item_layout)
     private void openPositionList(View view){
         startActivity(new Intent(getActivitySupport(),MQPositionListActivity.class));
     }

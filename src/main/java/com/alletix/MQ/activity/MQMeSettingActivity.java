@@ -73,8 +73,8 @@ public class MQMeSettingActivity extends MQActivitySupport {
         MQConfirmDialog.newInstance(getString(R.string.alter_notice_exit_message),
                 getString(R.string.cancel),
                 getString(R.string.exit),
-                16, false,
-                new LogoutDialogListener2(MQMeSettingActivity.this))
+                MQConfirmDialog.MODE_MESSAGE, false,
+                new SettingLogoutDialogListener(MQMeSettingActivity.this))
                 .show(fragmentManager, "exit_app_dialog");
     }
 

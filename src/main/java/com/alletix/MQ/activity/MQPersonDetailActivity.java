@@ -75,9 +75,9 @@ public class MQPersonDetailActivity extends MQActivitySupport {
 
 
     MQConfirmDialog addConfirmDialog;
-    private final int REQUEST_ALIAS=10001;
-    private final int REQUEST_GROUP= 10003;
-    private final int REQUEST_ADD_FRIEND=10002;
+    final int REQUEST_ALIAS=10001;
+    final int REQUEST_GROUP= 10003;
+    final int REQUEST_ADD_FRIEND=10002;
 
     @OnClick({R.id.left_back_btn,R.id.btn_send_message,R.id.btn_add_friend,R.id.right_other_btn})
     private void handleClick(View v) {
@@ -183,7 +183,7 @@ public class MQPersonDetailActivity extends MQActivitySupport {
 		showLoading("正在删除好友...");
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("userId", friendInfo.getUserId());
-    	HttpHelper.getWithParams("http://203.0.113.10/mFriendServlet?action=mdelFriend", params, new DeleteFriendCallback2(this));
+    	HttpHelper.getWithParams("http://203.0.113.10/mFriendServlet?action=mdelFriend", params, new PersonDetailDeleteFriendCallback(this));
     }
 
     @Override

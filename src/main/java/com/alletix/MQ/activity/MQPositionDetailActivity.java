@@ -185,7 +185,7 @@ public class MQPositionDetailActivity extends MQActivitySupport {
                 if (positionInfo.getFavoriteStatus() == 1) {
                     cancelFavorite();
                 } else if (positionInfo.getFavoriteStatus() == 0 || positionInfo.getFavoriteStatus() == -1) {
-                    toggleFavorite();
+                    addFavorite();
                 }
                 break;
             case R.id.tab_share_position:
@@ -268,7 +268,7 @@ public class MQPositionDetailActivity extends MQActivitySupport {
         		 new ApplyPositionCallback(this,map));
 	}
 	
-	private void toggleFavorite(){
+	private void addFavorite(){
 		showDataLoading();
 		String url=null;
 		if(positionInfo.getFavoriteStatus() == -1){

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MQPositionListActivity extends MQRefreshableListBaseActivity {
 
 	 ArrayList<MQSimplePositionInfo> positions=new ArrayList<MQSimplePositionInfo>();
-    SimplePositionAdapter adapter2;
+    SimplePositionAdapter positionAdapter;
 
     private void loadPositions(){
       String path=String.format("%s/%s", "http://203.0.113.10","/mJobServlet?action=mdirAttentionJobs");
@@ -104,8 +104,8 @@ public class MQPositionListActivity extends MQRefreshableListBaseActivity {
     
     @Override
     public void onInitViews() {
-    	   adapter2 = new SimplePositionAdapter(positions,this);
-    	   setAdapter(adapter2);
+    	   positionAdapter = new SimplePositionAdapter(positions,this);
+    	   setAdapter(positionAdapter);
     	   getTitleView().setText(getString(R.string.circle_company_title));
     	   getListView().setOnItemClickListener(new PositionListItemClickListener(this));
     }

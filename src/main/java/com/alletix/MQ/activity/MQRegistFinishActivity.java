@@ -82,9 +82,9 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
     private final int REQUEST_CODE_EMAIL = REQUEST_CODE_NICK_NAME + 1;
 
     /** 头像选取请求码 */
-    final int MAX_AVATAR_WIDTH = 1024;
+    final int REQUEST_CODE_TAKE_PHOTO = 1024;
     /** 头像选取请求码 */
-    final int MAX_AVATAR_HEIGHT = 1280;
+    final int REQUEST_CODE_PICK_PHOTO = 1280;
 
     // 系统图库图片显示类
     private BitmapLoader imageLoader;
@@ -135,12 +135,12 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
         signatureView.setText(CacheKeys.nullToEmpty(userInfo.getExtraInfo()));
         positionView.setText(CacheKeys.nullToEmpty(userInfo.getHometown()));
 
-        String city =  userInfo.getWorkYears();
+        String nickName =  userInfo.getWorkYears();
         if(!TextUtils.isEmpty(userInfo.getCity())){
-            city = userInfo.getCity() ;
+            nickName = userInfo.getCity() ;
         }
 
-        nickNameView.setText(CacheKeys.nullToEmpty(city));
+        nickNameView.setText(CacheKeys.nullToEmpty(nickName));
     }
 
     @OnClick ({R.id.layout_choice_sax, R.id.btn_regist_finish,
@@ -254,7 +254,7 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
      */
     private void showExitConfirmDialog() {
         MQConfirmDialog dialog = MQConfirmDialog.newInstance("亲,您修改了个人信息哦,是否提交?",
-                "否", "提交", 16, false, new RegistFinishDialogListener2(this));
+                "否", "提交", MQConfirmDialog.MODE_MESSAGE, false, new RegistFinishExitDialogListener(this));
         dialog.show(fragmentManager,"返回对话框");
     }
 
@@ -299,8 +299,8 @@ public class MQRegistFinishActivity  extends MQActivitySupport{
                             "callBackData")
                     );
                     break;
-                case MAX_AVATAR_WIDTH:
-                case MAX_AVATAR_HEIGHT:
+                case REQUEST_CODE_TAKE_PHOTO:
+                case REQUEST_CODE_PICK_PHOTO:
                     uploadAvatar(avatarFile);
                     break;
             }

@@ -135,19 +135,19 @@ public class MQSharePositionChoiceGroupActivity extends MQListBaseActivity {
 				holder = (GroupAdapter.ItemHolder)convertView.getTag();
 			}
 			
-			CircleGroupInfo tmp = items.get(position);
+			CircleGroupInfo group = items.get(position);
 			
 			// Reset on every bind because convertView may be a recycled row.
 			holder.icon.setVisibility(View.VISIBLE);
 			
-			holder.title.setText(tmp.getGroupName());
+			holder.title.setText(group.getGroupName());
 			// The icon is chosen by comparing the name with localized strings, ignoring case. Any
 			// other name gets the new-group image.
-			if(tmp.getGroupName().equalsIgnoreCase(getString(R.string.weixin_pyq_title)))
+			if(group.getGroupName().equalsIgnoreCase(getString(R.string.weixin_pyq_title)))
 				holder.icon.setImageResource(R.drawable.icon_weixin_pyq);
-			else if(tmp.getGroupName().equalsIgnoreCase(getString(R.string.circle_all_friends_title)))
+			else if(group.getGroupName().equalsIgnoreCase(getString(R.string.circle_all_friends_title)))
 				holder.icon.setImageResource(R.drawable.circle_all_friends_item_image);
-			else if(tmp.getGroupName().equalsIgnoreCase(getString(R.string.circle_workmate_title)))
+			else if(group.getGroupName().equalsIgnoreCase(getString(R.string.circle_workmate_title)))
 				holder.icon.setImageResource(R.drawable.circle_workmate_item_image);
 			else
 				holder.icon.setImageResource(R.drawable.circle_newgroup_item_image);

@@ -18,7 +18,7 @@ public class MQUserQRCodeActivity extends MQActivitySupport {
 	@ViewInject(R.id.activity_main_title)
 	private TextView titleView;
 	
-	String userCode;
+	String qrCodePath;
 	String mqCode;
 	
 	@ViewInject(R.id.iv_qrcode)
@@ -34,8 +34,7 @@ public class MQUserQRCodeActivity extends MQActivitySupport {
 		ViewUtils.inject(this);
 		titleView.setText(R.string.my_qrcode);
 		
-		// userCode holds a file path from FileUtils, not a code.
-		userCode = FileUtils.getQrCodePath(this);
+		qrCodePath = FileUtils.getQrCodePath(this);
 		
 		Intent intent = getIntent();
 		if(intent != null) {

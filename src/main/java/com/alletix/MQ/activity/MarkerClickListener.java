@@ -11,15 +11,15 @@ class MarkerClickListener implements View.OnClickListener
 {
 	MarkerClickListener(final MQMapActivity owner, final Marker marker)
 	{
-		owner$ = owner;
-		marker_ = marker;
+		this.owner = owner;
+		this.marker = marker;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		owner$.openMarkerInMap(marker_);
+		owner.openMarkerInMap(marker);
 	}
-	private final Marker marker_;
-	final MQMapActivity owner$;
+	private final Marker marker;
+	final MQMapActivity owner;
 }

@@ -46,7 +46,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        Conversation conversationItem = (Conversation) owner.messageAdapter.getItem(position);
+        Conversation conversationItem = owner.messageAdapter.getItem(position);
         // 进入到群通知页面
         if ("10089".equals(conversationItem.getSessionId())) {
             Intent intent = new Intent(owner.getActivity(), GroupNoticeActivity.class);

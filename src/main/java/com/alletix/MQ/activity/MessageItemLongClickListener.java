@@ -44,7 +44,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
             return false;
         }
 
-        Conversation conversationItem = (Conversation) owner.messageAdapter.getItem(index);
+        Conversation conversationItem = owner.messageAdapter.getItem(index);
         final ECListDialog dialog = new ECListDialog(owner.getActivity(), new String[]{owner.getString(R.string.main_delete)});
         // The raw list position, header rows included, goes to DialogItemClickListener, so it must
         // subtract the headers itself.

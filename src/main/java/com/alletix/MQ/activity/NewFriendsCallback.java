@@ -16,10 +16,10 @@ class NewFriendsCallback extends RequestCallBack<Object> {
 
 	final MQCircleNewFriendsActivity activity;
 
-	NewFriendsCallback(MQCircleNewFriendsActivity paramMQCircleNewFriendsActivity)
+	NewFriendsCallback(MQCircleNewFriendsActivity newFriendsActivity)
 	{
 		super();
-		activity = paramMQCircleNewFriendsActivity;
+		activity = newFriendsActivity;
 	}
 
 	@Override
@@ -33,29 +33,29 @@ class NewFriendsCallback extends RequestCallBack<Object> {
 	public void onSuccess(ResponseInfo<Object> responseinfo)
 	{
 		com.yuntongxun.ecdemo.common.utils.LogUtil.info(MQCircleNewFriendsActivity.TAG, "result = " + responseinfo.result);
-		String s = "";
+		String message = "";
 		try {
 			JSONObject jsonobject = HttpHelper.toJsonObject(responseinfo.result);
 			if(jsonobject.optInt("errCode") == 0) {
 				activity.friends.clear();
 				JSONArray jsonarray = jsonobject.optJSONArray("data");
 				for(int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject1 = jsonarray.optJSONObject(i);
-					MQFriendInfo mqfriendinfo = new MQFriendInfo(jsonobject1);
-					mqfriendinfo.setRelationStatus(jsonobject1.optInt("friendStatus", 0));
+					JSONObject friendJson = jsonarray.optJSONObject(i);
+					MQFriendInfo mqfriendinfo = new MQFriendInfo(friendJson);
+					mqfriendinfo.setRelationStatus(friendJson.optInt("friendStatus", 0));
 					activity.friends.add(mqfriendinfo);
 				}
 
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				s = jsonobject.optString("message");
+				message = jsonobject.optString("message");
 			}
 		} catch(JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			s = "加载数据失败";
+			message = "加载数据失败";
 		} finally {
-			if(!TextUtils.isEmpty(s))
-				activity.showToastOnUiThread(s);
+			if(!TextUtils.isEmpty(message))
+				activity.showToastOnUiThread(message);
 			activity.dismissProgress();
 		}
 	}

@@ -13,7 +13,7 @@ class PersonDetailDialogListener implements MQConfirmDialog.OnConfirmListener
 {
 	PersonDetailDialogListener(final MQPersonDetailActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -29,19 +29,19 @@ class PersonDetailDialogListener implements MQConfirmDialog.OnConfirmListener
 		// with any other tag does nothing.
 		if (dialog.getTag().equals("confirmDialogTag"))
 		{
-			owner$.deleteFriend();
+			owner.deleteFriend();
 		}
 		else if (dialog.getTag().equals("addConfirmDialog"))
 		{
 			// The typed note is trimmed before it becomes the message extra.
 			String message = dialog.getInputView().getText().toString().trim();
-			Intent intent = new Intent(owner$, MQCircleAddFriendManageActivity.class);
-			intent.putExtra("person", owner$.friendInfo);
+			Intent intent = new Intent(owner, MQCircleAddFriendManageActivity.class);
+			intent.putExtra("person", owner.friendInfo);
 			intent.putExtra("message", CacheKeys.nullToEmpty(message));
-			// Request code 10002 identifies this result. The action menu uses 10001 and 10003 for
+			// REQUEST_ADD_FRIEND identifies this result. The action menu uses REQUEST_ALIAS and REQUEST_GROUP for
 			// its own screens.
-			owner$.startActivityForResult(intent, 10002);
+			owner.startActivityForResult(intent, owner.REQUEST_ADD_FRIEND);
 		}
 	}
-	final MQPersonDetailActivity owner$;
+	final MQPersonDetailActivity owner;
 }

@@ -16,7 +16,7 @@ class PersonItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each tap toggles the friend in selectedFriends. Membership is decided by the friend
         // object's equality.
-        MQFriendInfo friendInfo = (MQFriendInfo) personActivity.friends.get(position);
+        MQFriendInfo friendInfo = personActivity.friends.get(position);
 
         if (personActivity.selectedFriends.contains(friendInfo)) {
             personActivity.selectedFriends.remove(friendInfo);

@@ -10,7 +10,7 @@ class PositionItemClickListener implements AdapterView.OnItemClickListener
 {
 	PositionItemClickListener(final MQMainPositionFragment owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -20,19 +20,19 @@ class PositionItemClickListener implements AdapterView.OnItemClickListener
 		// The range check also drops that first row.
 		pos--;
 		// the first row is the list header
-		if (pos >= 0 && pos < owner$.positions.size())
+		if (pos >= 0 && pos < owner.positions.size())
 		{
-			MQUserPositionInfo info = owner$.positions.get(pos);
+			MQUserPositionInfo info = owner.positions.get(pos);
 			// This changes the list's own entry, which is why the adapter is notified afterwards
 			// on every click.
 			info.getPosition().setViewStatus(1);
 
-			Intent t = new Intent(owner$.getActivitySupport(),
+			Intent t = new Intent(owner.getActivitySupport(),
 					MQPositionDetailActivity.class);
 			t.putExtra("position", info.getPosition());
-			owner$.startActivity(t);
+			owner.startActivity(t);
 		}
-		owner$.adapter.notifyDataSetChanged();
+		owner.adapter.notifyDataSetChanged();
 	}
-	final MQMainPositionFragment owner$;
+	final MQMainPositionFragment owner;
 }

@@ -10,7 +10,7 @@ class PositionListItemClickListener implements AdapterView.OnItemClickListener
 {
 	PositionListItemClickListener(final MQPositionListActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -19,16 +19,16 @@ class PositionListItemClickListener implements AdapterView.OnItemClickListener
 		// Indices are one less than the adapter position. An out-of-range click still reaches the
 		// adapter refresh below.
 		pos--;
-		if (pos >= 0 && pos < owner$.positions.size())
+		if (pos >= 0 && pos < owner.positions.size())
 		{
-			MQSimplePositionInfo info = owner$.positions.get(pos);
+			MQSimplePositionInfo info = owner.positions.get(pos);
 			info.setViewStatus(1);// 已阅读
-			Intent intent = new Intent(owner$, MQPositionDetailActivity.class);
+			Intent intent = new Intent(owner, MQPositionDetailActivity.class);
 			intent.putExtra("position", info);
-			owner$.startActivity(intent);
+			owner.startActivity(intent);
 		}
 		// This runs on every click, so a row just marked as read is redrawn.
-		owner$.adapter2.notifyDataSetChanged();
+		owner.positionAdapter.notifyDataSetChanged();
 	}
-	final MQPositionListActivity owner$;
+	final MQPositionListActivity owner;
 }

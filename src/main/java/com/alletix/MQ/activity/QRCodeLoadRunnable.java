@@ -20,13 +20,13 @@ class QRCodeLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With no file at userCode, the QR image is encoded from mqCode at the full screen width.
-        if (!FileUtils.fileExists(qrActivity.userCode)) {
+        // With no file at qrCodePath, the QR image is encoded from mqCode at the full screen width.
+        if (!FileUtils.fileExists(qrActivity.qrCodePath)) {
             try {
                 qrActivity.qrBitmap = QrCodeEncoder.createQrBitmap(qrActivity.mqCode, ScreenUtils.getScreenWidth());
                 // A failed save leaves an empty file behind, which is removed.
-                if (!FileUtils.saveBitmap(qrActivity.qrBitmap, qrActivity.userCode)) {
-                    FileUtils.deleteFile(qrActivity.userCode);
+                if (!FileUtils.saveBitmap(qrActivity.qrBitmap, qrActivity.qrCodePath)) {
+                    FileUtils.deleteFile(qrActivity.qrCodePath);
                 }
             } catch (WriterException e) {
                 e.printStackTrace();
@@ -37,10 +37,10 @@ class QRCodeLoadRunnable implements Runnable {
             options.outWidth = ScreenUtils.getScreenWidth();
             // With a file present, the bitmap is decoded from that file instead of being encoded
             // again.
-            qrActivity.qrBitmap = BitmapFactory.decodeFile(qrActivity.userCode, options);
+            qrActivity.qrBitmap = BitmapFactory.decodeFile(qrActivity.qrCodePath, options);
         }
 
         // Posted on every path, including when encoding failed and qrBitmap was not set.
-        qrActivity.runOnUiThread(new ResumeImageUpdater(this));
+        qrActivity.runOnUiThread(new QRCodeImageUpdater(this));
     }
 }

@@ -13,7 +13,7 @@ class ReadStatusCallback extends RequestCallBack<Object>
 {
 	ReadStatusCallback(final MQPositionDetailActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -27,5 +27,5 @@ class ReadStatusCallback extends RequestCallBack<Object>
 	{
 		LogUtils.d("发送阅读状态结果:" + responseInfo.result);
 	}
-	final MQPositionDetailActivity owner$;
+	final MQPositionDetailActivity owner;
 }

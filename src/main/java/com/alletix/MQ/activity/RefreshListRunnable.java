@@ -14,8 +14,8 @@ class RefreshListRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner$.refreshList();
-		owner.owner$.messageAdapter.notifyDataSetChanged();
+		owner.owner.refreshList();
+		owner.owner.messageAdapter.notifyDataSetChanged();
 	}
 
 	final ClearMessagesTask owner;

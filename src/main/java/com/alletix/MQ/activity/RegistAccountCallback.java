@@ -58,7 +58,7 @@ class RegistAccountCallback extends RequestCallBack<Object> {
             } else {
                 // Runs only after registration succeeded. Its statusCode "000000" is the only
                 // success value.
-                HashMap<String, Object> resultmap = HttpHelper.createSubAccount2(phoneNumber);
+                HashMap<String, Object> resultmap = HttpHelper.createSubAccount(phoneNumber);
                 if ("000000".equals(resultmap.get("statusCode"))) {
                     JSONObject subAccount;
                     try {

@@ -44,8 +44,7 @@ class RegistSendCodeTask extends PriorityAsyncTask {
         String phoneNumber = params[0].get("phoneNumber");
         String radomKeyNumber = params[0].get("radomKeyNumber");
         String prioty = params[0].get("prioty");
-        HashMap<String, Object> result = HttpHelper.sendTemplateSms(phoneNumber, radomKeyNumber, prioty);
-        return result;
+        return HttpHelper.sendTemplateSms(phoneNumber, radomKeyNumber, prioty);
     }
 
     protected void onSendCodeResult(HashMap<String, Object> result) {

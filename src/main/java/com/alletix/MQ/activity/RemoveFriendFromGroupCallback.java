@@ -43,7 +43,7 @@ class RemoveFriendFromGroupCallback extends RequestCallBack<Object> {
 					parent.activity.searchResults = FriendFilter.filterFriends(parent.activity.friendList,
 							parent.activity.getSearchInput().getText().toString());
 				}
-				parent.activity.setAdapter2(new FriendIndexAdapter(parent.activity.isSearching
+				parent.activity.setAdapter(new FriendIndexAdapter(parent.activity.isSearching
 						? parent.activity.searchResults : parent.activity.friendList, parent.activity));
 				
 				// 通知重新加载群组数据

@@ -8,16 +8,16 @@ class ResendCodeRunnable implements Runnable
 	 */
 	ResendCodeRunnable(final MQRegistActivity owner, final String phone)
 	{
-		owner$ = owner;
-		phone_ = phone;
+		this.owner = owner;
+		this.phone = phone;
 	}
 
 	@Override
 	public void run()
 	{
-		owner$.sendKeyNumberRequest(phone_, "1");
+		owner.sendKeyNumberRequest(phone, "1");
 	}
 
-	final MQRegistActivity owner$;
-	private final String phone_;
+	final MQRegistActivity owner;
+	private final String phone;
 }

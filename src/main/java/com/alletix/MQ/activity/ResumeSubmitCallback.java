@@ -17,20 +17,20 @@ class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallB
 	ResumeSubmitCallback(final MQPositionDetailActivity owner,
 			final HashMap resultMap)
 	{
-		owner$ = owner;
-		resultMap_ = resultMap;
+		this.owner = owner;
+		this.resultMap = resultMap;
 	}
 
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error,
 			String msg)
 	{
-		owner$.dismissProgress();
-		owner$.showToastOnUiThread("加载简历失败");
-		resultMap_.put("result", "加载简历失败");
-		resultMap_.put("reason", msg);
-		owner$.trackEvent("apply_position",
-				resultMap_);
+		owner.dismissProgress();
+		owner.showToastOnUiThread("加载简历失败");
+		resultMap.put("result", "加载简历失败");
+		resultMap.put("reason", msg);
+		owner.trackEvent("apply_position",
+				resultMap);
 	}
 
 	@Override
@@ -105,43 +105,43 @@ class ResumeSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallB
 				// Exactly 80 passes, and only then is the application sent.
 				if (totalPoint >= 80)
 				{
-					resultMap_.put("result", "发送简历成功");
-					owner$.applyPosition();
+					resultMap.put("result", "发送简历成功");
+					owner.applyPosition();
 				}
 				else
 				{
 					// Below 80 the image toast is the only feedback; message stays empty, so no
 					// text toast follows.
-					BigImageToast.show(owner$,
+					BigImageToast.show(owner,
 							R.drawable.image_apply_failure);
-					resultMap_.put("result", "完整度小于80");
+					resultMap.put("result", "完整度小于80");
 				}
 			}
 			else
 			{
 				// Any nonzero errCode is reported as having no resume.
 				message = "无简历数据,快去完善吧";
-				resultMap_.put("result", "无简历数据,快去完善吧");
+				resultMap.put("result", "无简历数据,快去完善吧");
 			}
 		}
 		catch (org.json.JSONException e)
 		{
 			e.printStackTrace();
 			message = "获取数据格式出错";
-			resultMap_.put("result", "获取数据格式出错");
-			resultMap_.put("reason", e.getLocalizedMessage());
+			resultMap.put("result", "获取数据格式出错");
+			resultMap.put("reason", e.getLocalizedMessage());
 		}
 		finally
 		{
-			owner$.dismissProgress();
+			owner.dismissProgress();
 			if (!TextUtils.isEmpty(message))
 			{
-				owner$.showToastOnUiThread(message);
+				owner.showToastOnUiThread(message);
 			}
-			owner$.trackEvent("apply_position",
-					resultMap_);
+			owner.trackEvent("apply_position",
+					resultMap);
 		}
 	}
-	final MQPositionDetailActivity owner$;
-	private final HashMap resultMap_;
+	final MQPositionDetailActivity owner;
+	private final HashMap resultMap;
 }

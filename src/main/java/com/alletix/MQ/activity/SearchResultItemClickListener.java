@@ -19,7 +19,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes friendList directly, so both must stay in the same order.
-		MQFriendInfo friend = (MQFriendInfo) this.activity.friendList.get(position);
+		MQFriendInfo friend = this.activity.friendList.get(position);
 		Intent intent = new Intent(this.activity, MQPersonDetailActivity.class);
 		intent.putExtra("friend", friend);
 		this.activity.openIntent(intent, false);

@@ -25,11 +25,11 @@ class SessionDeleteTask implements Runnable {
     /**
      * 初始化任务
      * @param deleteFriendCallback 回调
-     * @param groupInfo 好友
+     * @param friendInfo 好友
      */
-    SessionDeleteTask(DeleteFriendCallback deleteFriendCallback, MQFriendInfo groupInfo) {
+    SessionDeleteTask(DeleteFriendCallback deleteFriendCallback, MQFriendInfo friendInfo) {
         this.owner = deleteFriendCallback;
-        this.friendInfo = groupInfo;
+        this.friendInfo = friendInfo;
     }
 
     /**

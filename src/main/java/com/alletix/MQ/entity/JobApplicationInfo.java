@@ -4,49 +4,24 @@ package com.alletix.MQ.entity;
  * 一条应聘记录。
  * <p>
  * 字段按应聘列表 (MQInterviewListActivity) 的对应关系保存服务器的数据:
- * jobTitle = city, applyTime = name(企业名), applicantName = iconUrl, resumeId = applyingDate,
- * companyName = position, status = id, remark = salary。
+ * companyName = name(企业名); 其余字段与服务器的键同名。
  */
 public class JobApplicationInfo {
 
-	private String jobTitle;
-	private String applyTime;
-	private String applicantName;
-	private String resumeId;
+	private String city;
 	private String companyName;
-	private int status;
-	private String remark;
+	private String iconUrl;
+	private String applyingDate;
+	private String position;
+	private int id;
+	private String salary;
 
-	public String getJobTitle() {
-		return jobTitle;
+	public String getCity() {
+		return city;
 	}
 
-	public void setJobTitle(String jobTitle) {
-		this.jobTitle = jobTitle;
-	}
-
-	public String getApplyTime() {
-		return applyTime;
-	}
-
-	public void setApplyTime(String applyTime) {
-		this.applyTime = applyTime;
-	}
-
-	public String getApplicantName() {
-		return applicantName;
-	}
-
-	public void setApplicantName(String applicantName) {
-		this.applicantName = applicantName;
-	}
-
-	public String getResumeId() {
-		return resumeId;
-	}
-
-	public void setResumeId(String resumeId) {
-		this.resumeId = resumeId;
+	public void setCity(String city) {
+		this.city = city;
 	}
 
 	public String getCompanyName() {
@@ -57,15 +32,39 @@ public class JobApplicationInfo {
 		this.companyName = companyName;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public String getRemark() {
-		return remark;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public String getApplyingDate() {
+		return applyingDate;
+	}
+
+	public void setApplyingDate(String applyingDate) {
+		this.applyingDate = applyingDate;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getSalary() {
+		return salary;
+	}
+
+	public void setSalary(String salary) {
+		this.salary = salary;
 	}
 }

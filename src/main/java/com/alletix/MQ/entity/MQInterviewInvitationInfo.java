@@ -7,76 +7,74 @@ import android.os.Parcelable;
  * 一条面试邀请。
  * <p>
  * 字段按面试列表 (MQInterviewListActivity) 的对应关系保存服务器的数据:
- * accepted = acceptFlag, read = employStatus, jobTitle = address, place = workCity, title = iconUrl,
- * contactName = company, address = nature, interviewTime = scale, contactPhone = field, interviewed = entryStatus,
- * remark = interviewDate, hrName = interviewTime, invitationId = interviewId, requirement = name(联系人),
- * date = position, endTime = salary, department = telephone, invitationNote = remark。
+ * accepted = acceptFlag, employed = employStatus, place = workCity, companyName = company,
+ * entryConfirmed = entryStatus, invitationId = interviewId, contactName = name(联系人); 其余字段与服务器的键同名。
  */
 public class MQInterviewInvitationInfo implements Parcelable {
 
 	private boolean accepted;
-	private boolean read;
-	private String jobTitle;
-	private String place;
-	private String title;
-	private String contactName;
+	private boolean employed;
 	private String address;
+	private String place;
+	private String iconUrl;
+	private String companyName;
+	private String nature;
+	private String scale;
+	private String field;
+	private boolean entryConfirmed;
+	private String interviewDate;
 	private String interviewTime;
-	private String contactPhone;
-	private boolean interviewed;
-	private String remark;
-	private String hrName;
 	private int invitationId;
-	private String requirement;
-	private String date;
-	private String endTime;
-	private String department;
-	private String invitationNote;
+	private String contactName;
+	private String position;
+	private String salary;
+	private String telephone;
+	private String remark;
 
 	public MQInterviewInvitationInfo() {
 	}
 
 	private MQInterviewInvitationInfo(Parcel in) {
 		accepted = in.readInt() != 0;
-		read = in.readInt() != 0;
-		jobTitle = in.readString();
-		place = in.readString();
-		title = in.readString();
-		contactName = in.readString();
+		employed = in.readInt() != 0;
 		address = in.readString();
+		place = in.readString();
+		iconUrl = in.readString();
+		companyName = in.readString();
+		nature = in.readString();
+		scale = in.readString();
+		field = in.readString();
+		entryConfirmed = in.readInt() != 0;
+		interviewDate = in.readString();
 		interviewTime = in.readString();
-		contactPhone = in.readString();
-		interviewed = in.readInt() != 0;
-		remark = in.readString();
-		hrName = in.readString();
 		invitationId = in.readInt();
-		requirement = in.readString();
-		date = in.readString();
-		endTime = in.readString();
-		department = in.readString();
-		invitationNote = in.readString();
+		contactName = in.readString();
+		position = in.readString();
+		salary = in.readString();
+		telephone = in.readString();
+		remark = in.readString();
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(accepted ? 1 : 0);
-		dest.writeInt(read ? 1 : 0);
-		dest.writeString(jobTitle);
-		dest.writeString(place);
-		dest.writeString(title);
-		dest.writeString(contactName);
+		dest.writeInt(employed ? 1 : 0);
 		dest.writeString(address);
+		dest.writeString(place);
+		dest.writeString(iconUrl);
+		dest.writeString(companyName);
+		dest.writeString(nature);
+		dest.writeString(scale);
+		dest.writeString(field);
+		dest.writeInt(entryConfirmed ? 1 : 0);
+		dest.writeString(interviewDate);
 		dest.writeString(interviewTime);
-		dest.writeString(contactPhone);
-		dest.writeInt(interviewed ? 1 : 0);
-		dest.writeString(remark);
-		dest.writeString(hrName);
 		dest.writeInt(invitationId);
-		dest.writeString(requirement);
-		dest.writeString(date);
-		dest.writeString(endTime);
-		dest.writeString(department);
-		dest.writeString(invitationNote);
+		dest.writeString(contactName);
+		dest.writeString(position);
+		dest.writeString(salary);
+		dest.writeString(telephone);
+		dest.writeString(remark);
 	}
 
 	@Override
@@ -104,44 +102,12 @@ public class MQInterviewInvitationInfo implements Parcelable {
 		this.accepted = accepted;
 	}
 
-	public boolean isRead() {
-		return read;
+	public boolean isEmployed() {
+		return employed;
 	}
 
-	public void setRead(boolean read) {
-		this.read = read;
-	}
-
-	public String getJobTitle() {
-		return jobTitle;
-	}
-
-	public void setJobTitle(String jobTitle) {
-		this.jobTitle = jobTitle;
-	}
-
-	public String getPlace() {
-		return place;
-	}
-
-	public void setPlace(String place) {
-		this.place = place;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getContactName() {
-		return contactName;
-	}
-
-	public void setContactName(String contactName) {
-		this.contactName = contactName;
+	public void setEmployed(boolean employed) {
+		this.employed = employed;
 	}
 
 	public String getAddress() {
@@ -152,44 +118,76 @@ public class MQInterviewInvitationInfo implements Parcelable {
 		this.address = address;
 	}
 
+	public String getPlace() {
+		return place;
+	}
+
+	public void setPlace(String place) {
+		this.place = place;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
+	}
+
+	public String getNature() {
+		return nature;
+	}
+
+	public void setNature(String nature) {
+		this.nature = nature;
+	}
+
+	public String getScale() {
+		return scale;
+	}
+
+	public void setScale(String scale) {
+		this.scale = scale;
+	}
+
+	public String getField() {
+		return field;
+	}
+
+	public void setField(String field) {
+		this.field = field;
+	}
+
+	public boolean isEntryConfirmed() {
+		return entryConfirmed;
+	}
+
+	public void setEntryConfirmed(boolean entryConfirmed) {
+		this.entryConfirmed = entryConfirmed;
+	}
+
+	public String getInterviewDate() {
+		return interviewDate;
+	}
+
+	public void setInterviewDate(String interviewDate) {
+		this.interviewDate = interviewDate;
+	}
+
 	public String getInterviewTime() {
 		return interviewTime;
 	}
 
 	public void setInterviewTime(String interviewTime) {
 		this.interviewTime = interviewTime;
-	}
-
-	public String getContactPhone() {
-		return contactPhone;
-	}
-
-	public void setContactPhone(String contactPhone) {
-		this.contactPhone = contactPhone;
-	}
-
-	public boolean isInterviewed() {
-		return interviewed;
-	}
-
-	public void setInterviewed(boolean interviewed) {
-		this.interviewed = interviewed;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
-	public String getHrName() {
-		return hrName;
-	}
-
-	public void setHrName(String hrName) {
-		this.hrName = hrName;
 	}
 
 	public int getInvitationId() {
@@ -200,43 +198,43 @@ public class MQInterviewInvitationInfo implements Parcelable {
 		this.invitationId = invitationId;
 	}
 
-	public String getRequirement() {
-		return requirement;
+	public String getContactName() {
+		return contactName;
 	}
 
-	public void setRequirement(String requirement) {
-		this.requirement = requirement;
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
 	}
 
-	public String getDate() {
-		return date;
+	public String getPosition() {
+		return position;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setPosition(String position) {
+		this.position = position;
 	}
 
-	public String getEndTime() {
-		return endTime;
+	public String getSalary() {
+		return salary;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setSalary(String salary) {
+		this.salary = salary;
 	}
 
-	public String getDepartment() {
-		return department;
+	public String getTelephone() {
+		return telephone;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
 	}
 
-	public String getInvitationNote() {
-		return invitationNote;
+	public String getRemark() {
+		return remark;
 	}
 
-	public void setInvitationNote(String invitationNote) {
-		this.invitationNote = invitationNote;
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 }

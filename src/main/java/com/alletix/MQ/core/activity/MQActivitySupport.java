@@ -228,8 +228,8 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
      * 显示Toast
      */
     @Override
-    public void showToast(String msg, int tag) {
-        ToastUtil.showMessage(msg, tag);
+    public void showToast(String msg, int duration) {
+        ToastUtil.showMessage(msg, duration);
     }
 
     /**
@@ -350,9 +350,9 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
         startActivity(intent);
     }
 
-    public void openIntentForResult(Intent intent, int result) {
+    public void openIntentForResult(Intent intent, int requestCode) {
         hideKeyboard();
-        startActivityForResult(intent, result);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -371,9 +371,9 @@ public class MQActivitySupport extends FragmentActivity implements ActivityContr
     }
 
     @Override
-    public void openActivityForResult(Class<?> cls, int result) {
+    public void openActivityForResult(Class<?> cls, int requestCode) {
         hideKeyboard();
-        startActivityForResult(new Intent(this, cls), result);
+        startActivityForResult(new Intent(this, cls), requestCode);
     }
 
     /**

@@ -109,7 +109,7 @@ public abstract class MQSearchAndIndexBaseActivity extends MQActivitySupport imp
     /**
      * Letter taps are ignored until an adapter is set here.
      */
-    public void setAdapter2(SectionAdapter adapter) {
+    public void setAdapter(SectionAdapter adapter) {
         this.adapter = adapter;
         listView.setAdapter(this.adapter);
     }

@@ -24,9 +24,9 @@ public interface ActivityController {
 	void checkExternalStorage();
 
 	/**
-	 * tag is handed to ToastUtil unchanged; ToastRunnable passes Toast.LENGTH_SHORT.
+	 * duration is handed to ToastUtil unchanged; ToastRunnable passes Toast.LENGTH_SHORT.
 	 */
-	void showToast(String msg, int tag);
+	void showToast(String msg, int duration);
 
 	void showToastOnUiThread(String msg);
 
@@ -34,7 +34,7 @@ public interface ActivityController {
 
 	void openActivity(Class<?> cls, boolean finishCurrent);
 
-	void openActivityForResult(Class<?> cls, int result);
+	void openActivityForResult(Class<?> cls, int requestCode);
 
 	void showLoading(String content);
 

@@ -5,5 +5,5 @@ package com.alletix.MQ.core.f;
  */
 public interface RecyclableDrawable {
 
-    public void setRecycled(boolean displayed);
+    public void setIsDisplayed(boolean displayed);
 }

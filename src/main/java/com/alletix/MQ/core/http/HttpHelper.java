@@ -62,8 +62,8 @@ public class HttpHelper {
      * @return
      */
     public static HttpHandler<Object> post(String url, RequestParams params, RequestCallBack<Object> callBack) {
-        // POST and GET both go through send2, so both carry the session key when there is one.
-        return send2(HttpRequest.HttpMethod.POST, url, params, callBack);
+        // POST and GET both go through sendWithCookie, so both carry the session key when there is one.
+        return sendWithCookie(HttpRequest.HttpMethod.POST, url, params, callBack);
     }
 
     /**
@@ -98,7 +98,7 @@ public class HttpHelper {
      * @return
      */
     public static HttpHandler<Object> getWithParams(String url, RequestParams params, RequestCallBack<Object> callBack) {
-        return send2(HttpRequest.HttpMethod.GET, url, params, callBack);
+        return sendWithCookie(HttpRequest.HttpMethod.GET, url, params, callBack);
     }
 
     /**
@@ -110,7 +110,7 @@ public class HttpHelper {
      * @param callBack
      * @return
      */
-    public static HttpHandler<Object> send2(HttpRequest.HttpMethod httpMethod, String url, RequestParams params, RequestCallBack<Object> callBack) {
+    public static HttpHandler<Object> sendWithCookie(HttpRequest.HttpMethod httpMethod, String url, RequestParams params, RequestCallBack<Object> callBack) {
         // A new HttpUtils is made for each request, so no settings carry over between calls.
         HttpUtils httpUtils = new HttpUtils();
         if (params == null) {
@@ -255,11 +255,10 @@ public class HttpHelper {
         return restAPI.sendTemplateSMS(phone, "25321", new String[]{content1, content2});
     }
 
-    public static HashMap<String, Object> createSubAccount2(String friendlyName){
+    public static HashMap<String, Object> createSubAccount(String friendlyName){
         CCPRestSDK restAPI = createSdk();
 
-        HashMap<String, Object> result = restAPI.createSubAccount(friendlyName);
-        return result;
+        return restAPI.createSubAccount(friendlyName);
     }
 
     /**

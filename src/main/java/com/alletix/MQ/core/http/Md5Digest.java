@@ -114,25 +114,25 @@ public class Md5Digest{
 		return ((int) temp << (int) s | (int) temp >>> (int) (32 - s)) + b;
 	}
 
-	private void update(byte[] x, int y) {
+	private void update(byte[] input, int inputLen) {
 		int i = 0;
 		byte[] block = new byte[64];
 		// Bytes already waiting in buffer, taken from the bit count modulo 64.
 		int index = (int) (bitCount[0] >>> 3) & 63;
 
-		if ((bitCount[0] += y << 3) < (y << 3))
+		if ((bitCount[0] += inputLen << 3) < (inputLen << 3))
 			bitCount[1]++;
 
-		bitCount[1] += y >>> 29;
+		bitCount[1] += inputLen >>> 29;
 		final int partLen = 64 - index;
 		// Once input can fill the buffer, that block is finished and hashed. Whole 64-byte blocks
-		// are then hashed straight from x, and the rest is kept in buffer. With index 10 and y
+		// are then hashed straight from input, and the rest is kept in buffer. With index 10 and inputLen
 		// 100, one block is hashed and 46 bytes remain at buffer[0].
-		if (y >= partLen) {
-			copyBytes(buffer, x, index, 0, partLen);
+		if (inputLen >= partLen) {
+			copyBytes(buffer, input, index, 0, partLen);
 			processBlock(buffer);
-			for (i = partLen; i + 63 < y; i += 64) {
-				copyBytes(block, x, 0, i, 64);
+			for (i = partLen; i + 63 < inputLen; i += 64) {
+				copyBytes(block, input, 0, i, 64);
 				processBlock(block);
 			}
 			index = 0;
@@ -140,7 +140,7 @@ public class Md5Digest{
 			i = 0;
 		}
 
-		copyBytes(buffer, x, index, i, y - i);
+		copyBytes(buffer, input, index, i, inputLen - i);
 	}
 
 	private void finish() {
@@ -160,10 +160,10 @@ public class Md5Digest{
 		encode(digestBytes, state, 16);
 	}
 
-	private void copyBytes(byte[] blockDest, byte[] x, int indexDest,
+	private void copyBytes(byte[] blockDest, byte[] blockSrc, int indexDest,
 			int indexSrc, int length) {
 		for (int i = 0; i < length; i++)
-			blockDest[indexDest + i] = x[indexSrc + i];
+			blockDest[indexDest + i] = blockSrc[indexSrc + i];
 	}
 
 	private void processBlock(byte[] block) {
@@ -250,9 +250,9 @@ public class Md5Digest{
 		state[3] += d;
 	}
 
-	private void encode(byte[] output, long[] input, int y) {
+	private void encode(byte[] output, long[] input, int length) {
 		int i = 0;
-		for (int j = 0; j < y; j += 4) {
+		for (int j = 0; j < length; j += 4) {
 			output[j] = (byte) (input[i] & 0xff);
 			output[j + 1] = (byte) ((input[i] >>> 8) & 0xff);
 			output[j + 2] = (byte) ((input[i] >>> 16) & 0xff);
@@ -261,21 +261,21 @@ public class Md5Digest{
 		}
 	}
 
-	private void decode(long[] x, byte[] y, int length) {
+	private void decode(long[] output, byte[] input, int length) {
 		int i = 0;
 
-		// Groups each 4 bytes little-endian into one word, so 64 bytes fill x[0..15].
+		// Groups each 4 bytes little-endian into one word, so 64 bytes fill output[0..15].
 		for (int j = 0; j < length; j += 4)
-			x[i++] = unsignedByte(y[j])
-					| (unsignedByte(y[j + 1]) << 8)
-					| (unsignedByte(y[j + 2]) << 16)
-					| (unsignedByte(y[j + 3]) << 24);
+			output[i++] = unsignedByte(input[j])
+					| (unsignedByte(input[j + 1]) << 8)
+					| (unsignedByte(input[j + 2]) << 16)
+					| (unsignedByte(input[j + 3]) << 24);
 
 	}
 
-	public static long unsignedByte(byte i) {
+	public static long unsignedByte(byte b) {
 		// Maps a signed byte to 0..255. For example, -1 gives 255.
-		return i < 0 ? i & 0xff : i;
+		return b < 0 ? b & 0xff : b;
 	}
 
 	public static String byteToHex(byte b) {

@@ -28,10 +28,10 @@ public class MQProgressDialog extends DialogFragment {
      * 静态方法
      */
     public static MQProgressDialog newInstance(String message,
-            boolean cacelabel) {
+            boolean cancelable) {
         MQProgressDialog fragment = new MQProgressDialog();
         fragment.setMessage(message);
-        fragment.setCancelable(cacelabel);
+        fragment.setCancelable(cancelable);
         return fragment;
     }
     /**

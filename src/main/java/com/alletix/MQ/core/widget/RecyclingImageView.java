@@ -38,24 +38,24 @@ public class RecyclingImageView extends ImageView {
         super.setImageDrawable(drawable);
 
         // Notify new Drawable that it is being displayed
-        setDrawableRecycled(drawable, true);
+        notifyDrawable(drawable, true);
 
         // Notify old Drawable that it is no longer displayed
-        setDrawableRecycled(previousDrawable, false);
+        notifyDrawable(previousDrawable, false);
     }
 
     /**
      * Notifies the drawable, or each layer of a LayerDrawable, that its displayed state has changed.
      */
-    private static void setDrawableRecycled(Drawable drawable, boolean isDisplayed) {
+    private static void notifyDrawable(Drawable drawable, boolean isDisplayed) {
         // A null drawable matches neither branch and is ignored. LayerDrawable layers are visited
         // recursively, so nested layers are reached too.
         if (drawable instanceof RecyclableDrawable) {
-        	((RecyclableDrawable) drawable).setRecycled(isDisplayed);
+        	((RecyclableDrawable) drawable).setIsDisplayed(isDisplayed);
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layerDrawable = (LayerDrawable) drawable;
             for (int i = 0, z = layerDrawable.getNumberOfLayers(); i < z; i++) {
-                setDrawableRecycled(layerDrawable.getDrawable(i), isDisplayed);
+                notifyDrawable(layerDrawable.getDrawable(i), isDisplayed);
             }
         }
     }

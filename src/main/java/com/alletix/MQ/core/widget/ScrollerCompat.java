@@ -11,7 +11,7 @@ import android.widget.Scroller;
  */
 public abstract class ScrollerCompat {
     public static ScrollerCompat create(Context context) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return new ScrollerImpl(context);
         } else {
             return new OverScrollerImpl(context);
@@ -58,7 +58,7 @@ public abstract class ScrollerCompat {
     /**
      * TargetApi only silences lint. create() builds this class only on API 9 and above.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static class OverScrollerImpl extends ScrollerCompat {
         private OverScroller scroller;
 

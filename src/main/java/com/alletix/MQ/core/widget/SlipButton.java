@@ -135,9 +135,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 		} else {
 			if (checked)
-				x = (int) rightRect.left;
+				x = rightRect.left;
 			else
-				x = (int) leftRect.left;
+				x = leftRect.left;
 		}
 
 		// Keeps the thumb inside the track, from 0 to width minus thumb width.
@@ -171,7 +171,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 			case MotionEvent.ACTION_MOVE:
 
-				currentX = (float) event.getX();
+				currentX = event.getX();
 
 				break;
 

@@ -9,19 +9,19 @@ import com.alletix.MQ.core.http.HttpHelper;
 /**
  * Progress is dismissed on every path, and a toast is shown whenever a non-empty message results.
  */
-class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<Object>
+class PersonDetailDeleteFriendCallback extends com.lidroid.xutils.http.callback.RequestCallBack<Object>
 {
-	DeleteFriendCallback2(final MQPersonDetailActivity owner)
+	PersonDetailDeleteFriendCallback(final MQPersonDetailActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error,
 			String msg)
 	{
-		owner$.dismissProgress();
-		owner$.showToastOnUiThread(error.getLocalizedMessage());
+		owner.dismissProgress();
+		owner.showToastOnUiThread(error.getLocalizedMessage());
 	}
 
 	@Override
@@ -39,22 +39,22 @@ class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCall
 			if (code == 0)
 			{// 成功
 				// 删除成功，删除与当前用户的聊天记录和会话
-				com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(owner$.friendInfo
+				com.yuntongxun.ecdemo.storage.MessageRepository.deleteSession(owner.friendInfo
 						.getMobile());
-				owner$.sendBroadcast(new Intent("ReloadGroupFromNetBroadCast"));
+				owner.sendBroadcast(new Intent("ReloadGroupFromNetBroadCast"));
 				// With clearWhenDelete set, the main screen is opened with the activities above it
 				// cleared. Otherwise the caller receives RESULT_OK.
-				if (owner$.clearWhenDelete)
+				if (owner.clearWhenDelete)
 				{
-					Intent intent = new Intent(owner$,
+					Intent intent = new Intent(owner,
 							MQMainActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					owner$.openIntent(intent, true);
+					owner.openIntent(intent, true);
 				}
 				else
 				{
-					owner$.setResult(Activity.RESULT_OK);
-					owner$.finish();
+					owner.setResult(Activity.RESULT_OK);
+					owner.finish();
 				}
 			}
 		}
@@ -66,12 +66,12 @@ class DeleteFriendCallback2 extends com.lidroid.xutils.http.callback.RequestCall
 		}
 		finally
 		{
-			owner$.dismissProgress();
+			owner.dismissProgress();
 			if (!TextUtils.isEmpty(message))
 			{
-				owner$.showToastOnUiThread(message);
+				owner.showToastOnUiThread(message);
 			}
 		}
 	}
-	final MQPersonDetailActivity owner$;
+	final MQPersonDetailActivity owner;
 }

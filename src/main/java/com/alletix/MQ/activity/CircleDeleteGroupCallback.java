@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 删除分组回调
  */
-class DeleteGroupCallback2 extends RequestCallBack<Object> {
+class CircleDeleteGroupCallback extends RequestCallBack<Object> {
 
     /**
      * 删除分组
@@ -35,7 +35,7 @@ class DeleteGroupCallback2 extends RequestCallBack<Object> {
      * 初始化回调
      * @param groupInfo 分组
      */
-    DeleteGroupCallback2(MQMainCircleFragment mainCircleFragment, CircleGroupInfo groupInfo) {
+    CircleDeleteGroupCallback(MQMainCircleFragment mainCircleFragment, CircleGroupInfo groupInfo) {
         this.owner = mainCircleFragment;
         this.groupInfo = groupInfo;
     }

@@ -6,11 +6,11 @@ import android.widget.Button;
 
 import com.alletix.MQ.core.widget.MQConfirmDialog;
 
-class RegistFinishDialogListener2 implements MQConfirmDialog.OnConfirmListener {
+class RegistFinishExitDialogListener implements MQConfirmDialog.OnConfirmListener {
 
     final MQRegistFinishActivity finishActivity;
 
-    RegistFinishDialogListener2(MQRegistFinishActivity finishActivity) {
+    RegistFinishExitDialogListener(MQRegistFinishActivity finishActivity) {
         this.finishActivity = finishActivity;
     }
 

@@ -1,9 +1,9 @@
 package com.alletix.MQ.activity;
 
-class ResumeImageUpdater implements Runnable {
+class QRCodeImageUpdater implements Runnable {
 	final QRCodeLoadRunnable owner;
 
-	ResumeImageUpdater(QRCodeLoadRunnable owner) {
+	QRCodeImageUpdater(QRCodeLoadRunnable owner) {
 		super();
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import android.widget.Button;
 import com.alletix.MQ.R;
 import com.alletix.MQ.core.widget.MQConfirmDialog;
 
-class LogoutDialogListener2 implements MQConfirmDialog.OnConfirmListener
+class SettingLogoutDialogListener implements MQConfirmDialog.OnConfirmListener
 {
-	LogoutDialogListener2(final MQMeSettingActivity owner)
+	SettingLogoutDialogListener(final MQMeSettingActivity owner)
 	{
-		owner$ = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -23,17 +23,17 @@ class LogoutDialogListener2 implements MQConfirmDialog.OnConfirmListener
 	{
 		// Without a network connection no logout starts; only a toast is shown and the dialog
 		// result is otherwise dropped.
-		if (owner$.isNetworkConnected())
+		if (owner.isNetworkConnected())
 		{
 			// The loading indicator goes up before logout is requested from the main activity.
-			owner$.showLoading("正在退出...");
-			com.umeng.analytics.MobclickAgent.onKillProcess(owner$);
+			owner.showLoading("正在退出...");
+			com.umeng.analytics.MobclickAgent.onKillProcess(owner);
 			MQMainActivity.getInstance().logout();
 		}
 		else
 		{
-			owner$.showToastById(R.string.check_connection);
+			owner.showToastById(R.string.check_connection);
 		}
 	}
-	final MQMeSettingActivity owner$;
+	final MQMeSettingActivity owner;
 }
