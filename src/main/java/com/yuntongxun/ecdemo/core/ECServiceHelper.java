@@ -56,9 +56,9 @@ public class ECServiceHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("Main_FromUserName", message.getForm());
         intent.putExtra("Main_Session", message.getSessionId());
-        // 0x04000000 = PendingIntent.FLAG_IMMUTABLE, which newer systems require
+        // FLAG_IMMUTABLE, which newer systems require
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | 0x04000000);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String text = message.getBody() instanceof ECTextMessageBody
                 ? ((ECTextMessageBody) message.getBody()).getMessage() : context.getString(R.string.chatting_new_message);
         String title = message.getNickName() != null ? message.getNickName() : message.getForm();

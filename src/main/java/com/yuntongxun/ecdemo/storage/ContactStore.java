@@ -16,14 +16,14 @@ public class ContactStore {
         return getContact(userId) != null;
     }
 
-    public static ECContacts getContact(String userName) {
+    public static ECContacts getContact(String userId) {
         Cursor cursor = AppInitializer.getInstance().getDatabase().query("contacts", new String[] {"nickname"},
-                "contact_id = ?", new String[] {String.valueOf(userName)}, null, null, null);
+                "contact_id = ?", new String[] {String.valueOf(userId)}, null, null, null);
         try {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            ECContacts contacts = new ECContacts(userName);
+            ECContacts contacts = new ECContacts(userId);
             contacts.setNickname(cursor.getString(0));
             return contacts;
         } finally {

@@ -85,8 +85,8 @@ public class ChattingItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 1: // 文件
-                ECFileMessageBody litBody = (ECFileMessageBody) tag.message.getBody();
-                String url = litBody.getLocalUrl();
+                ECFileMessageBody fileBody = (ECFileMessageBody) tag.message.getBody();
+                String url = fileBody.getLocalUrl();
                 AppNavigator.openFile(activity,url);
                 break;
             case 4:

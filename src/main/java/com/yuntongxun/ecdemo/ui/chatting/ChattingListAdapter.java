@@ -160,10 +160,10 @@ public class ChattingListAdapter extends BaseAdapter {
         row.bindView(activity, holder, msg, position);
 
         // 设置阴影
-        TextView isSend = holder.getDisplayNameView();
-        if (isSend != null && isSend.getVisibility() == View.VISIBLE) {
-            isSend.setTextColor(textColors[1]);
-            isSend.setShadowLayer(0, 0, 0, 0);
+        TextView nameView = holder.getDisplayNameView();
+        if (nameView != null && nameView.getVisibility() == View.VISIBLE) {
+            nameView.setTextColor(textColors[1]);
+            nameView.setShadowLayer(0, 0, 0, 0);
         }
         return view;
     }
@@ -203,7 +203,7 @@ public class ChattingListAdapter extends BaseAdapter {
         LogUtil.debug("ChattingListAdapter","builder.toString() = "+sb.toString());
         RowType fromValue = RowType.fromValue(sb.toString());
         LogUtil.debug("ChattingListAdapter","fromValue = "+fromValue);
-        return (ChattingRow) rowMap.get(fromValue.getId());
+        return rowMap.get(fromValue.getId());
     }
 
     /**

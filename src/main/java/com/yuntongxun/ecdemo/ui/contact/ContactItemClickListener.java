@@ -44,20 +44,20 @@ class ContactItemClickListener implements OnItemClickListener {
             return;
         }
 
-        ECContacts concatItem = (ECContacts) fragment.adapter
+        ECContacts contact = fragment.adapter
                 .getItem(position);
         // Contact id -1 shows contact_none instead of opening details.
-        if ((concatItem == null) || "-1".equals(concatItem.getContactId())) {
+        if ((contact == null) || "-1".equals(contact.getContactId())) {
             ToastUtil.showMessage(R.string.contact_none);
             return;
         }
         // -100 is the status FriendStatusCallback stores when none is returned. Such contacts open
         // nothing.
-        if (concatItem.getFriendStatus() != -100) {
+        if (contact.getFriendStatus() != -100) {
             Intent intent = new Intent(fragment.getActivity(),
                     MQPersonDetailActivity.class);
-            intent.putExtra("mobile", concatItem.getPhoneNumber());
-            intent.putExtra("display_name", concatItem.getDisplayName());
+            intent.putExtra("mobile", contact.getPhoneNumber());
+            intent.putExtra("display_name", contact.getDisplayName());
             intent.putExtra("clearWhenDelete", true);
             fragment.startActivity(intent);
         }

@@ -31,12 +31,12 @@ public class IndexScrollBar {
     private boolean touching = false;   //是否正在触摸
     /**
      * State cycle is IDLE, FADE_IN, SHOWN, FADE_OUT, then IDLE again. ScrollBarFadeHandler
-     * switches on the raw values 1 to 3, so these numbers must not change.
+     * switches on these states.
      */
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_FADE_IN = 1;
-    private static final int STATE_SHOWN = 2;
-    private static final int STATE_FADE_OUT = 3;
+    static final int STATE_IDLE = 0;
+    static final int STATE_FADE_IN = 1;
+    static final int STATE_SHOWN = 2;
+    static final int STATE_FADE_OUT = 3;
     //渐变比例
     float alpha;
     /**
@@ -259,8 +259,7 @@ public class IndexScrollBar {
         }
         // Example: top 10, barMargin 10, inner height 500, 25 sections gives 20 px rows. Then y =
         // 75 gives (75 - 20) / 20 = 2.75, so index 2.
-        int index = (int)((posy - indexBounds.top - barMargin) / ((indexBounds.height() - 2 * barMargin) / (float)sections.length));
-        return index;
+        return (int)((posy - indexBounds.top - barMargin) / ((indexBounds.height() - 2 * barMargin) / (float)sections.length));
     }
 
     /**

@@ -16,30 +16,30 @@ public final class MicStateNotifier implements Runnable {
     final String member;
 
     /**
-     * state is delivered only as the member argument of onControlMicState.
+     * member is delivered only as the member argument of onControlMicState.
      */
-    public MicStateNotifier(MeetingSession session, MeetingEventListener listener, int code, String state) {
+    public MicStateNotifier(MeetingSession session, MeetingEventListener listener, int code, String member) {
         owner = session;
         this.listener = listener;
         this.code = code;
-        member = state;
+        this.member = member;
     }
 
     @Override
     public final void run() {
-        ECMeetingManager.OnControlMicInInterPhoneListener callback;
-        ECMeetingManager.OnReleaseMicInInterPhoneListener callback2;
+        ECMeetingManager.OnControlMicInInterPhoneListener controlCallback;
+        ECMeetingManager.OnReleaseMicInInterPhoneListener releaseCallback;
 
         // A null listener fails instanceof, so neither branch runs and nothing is reported.
         if ((listener instanceof ECMeetingManager.OnControlMicInInterPhoneListener)
-                && (callback = (ECMeetingManager.OnControlMicInInterPhoneListener)listener) != null) {
-            callback.onControlMicState(StringUtil.buildResult(code), member);
+                && (controlCallback = (ECMeetingManager.OnControlMicInInterPhoneListener)listener) != null) {
+            controlCallback.onControlMicState(StringUtil.buildResult(code), member);
             Logger.d(MeetingSession.TAG, "notify ui success .");
         }
 
         if ((listener instanceof ECMeetingManager.OnReleaseMicInInterPhoneListener)
-                && (callback2 = (ECMeetingManager.OnReleaseMicInInterPhoneListener)listener) != null) {
-            callback2.onReleaseMicState(StringUtil.buildResult(code));
+                && (releaseCallback = (ECMeetingManager.OnReleaseMicInInterPhoneListener)listener) != null) {
+            releaseCallback.onReleaseMicState(StringUtil.buildResult(code));
             Logger.d(MeetingSession.TAG, "notify ui success .");
         }
     }

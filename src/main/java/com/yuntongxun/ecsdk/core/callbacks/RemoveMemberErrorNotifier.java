@@ -6,7 +6,7 @@ import com.yuntongxun.ecsdk.platformtools.StringUtil;
 
 /**
  * Reports a failed member removal: the error code with a fixed failure text, plus the member
- * passed in as state. The listener must be non-null.
+ * given. The listener must be non-null.
  */
 public final class RemoveMemberErrorNotifier implements Runnable {
     final MeetingSession owner;
@@ -14,11 +14,11 @@ public final class RemoveMemberErrorNotifier implements Runnable {
     final int errorCode;
     final String member;
 
-    public RemoveMemberErrorNotifier(MeetingSession session, ECMeetingManager.OnRemoveMemberFromMeetingListener callback, int code, String state) {
+    public RemoveMemberErrorNotifier(MeetingSession session, ECMeetingManager.OnRemoveMemberFromMeetingListener callback, int code, String member) {
         owner = session;
         listener = callback;
         errorCode = code;
-        member = state;
+        this.member = member;
     }
 
     @Override

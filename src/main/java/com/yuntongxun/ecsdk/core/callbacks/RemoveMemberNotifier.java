@@ -5,8 +5,8 @@ import com.yuntongxun.ecsdk.core.log.Logger;
 import com.yuntongxun.ecsdk.platformtools.StringUtil;
 
 /**
- * Reports a removal result built from code alone. The state constructor argument is forwarded as
- * the member.
+ * Reports a removal result built from code alone. The member constructor argument is forwarded
+ * unchanged.
  */
 final class RemoveMemberNotifier implements Runnable {
     final MeetingSession owner;
@@ -14,11 +14,11 @@ final class RemoveMemberNotifier implements Runnable {
     final int code;
     final String member;
 
-    RemoveMemberNotifier(MeetingSession session, ECMeetingManager.OnRemoveMemberFromMeetingListener callback, int code, String state) {
+    RemoveMemberNotifier(MeetingSession session, ECMeetingManager.OnRemoveMemberFromMeetingListener callback, int code, String member) {
         owner = session;
         listener = callback;
         this.code = code;
-        member = state;
+        this.member = member;
     }
 
     @Override

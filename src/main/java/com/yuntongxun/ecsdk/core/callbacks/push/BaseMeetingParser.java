@@ -10,16 +10,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared helpers for meeting push parsers. callback may be null, and notifyMeetingCallback
+ * Shared helpers for meeting push parsers. dispatcher may be null, and notifyMeetingCallback
  * tolerates that.
  */
 public class BaseMeetingParser {
 
-    protected MeetingMsgDispatcher callback;
+    protected MeetingMsgDispatcher dispatcher;
     private static final String TAG = Logger.getLogTag(BaseMeetingParser.class);
 
-    protected BaseMeetingParser(MeetingMsgDispatcher callback) {
-        this.callback = callback;
+    protected BaseMeetingParser(MeetingMsgDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     /**
@@ -38,7 +38,7 @@ public class BaseMeetingParser {
             msg.setMeetingNo(parseMeetingId(json.getString("chatroomid")).meetingNo);
         } else if (json.has("interphoneid")) {
             msg.setMeetingNo(json.getString("interphoneid"));
-        } else if (json.has(parseMeetingId("roomId".toLowerCase()).meetingNo)) {
+        } else if (json.has("roomId".toLowerCase())) {
             msg.setMeetingNo(json.getString("roomId".toLowerCase()));
         }
     }
@@ -80,8 +80,8 @@ public class BaseMeetingParser {
         } else {
             entry.meetingNo = meetingId.substring(0, 30);
             // replace removes every occurrence of the prefix, not only the leading one.
-            String raw = meetingId.replace(entry.meetingNo, "");
-            entry.tailLength = StringUtil.parseInt(raw, 11);
+            String tail = meetingId.replace(entry.meetingNo, "");
+            entry.tailLength = StringUtil.parseInt(tail, 11);
         }
         return entry;
     }
@@ -93,9 +93,9 @@ public class BaseMeetingParser {
      * getSessionId must not return null here.
      */
     protected final void notifyMeetingCallback(String who, String meetingNo, ECMeetingManager.ECMeetingType type) {
-        if (callback != null && (
-                (callback.getSessionId().equals(who)) || "meeting_over".equals(who))) {
-            callback.meetingEventListener.onMeetingExit(meetingNo, type);
+        if (dispatcher != null && (
+                (dispatcher.getSessionId().equals(who)) || "meeting_over".equals(who))) {
+            dispatcher.meetingEventListener.onMeetingExit(meetingNo, type);
         }
 
     }

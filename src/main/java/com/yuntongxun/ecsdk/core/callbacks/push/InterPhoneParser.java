@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class InterPhoneParser extends BaseMeetingParser {
     private static final String TAG = Logger.getLogTag(InterPhoneParser.class);
 
-    protected InterPhoneParser(MeetingMsgDispatcher callback) {
-        super(callback);
+    protected InterPhoneParser(MeetingMsgDispatcher dispatcher) {
+        super(dispatcher);
     }
 
     /**
@@ -29,7 +29,7 @@ public class InterPhoneParser extends BaseMeetingParser {
         ECInterPhoneMeetingMsg imMsg = null;
         try {
 
-            if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomJoin) {
+            if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomInvite) {
                 ECInterPhoneInviteMsg msg = null;
                 if (!isErrorPush(raw)) {
                     msg = new ECInterPhoneInviteMsg();
@@ -46,7 +46,7 @@ public class InterPhoneParser extends BaseMeetingParser {
                 }
                 imMsg = msg;
 
-            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomExit) {
+            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomJoin) {
                 ECInterPhoneJoinMsg msg = null;
                 if (!isErrorPush(raw)) {
                     msg = new ECInterPhoneJoinMsg();
@@ -58,7 +58,7 @@ public class InterPhoneParser extends BaseMeetingParser {
                 }
                 imMsg = msg;
 
-            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomDelete) {
+            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomExit) {
                 // Exit is notified only if who matches this session's id.
                 ECInterPhoneExitMsg msg = parseExitMsg(raw);
                 if (msg != null) {
@@ -67,7 +67,7 @@ public class InterPhoneParser extends BaseMeetingParser {
                 // The returned message is a fresh parse of raw, separate from the instance used
                 // for the exit check above.
                 imMsg = parseExitMsg(raw);
-            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomRemoveMember) {
+            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomOver) {
                 ECInterPhoneOverMsg msg = null;
                 if (!isErrorPush(raw)) {
                     msg = new ECInterPhoneOverMsg();
@@ -80,7 +80,7 @@ public class InterPhoneParser extends BaseMeetingParser {
                 }
                 imMsg = msg;
 
-            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomStateChange) {
+            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomControlMic) {
                 ECInterPhoneControlMicMsg msg = null;
                 if (!isErrorPush(raw)) {
                     msg = new ECInterPhoneControlMicMsg();
@@ -92,7 +92,7 @@ public class InterPhoneParser extends BaseMeetingParser {
                 }
                 imMsg = msg;
 
-            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomReject) {
+            } else if (serialNumber == MeetingMsgDispatcher.InterPhoneMsgCode.intercomReleaseMic) {
 
                 ECInterPhoneReleaseMicMsg msg = null;
                 if (!isErrorPush(raw)) {

@@ -32,7 +32,7 @@ public class MeetingManagerImpl extends BaseManager implements ECMeetingManager 
     }
 
     /**
-     * Throws on a null CoreManager. The instance is created only once, but line 35 rebinds it on
+     * Throws on a null CoreManager. The instance is created only once, but setCoreManager rebinds it on
      * every call, so the CoreManager passed most recently wins.
      */
     public static ECMeetingManager getInstance(CoreManager coreManager) {

@@ -155,16 +155,16 @@ public class MeetingMemberParser {
 				member.setMember(StringUtil.parseMemberInfo(jo.getString("member")).member);
 			}
 			if(jo.has("mic")) {
-				final int realType = jo.getInt("mic");
+				final int mic = jo.getInt("mic");
 				int vt = StringUtil.clampToRange(
-						ECInterPhoneMeetingMember.Mic.values().length,realType);
+						ECInterPhoneMeetingMember.Mic.values().length,mic);
 				member.setMic(ECInterPhoneMeetingMember.Mic.values()[vt-1]);
 			}
 			
 			if(jo.has("online")) {
-				final int realType = jo.getInt("online");
+				final int online = jo.getInt("online");
 				int vt = StringUtil.clampToRange(
-						ECInterPhoneMeetingMember.Online.values().length, realType);
+						ECInterPhoneMeetingMember.Online.values().length, online);
 				member.setOnline(ECInterPhoneMeetingMember.Online.values()[vt-1]);
 			}
 			

@@ -76,12 +76,12 @@ public class MeetingMsgDispatcher {
      * declined the code.
      */
     public static final class InterPhoneMsgCode {
-        public static  int intercomJoin = 201; // 加入对讲
-        public static  int intercomExit = 202; // 退出对讲
-        public static  int intercomDelete = 203; // 删除对讲会议
-        public static  int intercomRemoveMember = 204; // 从对讲中删除成员
-        public static  int intercomStateChange = 205; // 对讲会议状态改变
-        public static  int intercomReject = 206; // 指拒绝对讲会议。
+        public static  int intercomInvite = 201; // 邀请加入对讲
+        public static  int intercomJoin = 202; // 加入对讲
+        public static  int intercomExit = 203; // 退出对讲
+        public static  int intercomOver = 204; // 对讲会议结束
+        public static  int intercomControlMic = 205; // 对讲控麦
+        public static  int intercomReleaseMic = 206; // 对讲放麦
     }
 
     private VideoMeetingParser videoParser = new VideoMeetingParser(this);
@@ -159,7 +159,7 @@ public class MeetingMsgDispatcher {
                 if (interPhoneParser == null) {
                     Logger.e(TAG, "parser inter phone meeting msg error InterPhoneMeetingParser null");
                 } else {
-                    isInterPhoneMeetingMsg = (msgVar >= InterPhoneMsgCode.intercomJoin && msgVar <= InterPhoneMsgCode.intercomReject);
+                    isInterPhoneMeetingMsg = (msgVar >= InterPhoneMsgCode.intercomInvite && msgVar <= InterPhoneMsgCode.intercomReleaseMic);
                     //InterPhone meeting msg
                     if (isInterPhoneMeetingMsg) {
                         final ECInterPhoneMeetingMsg interPhoneMeetingMsg = interPhoneParser.parse(msgVar, content);

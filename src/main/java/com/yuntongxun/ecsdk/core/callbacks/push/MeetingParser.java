@@ -114,11 +114,10 @@ public class MeetingParser {
         entry.fullMeetingNo = value;
         if (!StringUtil.isEmpty(value) && value.length() >= 30) {
             entry.meetingNo = value.substring(0, 30);
-            String originMeetingNo = value.replace(entry.meetingNo, "");
+            String tail = value.replace(entry.meetingNo, "");
             // Example: for a 32-character value, meetingNo is characters 0-29, and a tail of "12"
             // gives appIdLength 12.
-            int appidLen = StringUtil.parseInt(originMeetingNo, 11);
-            entry.appIdLength = appidLen;
+            entry.appIdLength = StringUtil.parseInt(tail, 11);
         } else {
             entry.meetingNo = value;
             entry.appIdLength = 11;

@@ -37,20 +37,20 @@ public class VideoMeetingParser extends BaseMeetingParser{
 		ECVideoMeetingMsg meetingMsg = null;
 		try {
 			if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoJoin) {
-				ECVideoMeetingJoinMsg member = new ECVideoMeetingJoinMsg();
+				ECVideoMeetingJoinMsg msg = new ECVideoMeetingJoinMsg();
 				JSONObject jo = new JSONObject(content);
-				fillCommonFields(member, jo);
+				fillCommonFields(msg, jo);
 				
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
 					// The single sender is wrapped in a one-element array for setWhos.
-					member.setWhos(new String[]{memberInfo.member});
-					member.setIsMobile(memberInfo.isMobile);
+					msg.setWhos(new String[]{memberInfo.member});
+					msg.setIsMobile(memberInfo.isMobile);
 				}
 				
 				if(jo.has("videoState".toLowerCase())) {
 					final String videoState = jo.getString("videoState".toLowerCase());
-					member.setIsPublish("1".equals(videoState));
+					msg.setIsPublish("1".equals(videoState));
 				}
 				
 				// "abc:7000" gives ip "abc" and port 7000. An unparsable port becomes 0, and
@@ -60,67 +60,67 @@ public class VideoMeetingParser extends BaseMeetingParser{
 					String[] split = StringUtil.split(source, ":");
 					if (split != null) {
 						if (split.length > 0) {
-							member.setIp(split[0]);
+							msg.setIp(split[0]);
 						}
 						if (split.length > 1) {
 							int port = StringUtil.parseInt(split[1], 0);
-							member.setPort(port);
+							msg.setPort(port);
 						}
 					}
 				}
-				meetingMsg = member;
+				meetingMsg = msg;
 			} else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoExit) {
-				ECVideoMeetingExitMsg member = new ECVideoMeetingExitMsg();
+				ECVideoMeetingExitMsg msg = new ECVideoMeetingExitMsg();
 				JSONObject jo = new JSONObject(content);
-				fillCommonFields(member, jo);
+				fillCommonFields(msg, jo);
 				
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
-					member.setWhos(new String[]{memberInfo.member});
-					member.setIsMobile(memberInfo.isMobile);
+					msg.setWhos(new String[]{memberInfo.member});
+					msg.setIsMobile(memberInfo.isMobile);
 				}
-				meetingMsg = member;
+				meetingMsg = msg;
 			}
 			else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoDelete) {
-				ECVideoMeetingDeleteMsg member = new ECVideoMeetingDeleteMsg();
+				ECVideoMeetingDeleteMsg msg = new ECVideoMeetingDeleteMsg();
 				JSONObject jo = new JSONObject(content);
-				fillCommonFields(member, jo);
+				fillCommonFields(msg, jo);
 				// Raised during parsing, whether or not an OnMeetingListener is set on the
 				// dispatcher.
-				notifyMeetingCallback("meeting_over", member.getMeetingNo(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
-				meetingMsg = member;
+				notifyMeetingCallback("meeting_over", msg.getMeetingNo(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
+				meetingMsg = msg;
 			}
 			else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoRemoveMember) {
-				ECVideoMeetingRemoveMemberMsg member = new ECVideoMeetingRemoveMemberMsg();
+				ECVideoMeetingRemoveMemberMsg msg = new ECVideoMeetingRemoveMemberMsg();
 				JSONObject jo = new JSONObject(content);
-				fillCommonFields(member, jo);
+				fillCommonFields(msg, jo);
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
-					member.setWho(memberInfo.member);
-					member.setIsMobile(memberInfo.isMobile);
+					msg.setWho(memberInfo.member);
+					msg.setIsMobile(memberInfo.isMobile);
 				}
 				// Only non-mobile members trigger this callback, and the member's own number is
 				// passed where other branches pass an event name.
-				if (!member.isMobile()) {
-					notifyMeetingCallback(member.getWho(), member.getMeetingNo(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
+				if (!msg.isMobile()) {
+					notifyMeetingCallback(msg.getWho(), msg.getMeetingNo(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
 				}
-				meetingMsg = member;
+				meetingMsg = msg;
 			}
 			//state: 0 禁用，1 启用
 			else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoFrameAction
 					|| msgVar == MeetingMsgDispatcher.VideoMsgCode.videoFrameActionAlt) {
 				// Codes 607 and 608 are parsed identically into the same message type.
-				ECVideoMeetingVideoFrameActionMsg member = new ECVideoMeetingVideoFrameActionMsg();
+				ECVideoMeetingVideoFrameActionMsg msg = new ECVideoMeetingVideoFrameActionMsg();
 				JSONObject jo = new JSONObject(content);
-				fillCommonFields(member, jo);
+				fillCommonFields(msg, jo);
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
-					member.setMember(memberInfo.member);
-					member.setIsMobile(memberInfo.isMobile);
+					msg.setMember(memberInfo.member);
+					msg.setIsMobile(memberInfo.isMobile);
 				}
 				if(jo.has("videoState".toLowerCase())) {
 					final String videoState = jo.getString("videoState".toLowerCase());
-					member.setIsPublish("1".equals(videoState));
+					msg.setIsPublish("1".equals(videoState));
 				}
 				
 				if(jo.has("videoSource".toLowerCase())) {
@@ -128,25 +128,25 @@ public class VideoMeetingParser extends BaseMeetingParser{
 					String[] split = StringUtil.split(source, ":");
 					if (split != null) {
 						if (split.length > 0) {
-							member.setIp(split[0]);
+							msg.setIp(split[0]);
 						}
 						if (split.length > 1) {
 							int port = StringUtil.parseInt(split[1], 0);
-							member.setPort(port);
+							msg.setPort(port);
 						}
 					}
 				}
-				meetingMsg = member;
+				meetingMsg = msg;
 			} else if (msgVar == MeetingMsgDispatcher.VideoMsgCode.videoReject) {
-				ECVideoMeetingRejectMsg member = new ECVideoMeetingRejectMsg();
+				ECVideoMeetingRejectMsg msg = new ECVideoMeetingRejectMsg();
 				JSONObject jo = new JSONObject(content);
-				fillCommonFields(member, jo);
+				fillCommonFields(msg, jo);
 				if(jo.has("who")){
 					MemberInfo memberInfo = StringUtil.parseMemberInfo(jo.getString("who"));
-					member.setWho(memberInfo.member);
-					member.setIsMobile(memberInfo.isMobile);
+					msg.setWho(memberInfo.member);
+					msg.setIsMobile(memberInfo.isMobile);
 				}
-				meetingMsg = member;
+				meetingMsg = msg;
 			}
 		}catch(JSONException e) {
 			// meetingMsg is assigned only at the end of each branch, so a JSON error always yields

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class VoiceMeetingParser extends BaseMeetingParser {
     private static final String TAG = Logger.getLogTag(VoiceMeetingParser.class);
 
-    protected VoiceMeetingParser(MeetingMsgDispatcher callback) {
-        super(callback);
+    protected VoiceMeetingParser(MeetingMsgDispatcher dispatcher) {
+        super(dispatcher);
     }
 
     // "forbid" packs the speak flag in the tens digit and the listen flag in the units digit
@@ -31,10 +31,8 @@ public class VoiceMeetingParser extends BaseMeetingParser {
             // Example: 23 gives speak 2 and listen 3, and 10 gives speak 1 and listen 0. When
             // forbid is absent, both stay 1.
             int forbid = json.getInt("forbid");
-            int l = forbid % 10;
-            int s = forbid / 10;
-            opts.inListen = l;
-            opts.inSpeak = s;
+            opts.inListen = forbid % 10;
+            opts.inSpeak = forbid / 10;
         }
         return opts;
     }
